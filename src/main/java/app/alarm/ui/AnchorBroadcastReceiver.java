@@ -1,0 +1,338 @@
+package app.alarm.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.os.Build;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.measurement.C1_2;
+import com.google.android.gms.internal.measurement.h2_2;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.datepicker.h_2;
+
+import alerts.AlertBuilder;
+import app.maps.bridge.Progressions;
+import binding.MapsBinding;
+import collections.CollectionUtils;
+import compat.IntentCompatHelper;
+import de.lordenor.ankeralarm.ForegroundLocationService;
+import de.lordenor.ankeralarm.MapsActivity;
+import de.lordenor.ankeralarm.R;
+import de.lordenor.ankeralarm.model.AnchorNotification;
+import dialog.AlertWindow;
+import dialog.DialogParams;
+import dialogbase.DialogBuilder;
+import errors.NoBranchMatchedException;
+import icons.IconFactory;
+import markers.MapMarker;
+import markers.MarkerSettings;
+import prefs.PreferencesHelper;
+import ranges.IntStepRange;
+import recycler.ItemAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Receiver registered by MapsActivity; type 0 handles low battery, 1 the monitoring service
+ * broadcasts, any other remote sender updates.
+ */
+public final class AnchorBroadcastReceiver extends BroadcastReceiver {
+
+    public final MapsActivity activity;
+    public final int type;
+
+    public AnchorBroadcastReceiver(MapsActivity aActivity, int aType) {
+        super();
+        this.type = aType;
+        activity = aActivity;
+    }
+
+    @Override
+    public void onReceive(Context someContext, final Intent someIntent) {
+        int type = this.type;
+        MapsActivity activity = this.activity;
+        switch (type) {
+            case 0: {
+                // The alert is skipped on a finishing or destroyed activity, but the remote
+                // notification below is still sent.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    AlertBuilder alertBuilder = new AlertBuilder(activity);
+                    alertBuilder.setTitle(R.string.scan_anchor_id);
+                    alertBuilder.setMessage(R.string.battery_level_low);
+                    alertBuilder.setPositiveButton(android.R.string.ok, null);
+                    alertBuilder.show();
+                }
+                ForegroundLocationService existingService = activity.locationService;
+                // The low battery notice goes to the server only while the service is tracking.
+                if (existingService != null && existingService.trackingEnabled) {
+                    String string = activity.getString(R.string.battery_level_low);
+                    AnchorNotification notification = new AnchorNotification("battery_low", string, null, 4, null);
+                    ApiConfig.api.sendNotification(notification).enqueue(new ActionListener(activity, 0));
+                }
+                return;
+            }
+            case 1: {
+                String action = someIntent.getAction();
+                if (action != null) {
+                    switch (action) {
+                        case "de.lordenor.ankeralarm.action.STOP":
+                            activity.stopMonitoring();
+                            return;
+                        case "de.lordenor.ankeralarm.action.ALARM": {
+                            AppLog.log(activity, "MapsActivity", "Received alarm broadcast");
+                            Object extra;
+                            // From API 34 the typed extra lookup is used; older versions read the
+                            // untyped extra and drop anything that is not a Location.
+                            if (Build.VERSION.SDK_INT >= 34) {
+                                extra = IntentCompatHelper.getLocationExtra(someIntent);
+                            } else {
+                                Class<Location> locationClass = Location.class;
+                                extra = someIntent.getParcelableExtra("de.lordenor.ankeralarm.extra.location");
+                                if (!locationClass.isInstance(extra)) {
+                                    extra = null;
+                                }
+                            }
+                            Location it = (Location) extra;
+                            // alarmShowing keeps repeated alarm broadcasts from adding more
+                            // markers and dialogs; only CLEAR resets it.
+                            if (!activity.alarmShowing) {
+                                if (it != null) {
+                                    MarkerSettings locationOptions = new MarkerSettings();
+                                    double latitude = it.getLatitude();
+                                    double longitude = it.getLongitude();
+                                    locationOptions.position = new LatLng(latitude, longitude);
+                                    // Anchor 0.5/0.5 centres the icon on the position rather than
+                                    // at its bottom edge.
+                                    locationOptions.anchorU = 0.5f;
+                                    locationOptions.anchorV = 0.5f;
+                                    Drawable alarmIcon = activity.getDrawable(R.drawable.ic_sensors_red_32dp);
+                                    if (alarmIcon != null) {
+                                        locationOptions.icon = IconFactory.fromBitmap(h2_2.u(alarmIcon));
+                                    }
+                                    h_2 map = activity.googleMap;
+                                    // Without a ready map no marker is kept, and CLEAR then has
+                                    // nothing to remove.
+                                    activity.alarmMarker = map != null ? map.y(locationOptions) : null;
+                                }
+                                if (!activity.isFinishing()) {
+                                    // Dialog with the custom alarm layout
+                                    DialogBuilder builder = new AlertBuilder(activity);
+                                    DialogParams params = (DialogParams) builder.params;
+                                    // Clearing view makes the dialog inflate the layout resource
+                                    // instead.
+                                    params.view = null;
+                                    params.viewLayoutResId = R.layout.alarm_dialog;
+                                    activity.alarmDialog = builder.show();
+                                }
+                                // Set even when no dialog was shown, so a later alarm stays
+                                // suppressed until CLEAR.
+                                activity.alarmShowing = true;
+                            }
+                            return;
+                        }
+                        case "de.lordenor.ankeralarm.action.CLEAR": {
+                            MapMarker alarmMarker = activity.alarmMarker;
+                            if (alarmMarker != null) {
+                                alarmMarker.remove();
+                            }
+                            // Marker and dialog are both cleared and the flag reset so the next
+                            // alarm can show again.
+                            activity.alarmMarker = null;
+                            AlertWindow alarmDialog = activity.alarmDialog;
+                            if (alarmDialog != null) {
+                                alarmDialog.dismiss();
+                            }
+                            activity.alarmShowing = false;
+                            return;
+                        }
+                        case "de.lordenor.ankeralarm.action.FOREGROUND_LOCATION_BROADCAST": {
+                            AppLog.log(activity, "MapsActivity", "Received location broadcast");
+                            Object extra;
+                            if (Build.VERSION.SDK_INT >= 34) {
+                                extra = IntentCompatHelper.getLocationExtra(someIntent);
+                            } else {
+                                Class<Location> locationClass = Location.class;
+                                extra = someIntent.getParcelableExtra("de.lordenor.ankeralarm.extra.location");
+                                if (!locationClass.isInstance(extra)) {
+                                    extra = null;
+                                }
+                            }
+                            Location location = (Location) extra;
+                            if (location != null) {
+                                // The camera centres on the first fix only, at zoom 18; later
+                                // fixes move the marker but leave the user's panning alone.
+                                if (!activity.cameraCentered) {
+                                    h_2 map2 = activity.googleMap;
+                                    if (map2 != null) {
+                                        double latitude = location.getLatitude();
+                                        double longitude = location.getLongitude();
+                                        map2.E(C1_2.r(new LatLng(latitude, longitude), 18.0f));
+                                    }
+                                    activity.cameraCentered = true;
+                                }
+                                MapMarker positionMarker = activity.positionMarker;
+                                if (positionMarker != null) {
+                                    double latitude = location.getLatitude();
+                                    double longitude = location.getLongitude();
+                                    positionMarker.setPosition(new LatLng(latitude, longitude));
+                                }
+                                TextView accuracyText = activity.binding.accuracyText;
+                                SharedPreferences preferences = PreferencesHelper.getPreferences(activity);
+                                if (preferences.getInt("unit", 0) == 0) {
+                                    // Without an accuracy value "-" is shown.
+                                    accuracyText.setText(activity.getString(R.string.location_accuracy, location.hasAccuracy() ? String.format("%.0f", Arrays.copyOf(new Object[]{Float.valueOf(location.getAccuracy())}, 1)) : "-"));
+                                } else {
+                                    // Accuracy is in metres; in feet mode it is divided by 0.3048,
+                                    // so 10 m shows as 33.
+                                    accuracyText.setText(activity.getString(R.string.location_accuracy_feet, location.hasAccuracy() ? String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(location.getAccuracy() / 0.3048)}, 1)) : "-"));
+                                }
+                                // The remote dialog is set up once, after the first location
+                                // arrives.
+                                if (activity.remoteDialog == null) {
+                                    activity.setupRemoteDialog();
+                                }
+                            }
+                            // These flags are checked even when the broadcast carries no location.
+                            if (someIntent.hasExtra("remoteMonitoringDisabled")) {
+                                activity.binding.toolbar.setTitle(R.string.remote_monitoring_not_started);
+                            }
+                            if (someIntent.hasExtra("setPositionFailed")) {
+                                AlertBuilder builder2 = new AlertBuilder(activity);
+                                builder2.setTitle(R.string.remote_monitoring_activation);
+                                builder2.setMessage(R.string.location_post_error);
+                                builder2.setPositiveButton(android.R.string.ok, null);
+                                builder2.show();
+                            }
+                            return;
+                        }
+                        case "de.lordenor.ankeralarm.action.HISTORY_UPDATE": {
+                            ForegroundLocationService locationService = activity.locationService;
+                            h_2 map3 = activity.googleMap;
+                            if (locationService != null && map3 != null) {
+                                ArrayList history = locationService.positionHistory;
+                                // Points whose source is null have no map marker yet; only those
+                                // get one, so repeated updates never duplicate markers.
+                                ArrayList unmarked = new ArrayList<>();
+                                int size = history.size();
+                                int i = 0;
+                                while (i < size) {
+                                    Object element = history.get(i);
+                                    i++;
+                                    if (((HistoryPoint) element).source == null) {
+                                        unmarked.add(element);
+                                    }
+                                }
+                                int unmarkedSize = unmarked.size();
+                                int index = 0;
+                                while (index < unmarkedSize) {
+                                    Object element = unmarked.get(index);
+                                    index++;
+                                    HistoryPoint point = (HistoryPoint) element;
+                                    MarkerSettings markerOptions = new MarkerSettings();
+                                    double latitude = point.location.getLatitude();
+                                    double longitude = point.location.getLongitude();
+                                    markerOptions.position = new LatLng(latitude, longitude);
+                                    markerOptions.anchorU = 0.5f;
+                                    markerOptions.anchorV = 0.5f;
+                                    AlarmMode alarmMode = point.type;
+                                    int locationColor;
+                                    // The icon colour follows the point's alarm mode; an unknown
+                                    // mode throws.
+                                    switch (alarmMode) {
+                                        case AUTO:
+                                            locationColor = R.drawable.ic_location_blue_16dp;
+                                            break;
+                                        case MANUAL:
+                                            locationColor = 2131165326;
+                                            break;
+                                        case ALARM:
+                                            locationColor = R.drawable.ic_location_red_16dp;
+                                            break;
+                                        default:
+                                            throw new NoBranchMatchedException();
+                                    }
+                                    Drawable locationIcon = activity.getDrawable(locationColor);
+                                    if (locationIcon != null) {
+                                        markerOptions.icon = IconFactory.fromBitmap(h2_2.u(locationIcon));
+                                    }
+                                    // Storing the marker in source marks the point as drawn.
+                                    point.source = map3.y(markerOptions);
+                                }
+                                activity.onHistoryUpdated();
+                            }
+                            MapsBinding binding = activity.binding;
+                            // The history list is refreshed even when the service or map is
+                            // missing.
+                            ItemAdapter adapter = binding.historyList.getAdapter();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                            return;
+                        }
+                        default:
+                            return;
+                    }
+                }
+                return;
+            }
+            default: {
+                String action = someIntent.getAction();
+                if (action != null) {
+                    switch (action) {
+                        case "de.lordenor.ankeralarm.sender_updated_monitoring": {
+                            String senderUpdateAction = someIntent.getStringExtra("action");
+                            String dialogMessage = someIntent.getStringExtra("message");
+                            AlertBuilder alertBuilder2 = new AlertBuilder(activity);
+                            ((DialogParams) alertBuilder2.params).message = dialogMessage;
+                            alertBuilder2.setPositiveButton(android.R.string.ok, null);
+                            alertBuilder2.show();
+                            // The sender's message is always shown; monitoring stops only when the
+                            // action is "stop".
+                            if ("stop".equals(senderUpdateAction)) {
+                                activity.stopMonitoring();
+                            }
+                            return;
+                        }
+                        case "de.lordenor.ankeralarm.update_anchor_position": {
+                            // Missing extras fall back to 0,0, a 30 m radius, heading 0 and angle
+                            // 360.
+                            double lat = someIntent.getDoubleExtra("lat", 0.0);
+                            double lng = someIntent.getDoubleExtra("lon", 0.0);
+                            float radius = someIntent.getFloatExtra("radius", 30.0f);
+                            float heading = someIntent.getFloatExtra("heading", 0.0f);
+                            float angle = someIntent.getFloatExtra("angle", 360.0f);
+                            Location anchorLocation = new Location("");
+                            anchorLocation.setLatitude(lat);
+                            anchorLocation.setLongitude(lng);
+                            activity.anchorLocation = anchorLocation;
+                            activity.anchorRadius = radius;
+                            activity.anchorAngle = angle;
+                            activity.anchorHeading = heading;
+                            activity.updateAnchor();
+                            // The radius slider takes whole metres, so fractions are cut off.
+                            activity.binding.radiusSlider.setValue((int) radius);
+                            // Angle choices from 20 to 360 in steps of 10
+                            List angles = CollectionUtils.toList(Progressions.step(new IntStepRange(20, 360, 1), 10));
+                            // The angle maps to a slider index, e.g. 20 is 0, 90 is 7 and 360 is
+                            // 34; an angle off the 10° grid selects the last entry, 360.
+                            int angleIndex = angles.indexOf((int) angle);
+                            activity.binding.angleSlider.setValue(angleIndex == -1 ? angles.size() - 1 : angleIndex);
+                            TextView headingText = activity.binding.headingText;
+                            headingText.setText(String.format("%.0f\u00b0", Arrays.copyOf(new Object[]{Float.valueOf(heading)}, 1)));
+                            return;
+                        }
+                        default:
+                            return;
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.alarm.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.lordenor.ankeralarm.model.AnchorCollection;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Shows one anchor's details: images, dates, circle data, ratings and free-text notes.
+ */
+public final class AnchorDetailFragment extends D1.n_2 {
+    public final AnchorCollection anchor;
+
+    public AnchorDetailFragment(AnchorCollection anchorCollection) {
+        g4.i_2.e(anchorCollection, "anchor");
+        this.anchor = anchorCollection;
+    }
+
+    @Override // D1.n_2
+    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        g4.i_2.e(layoutInflater, "inflater");
+        return layoutInflater.inflate(2131492904, viewGroup, false);
+    }
+
+    @Override // D1.n_2
+    public final void M(View view) {
+        // parse() throws a checked exception that this override cannot declare, so it is rethrown unchecked
+        try {
+            g4.i_2.e(view, "view");
+            ((RecyclerView) view.findViewById(2131296745)).setAdapter(new StringListAdapter(this));
+            ((RecyclerView) view.findViewById(2131296745)).i(new ItemSpacingDecoration(0));
+            // Stored dates must match this pattern exactly; a mismatch throws from parse and is
+            // rethrown.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
+            AnchorCollection anchorCollection = this.anchor;
+            String str = anchorCollection.anchorStartDate;
+            float heading = anchorCollection.heading;
+            float angle = anchorCollection.angle;
+            float radius = anchorCollection.radius;
+            Date parse = simpleDateFormat.parse(str);
+            // The month line and time range are shown only when the start date parses; the range
+            // also needs the end date.
+            if (parse != null) {
+                ((TextView) view.findViewById(2131296872)).setText(simpleDateFormat2.format(parse));
+                Date parse2 = simpleDateFormat.parse(anchorCollection.anchorEndDate);
+                if (parse2 != null) {
+                    // Style 3 is DateFormat.SHORT, giving times such as 14:05 in the default
+                    // locale.
+                    String format = DateFormat.getTimeInstance(3).format(parse);
+                    String format2 = DateFormat.getTimeInstance(3).format(parse2);
+                    ((TextView) view.findViewById(2131296904)).setText(String.format("%s - %s", Arrays.copyOf(new Object[]{format, format2}, 2)));
+                }
+            }
+            ((TextView) view.findViewById(2131296867)).setText(a.a_2.f(R()).getInt("unit", 0) == 0 ? R().getResources().getString(2131886140, Float.valueOf(radius), Float.valueOf(angle), Float.valueOf(heading)) : R().getResources().getString(2131886141, Double.valueOf(radius / 0.3048), Float.valueOf(angle), Float.valueOf(heading)));
+            // A radius unit of 0 uses the metric string; otherwise radius is divided by 0.3048,
+            // e.g. 30 m becomes about 98.4 ft.
+            Integer num = anchorCollection.anchoring;
+            String str2 = "-";
+            // Ratings are 1-based: 0 or null shows "-", and values 1 to 6 index this array; larger
+            // values throw.
+            if (num == null || num.intValue() == 0) {
+                ((TextView) view.findViewById(2131296865)).setText("-");
+            } else {
+                String[] strArr = {p(2131886457), p(2131886458), p(2131886459), p(2131886460), p(2131886461), p(2131886462)};
+                TextView textView = (TextView) view.findViewById(2131296865);
+                textView.setText(strArr[num.intValue() - 1]);
+            }
+            Integer num2 = anchorCollection.findDifficulty;
+            // Same 1-based rule with three levels; values above 3 throw.
+            if (num2 == null || num2.intValue() == 0) {
+                ((TextView) view.findViewById(2131296876)).setText("-");
+            } else {
+                String[] strArr2 = {p(2131886465), p(2131886466), p(2131886467)};
+                TextView textView2 = (TextView) view.findViewById(2131296876);
+                textView2.setText(strArr2[num2.intValue() - 1]);
+            }
+            TextView textView3 = (TextView) view.findViewById(2131296897);
+            String str3 = anchorCollection.restaurants;
+            // Null or empty notes are shown as "-" so the field never appears blank.
+            textView3.setText((str3 == null || str3.length() == 0) ? "-" : anchorCollection.restaurants);
+            TextView textView4 = (TextView) view.findViewById(2131296868);
+            String str4 = anchorCollection.attractions;
+            textView4.setText((str4 == null || str4.length() == 0) ? "-" : anchorCollection.attractions);
+            TextView textView5 = (TextView) view.findViewById(2131296900);
+            String str5 = anchorCollection.shopping;
+            textView5.setText((str5 == null || str5.length() == 0) ? "-" : anchorCollection.shopping);
+            TextView textView6 = (TextView) view.findViewById(2131296887);
+            String str6 = anchorCollection.others;
+            if (str6 != null && str6.length() != 0) {
+                str2 = anchorCollection.others;
+            }
+            textView6.setText(str2);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Rethrows any throwable unchecked by generic type erasure; the cast is never checked at run
+     * time.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

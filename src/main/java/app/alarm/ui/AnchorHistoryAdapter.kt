@@ -1,0 +1,355 @@
+package app.alarm.ui
+
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import bindings.HistoryItemBinding
+
+import com.google.android.gms.internal.measurement.M1_2
+
+import de.lordenor.ankeralarm.AnchorageHistoryDetailsActivity
+import de.lordenor.ankeralarm.MapsActivity
+import de.lordenor.ankeralarm.R
+
+import layouts.FooterBinding
+import prefs.PreferencesHelper
+import screens.BaseActivity
+
+import java.text.DateFormat
+import java.util.Date
+
+/**
+ * viewType 0 reads the history from AnchorageHistoryDetailsActivity, any other value from
+ * MapsActivity's locationService. The owner must match, or the casts throw ClassCastException.
+ */
+class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val footerViewType = 1
+
+    /**
+     * When locked, one footer row follows the entries. For example, 5 entries give 6 items, while
+     * unlocked gives 5. Without a service the count is 0.
+     */
+    override fun getItemCount(): Int {
+        return when (viewType) {
+            0 -> {
+                val activity = owner as AnchorageHistoryDetailsActivity
+                if (activity.isUnlocked) {
+                    activity.positionHistory.size
+                } else {
+                    activity.positionHistory.size + 1
+                }
+            }
+            else -> {
+                val activity = owner as MapsActivity
+                val serviceLocal = activity.locationService ?: return 0
+                val list = serviceLocal.positionHistory
+                if (activity.isUnlocked) {
+                    list.size
+                } else {
+                    list.size + 1
+                }
+            }
+        }
+    }
+
+    /**
+     * The footer sits at index == size. That index exists only when locked, because only then does
+     * the count exceed the size.
+     */
+    override fun getItemViewType(i: Int): Int {
+        return when (viewType) {
+            0 -> {
+                val activity = owner as AnchorageHistoryDetailsActivity
+                if (i == activity.positionHistory.size) {
+                    footerViewType
+                } else {
+                    0
+                }
+            }
+            else -> {
+                val serviceLocal = (owner as MapsActivity).locationService
+                val list = serviceLocal?.positionHistory
+                if (list == null || i == list.size) {
+                    footerViewType
+                } else {
+                    0
+                }
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+        when (this.viewType) {
+            0 -> {
+                val activity = this.owner as AnchorageHistoryDetailsActivity
+
+                // The footer position binds nothing here.
+                if (i != activity.positionHistory.size) {
+                    val anchorageHolder = holder as AnchorageViewHolder
+                    val viewBinding = anchorageHolder.binding
+                    val entry = activity.positionHistory[i]
+
+                    val entryLocation = entry.location
+                    // The item background must be a GradientDrawable, otherwise the cast throws.
+                    // The fill colour depends only on the entry type.
+                    val drawable = anchorageHolder.itemView.background as GradientDrawable
+
+
+                    val type = entry.type
+
+                    when (type) {
+                        AlarmMode.AUTO -> {
+                            drawable.setColor(436207871)
+                            (viewBinding.modeIcon as View).setBackgroundResource(R.drawable.alarm_auto)
+                            (viewBinding.titleText as TextView).setText(R.string.mode_auto)
+                        }
+                        AlarmMode.MANUAL -> {
+                            drawable.setColor(436272896)
+                            (viewBinding.modeIcon as View).setBackgroundResource(R.drawable.alarm_manual)
+                            (viewBinding.titleText as TextView).setText(R.string.mode_manual)
+                        }
+                        AlarmMode.ALARM -> {
+                            drawable.setColor(452919296)
+                            (viewBinding.modeIcon as View).setBackgroundResource(R.drawable.alarm_active)
+                            (viewBinding.titleText as TextView).setText(R.string.mode_alarm)
+                        }
+                    }
+                    val titleView = viewBinding.titleText as TextView
+                    val bearingView = viewBinding.bearingText as TextView
+                    val distanceView = viewBinding.distanceText as TextView
+                    val accuracyView = viewBinding.accuracyText as TextView
+                    // The title is the mode label set just above plus a 1-based position. For
+                    // example, the third of 7 entries reads "<label> - 3/7".
+                    val title = titleView.text.toString() + " - " + (i + 1) + "/" + activity.positionHistory.size
+                    (viewBinding.titleText as TextView).text = title
+                    (viewBinding.timeText as TextView).text = DateFormat.getTimeInstance().format(Date(entryLocation.time))
+
+                    if(entryLocation.hasAccuracy()) {
+                        accuracyView.text = if( PreferencesHelper.getPreferences(activity).getInt(
+                                "unit",
+                                0
+                            ) == 0
+                        ) {
+                            // A unit value of 0 means metres with no decimals. Any other value
+                            // means feet, computed as metres / 0.3048, so an accuracy of 10 m
+                            // shows "33ft". String.format uses the default locale.
+                            String.format("%.0fm", entryLocation.accuracy)
+                        } else {
+                            String.format("%.0fft", entryLocation.accuracy / 0.3048)
+                        }
+                    }
+                    else {
+                        accuracyView.text = if(  PreferencesHelper.getPreferences(activity).getInt(
+                                "unit",
+                                0
+                            ) == 0
+                        ) {
+                            "-m"
+                        }
+                        else {
+                            "-ft"
+                        }
+                    }
+
+                    // Speed is always shown in m/s, whatever the unit setting.
+                    val speedText = if(entryLocation.hasSpeed()) { String.format("%.1fm/s", entryLocation.speed) } else { "-m/s" }
+                    val headingText = if(entryLocation.hasBearing()) { String.format("%.0f°", entryLocation.bearing) } else { "-°" }
+                    (viewBinding.motionText as TextView).text = listOf(speedText, headingText).joinToString(" • ")
+                    val center = activity.centerLocation
+
+                    if(center != null) {
+                        // Distance and bearing are taken from the point M1_2.a returns, not from
+                        // the center itself.
+                        val anchorPoint = M1_2.a(
+                            center,
+                            activity.radius,
+                            activity.heading,
+                            activity.angle
+                        )
+
+                        distanceView.text = if(
+                            PreferencesHelper
+                                .getPreferences(activity)
+                                .getInt(
+                                    "unit",
+                                    0
+                                ) == 0
+                        ) {
+                            String.format("%.0fm", entryLocation.distanceTo(anchorPoint))
+                        }
+                        else {
+                            String.format("%.0fft", entryLocation.distanceTo(anchorPoint) / 0.3048)
+                        }
+
+                        val bearing = anchorPoint.bearingTo(entryLocation)
+                        // bearingTo gives -180..180. Adding 360 and taking the remainder maps it
+                        // to 0..360, so -90 shows as "270°".
+                        bearingView.text = String.format("%.0f°", (bearing + 360) % 360)
+                    }
+                    else {
+                        distanceView.text = if(
+                            PreferencesHelper
+                                .getPreferences(activity)
+                                .getInt(
+                                    "unit",
+                                    0
+                                ) == 0
+                        ) {
+                            "-m"
+                        }
+                        else {
+                            "-ft"
+                        }
+
+                        bearingView.text = "-°"
+                    }
+                    (viewBinding.previousButton as Button).visibility = if(i == 0) { View.INVISIBLE } else { View.VISIBLE }
+                    (viewBinding.nextButton as Button).visibility = if(i == itemCount - 1) { View.INVISIBLE } else { View.VISIBLE }
+                }
+            }
+            else -> {
+                // Without a service, or at the footer index, nothing is bound.
+                val activity = this.owner as MapsActivity
+                val serviceLocal = activity.locationService
+                if(serviceLocal == null) {
+                    return
+                }
+                val list = serviceLocal.positionHistory
+                if(i == list.size) {
+                    return
+                }
+
+                val rowHolder = holder as ButtonRowHolder
+                val viewBindingLocal = rowHolder.binding
+                val entryLocal = list[i]
+
+                val entryLocationLocal = entryLocal.location
+                val drawableLocal = rowHolder.itemView.background as GradientDrawable
+
+                val typeLocal = entryLocal.type
+
+                when (typeLocal) {
+                    AlarmMode.AUTO -> {
+                        drawableLocal.setColor(436207871)
+                        (viewBindingLocal.modeIcon as View).setBackgroundResource(R.drawable.alarm_auto)
+                        (viewBindingLocal.titleText as TextView).setText(R.string.mode_auto)
+                    }
+                    AlarmMode.MANUAL -> {
+                        drawableLocal.setColor(436272896)
+                        (viewBindingLocal.modeIcon as View).setBackgroundResource(R.drawable.alarm_manual)
+                        (viewBindingLocal.titleText as TextView).setText(R.string.mode_manual)
+                    }
+                    AlarmMode.ALARM -> {
+                        drawableLocal.setColor(452919296)
+                        (viewBindingLocal.modeIcon as View).setBackgroundResource(R.drawable.alarm_active)
+                        (viewBindingLocal.titleText as TextView).setText(R.string.mode_alarm)
+                    }
+                }
+
+                val titleViewLocal = viewBindingLocal.titleText as TextView
+                val bearingViewLocal = viewBindingLocal.bearingText as TextView
+                val distanceViewLocal = viewBindingLocal.distanceText as TextView
+                val accuracyViewLocal = viewBindingLocal.accuracyText as TextView
+
+                // The title is built the same way as in the details branch, counting against the
+                // service's list.
+                val titleLocal = titleViewLocal.text.toString() + " - " + (i + 1) + "/" + list.size
+                (viewBindingLocal.titleText as TextView).text = titleLocal
+                (viewBindingLocal.timeText as TextView).text = DateFormat.getTimeInstance().format(Date(entryLocationLocal.time))
+
+                if(entryLocationLocal.hasAccuracy()) {
+                    accuracyViewLocal.text = if( PreferencesHelper.getPreferences(activity).getInt(  "unit", 0 ) == 0 ) {
+                        String.format("%.0fm", entryLocationLocal.accuracy)
+                    } else {
+                        String.format("%.0fft", entryLocationLocal.accuracy / 0.3048)
+                    }
+                }
+                else {
+                    accuracyViewLocal.text = if(  PreferencesHelper.getPreferences(activity).getInt(   "unit",  0 ) == 0 ) {
+                        "-m"
+                    }
+                    else {
+                        "-ft"
+                    }
+                }
+
+                val sp = if(entryLocationLocal.hasSpeed()) { String.format("%.1fm/s", entryLocationLocal.speed)} else { "-m/s" }
+                val bear = if(entryLocationLocal.hasBearing()) { String.format("%.0f°", entryLocationLocal.bearing)} else { "-°" }
+                (viewBindingLocal.motionText as TextView).text = listOf( sp, bear ).joinToString(" • ")
+
+                val center = activity.centerLocation
+                if (center != null) {
+                    val anchorPointLocal = M1_2.a(
+                        center,
+                        activity.radius,
+                        activity.heading,
+                        activity.angle
+                    )
+
+                    distanceViewLocal.text = if(PreferencesHelper.getPreferences(activity).getInt("unit", 0 ) == 0 ) {
+                        String.format("%.0fm", entryLocationLocal.distanceTo(anchorPointLocal))
+                    } else {
+                        String.format("%.0fft", entryLocationLocal.distanceTo(anchorPointLocal) / 0.3048)
+                    }
+
+                    val bearingLocal = anchorPointLocal.bearingTo(entryLocationLocal)
+                    bearingViewLocal.text = String.format("%.0f°", (bearingLocal + 360) % 360)
+                } else {
+                    distanceViewLocal.text = if( PreferencesHelper.getPreferences(activity).getInt(  "unit",0) == 0
+                    ) {
+                        "-m"
+                    } else {
+                        "-ft"
+                    }
+
+                    bearingViewLocal.text = "-°"
+                }
+
+                (viewBindingLocal.previousButton as Button).visibility = if (i == 0) View.INVISIBLE else View.VISIBLE
+                (viewBindingLocal.nextButton as Button).visibility = if (i == itemCount - 1) View.INVISIBLE else View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * Here i is the value from getItemViewType: 0 gets an entry holder, and anything else
+     * (footerViewType) gets the footer holder.
+     */
+    override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        return when (this.viewType) {
+            0 -> {
+                if (i == 0) {
+                    AnchorageViewHolder(this, HistoryItemBinding.inflate(
+                        LayoutInflater.from(group.context),
+                        group
+                    ))
+                } else {
+                    FooterViewHolder(this, FooterBinding.inflate(
+                        LayoutInflater.from(group.context),
+                        group
+                    ))
+                }
+            }
+            else -> {
+                if (i == 0) {
+                    ButtonRowHolder(this, HistoryItemBinding.inflate(
+                        LayoutInflater.from(group.context),
+                        group
+                    ))
+                } else {
+                    FooterViewHolder(this, FooterBinding.inflate(
+                        LayoutInflater.from(group.context),
+                        group
+                    ), 0.toByte())
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.alarm.ui
+
+import com.google.android.gms.internal.measurement.h2_2
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.datepicker.h_2
+import app.maps.bridge.LocationCheckCallback
+import de.lordenor.ankeralarm.MapsActivity
+import de.lordenor.ankeralarm.R
+
+/**
+ * Updates the location button's icon depending on whether the camera is
+ * centred on the current position.
+ */
+class AnchorIconUpdater(
+    val activity: MapsActivity,
+    val map: h_2,
+) : LocationCheckCallback {
+    /**
+     * The icon reflects whether the map camera is within 5 m of the last known location. It
+     * returns without change while no location is known.
+     */
+    override fun onLocationCheck() {
+        val location = activity.locationService?.lastLocation ?: return
+        val target = map.D().target
+        // When centred, the icon shows the compass or anchor state; otherwise it shows the
+        // recentre icon.
+        if (h2_2.y(target).distanceTo(location) < 5.0f) {
+            if (activity.compassActive) {
+                (activity.binding.anchorButton as MaterialButton).setIconResource(R.drawable.baseline_explore_24)
+            } else {
+                (activity.binding.anchorButton as MaterialButton).setIconResource(R.drawable.baseline_anchor_24)
+            }
+        } else {
+            (activity.binding.anchorButton as MaterialButton).setIconResource(R.drawable.outline_expand_24)
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.alarm.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.Location;
+
+import com.google.android.gms.internal.measurement.h2_2;
+import com.google.android.gms.maps.model.LatLng;
+
+import clustering.MapItem;
+import collections.CollectionUtils;
+import de.lordenor.ankeralarm.AnchorageSearchActivity;
+import de.lordenor.ankeralarm.R;
+import de.lordenor.ankeralarm.model.AnchorCollection;
+import de.lordenor.ankeralarm.model.Position;
+import prefs.PreferencesHelper;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Map cluster item for one stored anchorage, giving its position, a distance and date title and a
+ * radius snippet.
+ */
+public final class AnchorMarkerItem implements MapItem {
+
+    public final AnchorageSearchActivity activity;
+    public final AnchorCollection anchor;
+
+    public AnchorMarkerItem(AnchorageSearchActivity aActivity, AnchorCollection aAnchor) {
+        super();
+        activity = aActivity;
+        anchor = aAnchor;
+    }
+
+    @Override
+    public String getSnippet() {
+        String string;
+        Context context = activity;
+        SharedPreferences prefs = PreferencesHelper.getPreferences(context);
+        // A missing "unit" preference reads as 0, so metric output is the default.
+        if (prefs.getInt("unit", 0) == 0) {
+            string = context.getString(R.string.anchor_radius_angle_heading, anchor.radius, anchor.angle, anchor.heading);
+        } else {
+            // Any "unit" value other than 0 selects feet; the radius is divided by 0.3048 m per
+            // foot, so a 30 m radius shows as about 98.4 ft.
+            string = context.getString(R.string.anchor_radius_angle_heading_feet, anchor.radius / 0.3048d, anchor.angle, anchor.heading);
+        }
+        return string;
+    }
+
+    @Override
+    public LatLng getPosition() {
+        Position position = anchor.anchorPosition;
+        return new LatLng(position.latitude, position.longitude);
+    }
+
+    @Override
+    public String getTitle() {
+        try {
+            List lines = new ArrayList();
+            DateFormat dateFormat = activity.timestampFormat;
+            Location currentLocation = activity.currentLocation;
+            // Without a known current location the distance part is left out and the title starts
+            // with the date.
+            if (currentLocation != null) {
+                // distanceTo returns metres; dividing by 1852 (metres per nautical mile) gives the
+                // "nm" figure, e.g. 2778 m shows as "1.5 nm".
+                float distance = h2_2.y(getPosition()).distanceTo(currentLocation);
+                Object[] numArr = new Object[1];
+                numArr[0] = Float.valueOf(distance / 1852.0f);
+                lines.add(String.format("%.1f nm", Arrays.copyOf(numArr, 1)));
+            }
+            // The start and end dates are stored as text in the activity's timestamp format; a
+            // parse failure throws and is rethrown unchecked below.
+            Date currentDate = dateFormat.parse(anchor.anchorStartDate);
+            if (currentDate != null) {
+                lines.add(activity.monthFormat.format(currentDate));
+                Date endDate = dateFormat.parse(anchor.anchorEndDate);
+                if (endDate != null) {
+                    // The time range is shown only when both dates parse, using the platform's
+                    // short time style (3).
+                    lines.add(DateFormat.getTimeInstance(3).format(currentDate) + " - " + DateFormat.getTimeInstance(3).format(endDate));
+                }
+            }
+            // Parts are joined with " / "; an empty list gives an empty title.
+            return CollectionUtils.joinToString(lines, " / ", null, null, null, 62);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

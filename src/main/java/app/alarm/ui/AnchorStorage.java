@@ -1,0 +1,73 @@
+package app.alarm.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import de.lordenor.ankeralarm.model.AnchorCollection;
+import N3.c;
+import N3.e_2;
+import L3.I_2;
+import L3.D_2;
+import l2.b_2;
+import e2.f;
+import p2.q_2;
+import p2.o_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stores the anchor list as JSON in default shared preferences under "anchorsJSON".
+ */
+public abstract class AnchorStorage {
+    public static Date lastUpdate;
+    public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
+
+    public static ArrayList loadAnchors(Context context) {
+        g4.i_2.e(context, "context");
+        String string = a.a_2.f(context).getString("anchorsJSON", null);
+        // A missing key gives an empty list instead of null.
+        if (string == null) {
+            return new ArrayList();
+        }
+        c javaType = I_2.f(AnchorCollection.class);
+        D_2 converter = ApiConfig.retrofit;
+        converter.getClass();
+        L3.l_2 adapter = converter.a(javaType, e_2.a, null);
+        try {
+            // A JSON value of null also gives an empty list.
+            ArrayList list = (ArrayList) adapter.b(string);
+            return list == null ? new ArrayList() : list;
+        } catch (Exception exception) {
+            b_2 crashlytics = (b_2) f.c().b(b_2.class);
+            if (crashlytics == null) {
+                throw new NullPointerException("FirebaseCrashlytics component is not present.");
+            }
+            q_2 crashlyticsCore = crashlytics.a;
+            long elapsedMillis = System.currentTimeMillis() - crashlyticsCore.d;
+            crashlyticsCore.o.a.a(new o_2(crashlyticsCore, elapsedMillis, string, 0));
+            b_2 crashlytics2 = (b_2) f.c().b(b_2.class);
+            if (crashlytics2 == null) {
+                throw new NullPointerException("FirebaseCrashlytics component is not present.");
+            }
+            q_2 crashlyticsCore2 = crashlytics2.a;
+            Map map = Collections.EMPTY_MAP;
+            crashlyticsCore2.o.a.a(new C.l_2(crashlyticsCore2, exception));
+            return new ArrayList();
+        }
+    }
+
+    public static void saveAnchors(Context context, ArrayList arrayList) {
+        SharedPreferences prefs = a.a_2.f(context);
+        c javaType = I_2.f(AnchorCollection.class);
+        D_2 converter = ApiConfig.retrofit;
+        converter.getClass();
+        String serialized = converter.a(javaType, e_2.a, null).d(arrayList);
+        // apply() writes asynchronously; the stored string is replaced completely each time.
+        prefs.edit().putString("anchorsJSON", serialized).apply();
+    }
+}

@@ -1,0 +1,41 @@
+package app.alarm.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.List;
+
+import de.lordenor.ankeralarm.R;
+import dialog.DialogWindow;
+import gallery.ClipCompat;
+import recycler.ItemHolder;
+
+public final class AnchorViewHolder extends ItemHolder implements View.OnClickListener {
+
+    public final StringListAdapter adapter;
+    public final ImageView imageView;
+
+    public AnchorViewHolder(StringListAdapter aAdapter, View aItemView) {
+        super(aItemView);
+        adapter = aAdapter;
+        View findViewById = aItemView.findViewById(R.id.image_view);
+        imageView = (ImageView) findViewById;
+        aItemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // -1 means the holder is no longer bound to an adapter position, so the click is ignored.
+        int position = this.getItemPosition();
+        if (position != -1) {
+            AnchorDetailFragment detailFragment = (AnchorDetailFragment) adapter.source;
+            List links = detailFragment.anchor.imageLinks;
+            if (links != null) {
+                // The carousel opens at the clicked item, so list positions must match indexes in
+                // imageLinks.
+                ClipCompat carouselDialog = new ClipCompat(detailFragment.requireContext(), links, position);
+                ((DialogWindow) carouselDialog.dialog).show();
+            }
+        }
+    }
+}

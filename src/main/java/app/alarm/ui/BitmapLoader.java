@@ -1,0 +1,86 @@
+package app.alarm.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.google.android.gms.internal.measurement.M1_2;
+
+import functions.Task;
+import recycler.ItemAdapter;
+import recycler.ItemHolder;
+import results.Unit;
+import runnables.DispatchRunnable;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Background task that downloads an image and hands the bitmap to a view holder on the main
+ * thread; type 0 targets an AnchorViewHolder, any other an StateHolder.
+ */
+public final class BitmapLoader implements Task {
+
+    public final int type;
+    public final String url;
+    public final ItemAdapter target;
+    public final ItemHolder callback;
+
+    public BitmapLoader(String aUrl, ItemAdapter aTarget, ItemHolder aCallback, int aType) {
+        super();
+        this.type = aType;
+        url = aUrl;
+        target = aTarget;
+        callback = aCallback;
+    }
+
+    @Override
+    public Object loadBitmap() {
+        switch (this.type) {
+            case 0: {
+                String urlString = url;
+                StringListAdapter adapter = (StringListAdapter) target;
+                AnchorViewHolder holder = (AnchorViewHolder) callback;
+                try {
+                    URLConnection connection = new URL(urlString).openConnection();
+                    URLConnection httpConnection = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;
+                    // Only HTTP(S) connections are read; any other URL scheme does nothing.
+                    if (httpConnection != null) {
+                        InputStream input = httpConnection.getInputStream();
+                        byte[] data = M1_2.s(input);
+                        // decodeByteArray may return null for undecodable data, and that null is
+                        // still posted on.
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                        // The bitmap is posted to the main handler since views may only be touched
+                        // on the UI thread; 3 selects the AnchorViewHolder action.
+                        adapter.mainHandler.post(new DispatchRunnable(holder, 3, bitmap));
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                String urlString = url;
+                StringListAdapter adapter = (StringListAdapter) target;
+                StateHolder holder = (StateHolder) callback;
+                try {
+                    URLConnection connection = new URL(urlString).openConnection();
+                    URLConnection httpConnection = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;
+                    if (httpConnection != null) {
+                        InputStream input = httpConnection.getInputStream();
+                        byte[] data = M1_2.s(input);
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                        // Code 4 selects the StateHolder action.
+                        adapter.mainHandler.post(new DispatchRunnable(holder, 4, bitmap));
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

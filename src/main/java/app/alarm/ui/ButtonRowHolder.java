@@ -1,0 +1,25 @@
+package app.alarm.ui;
+
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.lordenor.ankeralarm.MapsActivity;
+import E0.ButtonRowBinding;
+
+public final class ButtonRowHolder extends p0.X_2 {
+    public final ButtonRowBinding binding;
+
+    /**
+     * Back and forward listeners share this holder so each click reads the holder's current
+     * adapter position.
+     */
+    public ButtonRowHolder(ButtonRowAdapter adapter, ButtonRowBinding binding) {
+        super((ConstraintLayout) binding.root);
+        this.binding = binding;
+        Button button = (Button) binding.backButton;
+        MapsActivity mapsActivity = (MapsActivity) adapter.activity;
+        button.setOnClickListener(new StepButtonListener(this, mapsActivity));
+        ((Button) binding.forwardButton).setOnClickListener(new StepButtonListener(mapsActivity, this));
+    }
+}

@@ -1,0 +1,80 @@
+package app.alarm.ui;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Handles the add-photo dialog: index 0 opens the camera, any other index opens the gallery
+ * picker.
+ */
+public final class CameraDialogClickListener implements DialogInterface.OnClickListener {
+    public final int index;
+    public final PhotoPickerFragment fragment;
+
+    public CameraDialogClickListener(PhotoPickerFragment photoPickerFragment, int i) {
+        this.index = i;
+        this.fragment = photoPickerFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int i) {
+        switch (index) {
+            case 0:
+                PhotoPickerFragment fragment = this.fragment;
+                // The camera is launched only when the permission result is 0 (granted); otherwise
+                // the user is either shown the rationale or asked for it.
+                if (B.f.a(fragment.R(), "android.permission.CAMERA") == 0) {
+                    File photoFile = null;
+                    try {
+                        // An IOException leaves photoFile null, so no camera is launched and
+                        // nothing is reported to the user.
+                        photoFile = fragment.createImageFile();
+                    } catch (IOException ignored) {
+                    }
+
+                    if (photoFile != null) {
+                        // The file is shared as a content URI so the camera app can write into
+                        // app-private storage.
+                        Uri photoUri = FileProvider.d(fragment.R(), photoFile);
+                        fragment.cameraLauncher.a(photoUri);
+                    }
+                } else {
+                    androidx.fragment.app.w_2 host = fragment.H;
+                    // The rationale check is false when the fragment has no host, so the code
+                    // falls through to a direct permission request.
+                    if (host != null ? A.f.f(host.t, "android.permission.CAMERA") : false) {
+                        View rootView = fragment.T;
+                        if (rootView != null) {
+                            View parent = rootView.findViewById(2131296610);
+                            if (parent != null) {
+                                // The -2 duration keeps the snackbar visible until it is dismissed
+                                // or its action is used.
+                                U1.i_2 snackbar = U1.i_2.f(
+                                        (ConstraintLayout) parent,
+                                        2131886185,
+                                        -2
+                                );
+
+                                snackbar.g(new RatingActionListener(fragment, 1));
+                                snackbar.h();
+                            }
+                        }
+                    } else {
+                        String[] permissions = new String[]{"android.permission.CAMERA"};
+                        A.f.e(fragment.Q(), permissions, 0);
+                    }
+                }
+                break;
+            default:
+                // Restricts the picker to image MIME types.
+                this.fragment.galleryLauncher.a("image/*");
+        }
+    }
+}

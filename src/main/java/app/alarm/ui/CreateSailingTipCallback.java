@@ -1,0 +1,143 @@
+package app.alarm.ui;
+
+import android.net.Uri;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import de.lordenor.ankeralarm.CreateSailingTipActivity;
+import de.lordenor.ankeralarm.R;
+
+import dialog.AlertBuilder;
+import menu.MenuItemClickListener;
+import resources.DrawableLoader;
+import threads.TaskThread;
+
+import java.io.File;
+import java.io.InputStream;
+
+/**
+ * Handles camera and gallery results and the send menu item; kind 1 is the camera result, any
+ * other kind the gallery URI.
+ */
+public final class CreateSailingTipCallback implements MenuItemClickListener, ActivityResultCallback {
+    public final int kind;
+    public final CreateSailingTipActivity activity;
+
+    public CreateSailingTipCallback(CreateSailingTipActivity createSailingTipActivity, int kind) {
+        this.kind = kind;
+        this.activity = createSailingTipActivity;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object obj) {
+        try {
+            int kind = this.kind;
+            CreateSailingTipActivity createSailingTipActivity = this.activity;
+            switch (kind) {
+                case 1: {
+                    Boolean bool = (Boolean) obj;
+                    // Success hands the file to a background thread, which deletes it after it
+                    // decodes. Cancel deletes it here.
+                    if (bool) {
+                        String str = createSailingTipActivity.photoPath;
+                        if (str == null) {
+                            return;
+                        }
+                        String path = Uri.fromFile(new File(str)).getPath();
+                        if (path == null) {
+                            return;
+                        }
+                        ImageLoadTask task = new ImageLoadTask(path, 0, createSailingTipActivity);
+                        new TaskThread(1, task).start();
+                    } else {
+                        String str2 = createSailingTipActivity.photoPath;
+                        if (str2 != null) {
+                            new File(str2).delete();
+                        }
+                    }
+                    // The path is cleared on both success and cancel, so a later capture cannot
+                    // reuse it.
+                    createSailingTipActivity.photoPath = null;
+                    return;
+                }
+                default: {
+                    Uri uri = (Uri) obj;
+                    if (uri != null) {
+                        // The stream is opened on the main thread and read on the task thread.
+                        InputStream inputStream = createSailingTipActivity.getContentResolver().openInputStream(uri);
+                        if (inputStream != null) {
+                            ImageLoadTask task = new ImageLoadTask(inputStream, 1, createSailingTipActivity);
+                            new TaskThread(1, task).start();
+                        }
+                    }
+                    return;
+                }
+            }
+        } catch (Throwable throwable) {
+            // The Throwable is rethrown as it is, without being wrapped.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override // menu.MenuItemClickListener
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem.getItemId() != R.id.actionCreateSailingTipSend) {
+            return false;
+        }
+        CreateSailingTipActivity createSailingTipActivity = this.activity;
+        // Every field is checked even after one fails, so all errors show at once.
+        boolean valid = false;
+        EditText editText = ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipCategories)).getEditText();
+        // getEditText is assumed non-null here, unlike the null checks done at send time.
+        CharSequence categoriesText = editText.getText();
+        if (categoriesText.length() == 0) {
+            ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipCategories)).setError(createSailingTipActivity.getString(R.string.a_required_field));
+            valid = false;
+        } else {
+            ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipCategories)).setError(null);
+            valid = true;
+        }
+        EditText editText2 = ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipTitle)).getEditText();
+        CharSequence titleText = editText2.getText();
+        if (titleText.length() == 0) {
+            ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipTitle)).setError(createSailingTipActivity.getString(R.string.a_required_field));
+            valid = false;
+        } else {
+            ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipTitle)).setError(null);
+        }
+        EditText editText3 = ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipDescription)).getEditText();
+        CharSequence descriptionText = editText3.getText();
+        if (descriptionText.length() == 0) {
+            ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipDescription)).setError(createSailingTipActivity.getString(R.string.a_required_field));
+            valid = false;
+        } else {
+            ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipDescription)).setError(null);
+        }
+        if (createSailingTipActivity.lastLocation == null) {
+            // Marks the map red while no position is chosen
+            createSailingTipActivity.findViewById(R.id.mapSailingTip).setBackground(DrawableLoader.getDrawable(createSailingTipActivity, R.drawable.background_with_red_border));
+            valid = false;
+        } else {
+            createSailingTipActivity.findViewById(R.id.mapSailingTip).setBackground(null);
+        }
+        // Returning true marks the item handled even when nothing is sent.
+        if (!valid) {
+            return true;
+        }
+        AlertBuilder builder = new AlertBuilder(createSailingTipActivity);
+        builder.setTitle(R.string.confirm_sending_tip);
+        builder.setPositiveButton(R.string.send, new TipDialogClickListener(createSailingTipActivity, 2));
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
+        return true;
+    }
+
+    // Lets checked exceptions such as those of openInputStream pass without being declared
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,65 @@
+package app.alarm.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import de.lordenor.ankeralarm.CreateSailingTipActivity;
+import g4.i_2;
+import J1.b_2;
+import A.f;
+
+import java.util.Locale;
+
+public final class CreateSailingTipClickListener implements View.OnClickListener {
+    public final CreateSailingTipActivity activity;
+    public final int kind;
+
+    public CreateSailingTipClickListener(CreateSailingTipActivity activity, int i2) {
+        this.kind = i2;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The kind picks the button action: 0 runs the activity's j() action, 1 asks for fine
+        // location, 2 asks for the camera, 3 shows an info dialog, and others open the community
+        // policy.
+        switch (this.kind) {
+            case 0:
+                int i2 = CreateSailingTipActivity.DEFAULT_FLAGS;
+                CreateSailingTipActivity createSailingTipActivity = this.activity;
+                createSailingTipActivity.j().b();
+                return;
+            case 1:
+                int i3 = CreateSailingTipActivity.DEFAULT_FLAGS;
+                // Request code 34 has to match what the activity checks in its permission result
+                // callback.
+                f.e(this.activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 34);
+                return;
+            case 2:
+                int i5 = CreateSailingTipActivity.DEFAULT_FLAGS;
+                // The camera request uses code 0, which is separate from the location code 34.
+                f.e(this.activity, new String[]{"android.permission.CAMERA"}, 0);
+                return;
+            case 3: {
+                int i6 = CreateSailingTipActivity.DEFAULT_FLAGS;
+                b_2 alertBuilder = new b_2(this.activity);
+                alertBuilder.i(2131886494);
+                alertBuilder.e(2131886220);
+                alertBuilder.h(android.R.string.ok, null);
+                alertBuilder.b();
+                return;
+            }
+            default: {
+                int i7 = CreateSailingTipActivity.DEFAULT_FLAGS;
+                String language = Locale.getDefault().getLanguage();
+                // German locales open the German policy page; every other language gets the
+                // English page.
+                String url = i_2.a(language, "de") ? "https://sailing-app.example/community-richtlinie" : "https://sailing-app.example/en/community-policy";
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.alarm.ui;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public abstract class FileLogger {
+    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT);
+
+    /**
+     * Appends one tab-separated line (time, tag, "D", message) to ankeralarm.log in the app's
+     * files directory.
+     */
+    public static void log(Context context, String tag, String message) {
+        try {
+            File file = new File(context.getFilesDir(), "ankeralarm.log");
+            // Locks on the class so concurrent callers neither interleave lines nor use the shared
+            // SimpleDateFormat, which is not thread-safe, at the same time.
+            synchronized (FileLogger.class) {
+                String format = DATE_FORMAT.format(new Date());
+                String line = format + "\t" + tag + "\tD\t" + message + "\n";
+                Charset charset = n4.a_2.a;
+                // Opened in append mode, so the file keeps growing across calls.
+                FileOutputStream stream = new FileOutputStream(file, true);
+                try {
+                    e1.f.V(stream, line, charset);
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        h2_2.b(stream, e);
+                    }
+                }
+                stream.close();
+            }
+        } catch (Throwable thrown) {
+            // Any failure, including an I/O error, propagates to the caller unwrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked I/O errors unchanged without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,48 @@
+package app.alarm.ui;
+
+import android.location.Location;
+
+import com.google.android.gms.internal.measurement.h2_2;
+import com.google.android.gms.maps.model.LatLng;
+
+import de.lordenor.ankeralarm.AnchorageSearchActivity;
+import de.lordenor.ankeralarm.model.Harbour;
+
+import java.util.Arrays;
+
+/**
+ * Map cluster item for a harbour; its title is the distance from the user's current location.
+ */
+public final class HarbourMarker implements b3.b_2 {
+    public final AnchorageSearchActivity activity;
+    public final Harbour harbour;
+
+    public HarbourMarker(AnchorageSearchActivity anchorageSearchActivity, Harbour harbour) {
+        g4.i_2.e(harbour, "harbour");
+        this.activity = anchorageSearchActivity;
+        this.harbour = harbour;
+    }
+
+    @Override // b3.b_2
+    public final LatLng getPosition() {
+        Harbour harbour = this.harbour;
+        return new LatLng(harbour.latitude, harbour.longitude);
+    }
+
+    @Override // b3.b_2
+    public final String a() {
+        return this.harbour.description;
+    }
+
+    @Override // b3.b_2
+    public final String getTitle() {
+        Location location = this.activity.currentLocation;
+        // No title until a location is known.
+        if (location == null) {
+            return null;
+        }
+        // Metres divided by 1852 gives nautical miles, e.g. 3704 m shows as "2.0 nm".
+        Object[] objArr = {Float.valueOf(h2_2.y(getPosition()).distanceTo(location) / 1852)};
+        return String.format("%.1f nm", Arrays.copyOf(objArr, objArr.length));
+    }
+}

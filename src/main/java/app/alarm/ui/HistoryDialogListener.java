@@ -1,0 +1,144 @@
+package app.alarm.ui;
+
+import android.content.DialogInterface;
+import android.location.Location;
+
+import com.google.android.gms.internal.measurement.CoordinateFormat;
+import com.google.android.gms.maps.model.LatLng;
+
+import de.lordenor.ankeralarm.MapsActivity;
+import de.lordenor.ankeralarm.R;
+import de.lordenor.ankeralarm.model.AnchorCollection;
+import de.lordenor.ankeralarm.model.Position;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles a tap in the anchorage list; labels and collections are indexed by the tapped position.
+ */
+public final class HistoryDialogListener implements DialogInterface.OnClickListener {
+    public final float latitude;
+    public final float longitude;
+    public final MapsActivity mapActivity;
+    public final List collections;
+    public final ArrayList labels;
+    public final Location location;
+
+    public HistoryDialogListener(float latitude, float longitude, MapsActivity mapsActivity, List list, ArrayList arrayList, Location location) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.mapActivity = mapsActivity;
+        this.collections = list;
+        this.labels = arrayList;
+        this.location = location;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        try {
+            double lat;
+            float angle;
+            String anchorStartDate;
+            String anchorEndDate;
+            double lon;
+            float radius;
+            float heading;
+            int initialValue = MapsActivity.INITIAL_VALUE;
+            float latitude = this.latitude;
+            float longitude = this.longitude;
+            MapsActivity mapsActivity = this.mapActivity;
+            List list = this.collections;
+            // A latitude or longitude of exactly 0 means there is no current-position row, so
+            // which indexes collections directly.
+            if (latitude == 0.0f || longitude == 0.0f) {
+                AnchorCollection anchorCollection = (AnchorCollection) list.get(which);
+                anchorStartDate = anchorCollection.anchorStartDate;
+                anchorEndDate = anchorCollection.anchorEndDate;
+                Position position = anchorCollection.anchorPosition;
+                double positionLat = position.lat;
+                double positionLon = position.lon;
+                float collectionRadius = anchorCollection.radius;
+                float collectionHeading = anchorCollection.heading;
+                float collectionAngle = anchorCollection.angle;
+                lat = positionLat;
+                lon = positionLon;
+                radius = collectionRadius;
+                heading = collectionHeading;
+                angle = collectionAngle;
+            } else if (which == 0) {
+                lat = latitude;
+                anchorStartDate = null;
+                anchorEndDate = null;
+                lon = longitude;
+                radius = mapsActivity.radius;
+                heading = mapsActivity.heading;
+                angle = mapsActivity.angle;
+            } else {
+                AnchorCollection anchorCollection2 = (AnchorCollection) list.get(which - 1);
+                anchorStartDate = anchorCollection2.anchorStartDate;
+                anchorEndDate = anchorCollection2.anchorEndDate;
+                Position position2 = anchorCollection2.anchorPosition;
+                double positionLat = position2.lat;
+                double positionLon = position2.lon;
+                float collectionRadius = anchorCollection2.radius;
+                float collectionHeading = anchorCollection2.heading;
+                float collectionAngle = anchorCollection2.angle;
+                lat = positionLat;
+                lon = positionLon;
+                radius = collectionRadius;
+                heading = collectionHeading;
+                angle = collectionAngle;
+            }
+            ArrayList arrayList = this.labels;
+            Location location = this.location;
+            // Row 0 for the current spot has no dates, so it gets a short confirm dialog without
+            // the date parsing below.
+            if (latitude != 0.0f && longitude != 0.0f && which == 0) {
+                dialog.AlertBuilder alertBuilder = new dialog.AlertBuilder(mapsActivity);
+                ((alert.AlertParams) alertBuilder.params).title = (CharSequence) arrayList.get(which);
+                alertBuilder.setPositiveButton(R.string.dialog_anchor_placing_confirm_positive, new PlacementConfirmListener(lat, lon, radius, heading, angle, mapsActivity, location, 0));
+                alertBuilder.setNegativeButton(android.R.string.cancel, null);
+                alertBuilder.show();
+                return;
+            }
+            dialog.AlertBuilder alertBuilder2 = new dialog.AlertBuilder(mapsActivity);
+            alert.AlertParams params = (alert.AlertParams) alertBuilder2.params;
+            params.title = (CharSequence) arrayList.get(which);
+            DateFormat dateTimeInstance = DateFormat.getDateTimeInstance(3, 3);
+            // Stored dates are parsed without zone or millis in the root locale, then shown in the
+            // device's short date-time style.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
+            // Saved entries must carry both dates; a null one throws here.
+            Intrinsics.checkNotNull(anchorStartDate);
+            Date parse = simpleDateFormat.parse(anchorStartDate);
+            Intrinsics.checkNotNull(parse);
+            String format = dateTimeInstance.format(parse);
+            DateFormat dateTimeInstance2 = DateFormat.getDateTimeInstance(3, 3);
+            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
+            Intrinsics.checkNotNull(anchorEndDate);
+            Date parse2 = simpleDateFormat2.parse(anchorEndDate);
+            Intrinsics.checkNotNull(parse2);
+            params.message = mapsActivity.getString(R.string.dialog_message_anchorage_history_details, format, dateTimeInstance2.format(parse2), CoordinateFormat.format(new LatLng(lat, lon)), Float.valueOf(radius), Float.valueOf(angle), Float.valueOf(heading));
+            alertBuilder2.setPositiveButton(R.string.dialog_anchor_placing_confirm_positive, new PlacementConfirmListener(lat, lon, radius, heading, angle, mapsActivity, location, 1));
+            alertBuilder2.setNeutralButton(R.string.button_text_anchorage_history, new HistoryDetailsClickListener(mapsActivity, latitude, longitude, list, which));
+            alertBuilder2.setNegativeButton(android.R.string.cancel, null);
+            alertBuilder2.show();
+        } catch (Throwable thrown) {
+            // Rethrows the checked ParseException from a bad stored date unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions such as ParseException without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

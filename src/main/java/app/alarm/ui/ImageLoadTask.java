@@ -1,0 +1,133 @@
+package app.alarm.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.google.android.gms.internal.measurement.M1_2;
+
+import de.lordenor.ankeralarm.CreateSailingTipActivity;
+import de.lordenor.ankeralarm.MapsActivity;
+
+import exif.ExifData;
+import functions.Task;
+import lang.UnitValue;
+import model.ScanResult;
+import network.ResponseCallback;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Background work for photo loading and map requests; kind picks the branch and fixes the types of
+ * payload and context.
+ */
+public final class ImageLoadTask implements Task {
+    public final int kind;
+    public final Object context;
+    public final Object payload;
+
+    /**
+     * The arguments come in the order payload, kind, context, which differs from the field order.
+     */
+    public ImageLoadTask(Object obj, int kind, Object obj2) {
+        this.kind = kind;
+        this.payload = obj;
+        this.context = obj2;
+    }
+
+    @Override // functions.Task
+    public final Object call() {
+        int kind = this.kind;
+        UnitValue unit = UnitValue.INSTANCE;
+        Object context = this.context;
+        Object payload = this.payload;
+        switch (kind) {
+            case 0: {
+                String path = (String) payload;
+                CreateSailingTipActivity activity = (CreateSailingTipActivity) context;
+                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                // The temporary camera file is deleted only when it decodes; if decoding fails,
+                // the file is left in place.
+                if (bitmap != null) {
+                    try {
+                        // EXIF data is read from the same path before the file is deleted below.
+                        activity.addPhoto(bitmap, new ExifData(path));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    new File(path).delete();
+                }
+                return unit;
+            }
+            case 1: {
+                InputStream stream = (InputStream) payload;
+                CreateSailingTipActivity activity = (CreateSailingTipActivity) context;
+                // The stream is read fully into bytes so the same data can be decoded and also
+                // parsed for EXIF.
+                byte[] bytes = M1_2.s(stream);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (bitmap != null) {
+                    try {
+                        activity.addPhoto(bitmap, new ExifData(new ByteArrayInputStream(bytes)));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return unit;
+            }
+            case 2: {
+                MapsActivity activity = (MapsActivity) payload;
+                ScanResult scanResult = (ScanResult) context;
+                String id = scanResult.id;
+                // The lookup runs on this thread, but the result comes back through the callback.
+                ApiConfig.client.requestDetails(id, null).enqueue(new MapsActivityCallback(activity, 0));
+                return unit;
+            }
+            case 3: {
+                MapsActivity activity = (MapsActivity) context;
+                String query = (String) payload;
+                ApiConfig.client.request(query).enqueue(new ResponseCallback(activity, 18, query));
+                return unit;
+            }
+            case 4: {
+                String path = (String) payload;
+                PhotoPickerFragment photoPickerFragment = (PhotoPickerFragment) context;
+                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap != null) {
+                    try {
+                        photoPickerFragment.addPhoto(bitmap, new ExifData(path));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    new File(path).delete();
+                }
+                return unit;
+            }
+            default: {
+                InputStream stream = (InputStream) payload;
+                PhotoPickerFragment photoPickerFragment = (PhotoPickerFragment) context;
+                byte[] bytes = M1_2.s(stream);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (bitmap != null) {
+                    try {
+                        photoPickerFragment.addPhoto(bitmap, new ExifData(new ByteArrayInputStream(bytes)));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return unit;
+            }
+        }
+    }
+
+    /**
+     * Builds a kind 3 task: a search query sent for the maps screen.
+     */
+    public ImageLoadTask(MapsActivity mapsActivity, String str) {
+        this.kind = 3;
+        this.context = mapsActivity;
+        this.payload = str;
+    }
+}

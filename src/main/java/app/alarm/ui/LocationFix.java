@@ -1,0 +1,23 @@
+package app.alarm.ui;
+
+import android.location.Location;
+
+/**
+ * A location paired with the alarm mode that produced it; source is mutable and may be null.
+ */
+public final class LocationFix {
+    public final Location location;
+    public final AlarmMode type;
+    /**
+     * Nullable, unlike location and type, which the constructor null-checks.
+     */
+    public q1.i_2 source;
+
+    public LocationFix(Location location, AlarmMode type, q1.i_2 source) {
+        g4.i_2.e(location, "location");
+        g4.i_2.e(type, "type");
+        this.location = location;
+        this.type = type;
+        this.source = source;
+    }
+}

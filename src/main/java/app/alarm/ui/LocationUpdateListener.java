@@ -1,0 +1,86 @@
+package app.alarm.ui;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+import de.lordenor.ankeralarm.ForegroundLocationService;
+
+import java.util.List;
+
+/**
+ * On every fix this broadcasts locally, records it, updates the notification, checks the alarm and
+ * may upload it. The order matters: checkAlarm and uploadPosition both run after lastLocation is
+ * set.
+ */
+public final class LocationUpdateListener implements LocationListener {
+    public final ForegroundLocationService service;
+
+    public LocationUpdateListener(ForegroundLocationService service) {
+        super();
+        this.service = service;
+    }
+
+    public void onLocationChanged(Location it) {
+        g4.i_2.e(it, "it");
+        ForegroundLocationService service = this.service;
+        service.lastLocation = it;
+        FileLogger.appendLog(
+            service,
+            "ForegroundLocationService",
+            "New location update: " + it
+        );
+        Intent broadcastIntent = new Intent("com.example.ankeralarm.action.FOREGROUND_LOCATION_BROADCAST");
+        broadcastIntent.putExtra("com.example.ankeralarm.extra.location", service.lastLocation);
+        // The broadcast goes through LocalBroadcastManager, so only this app's own receivers get
+        // it.
+        h0.b_2.a(service.getApplicationContext()).c(broadcastIntent);
+        service.recordPosition(it);
+        // The notification is only refreshed while the service runs in the foreground; the fixed
+        // id 12345678 replaces the previous notification rather than stacking a new one.
+        if (service.isForeground) {
+            NotificationManager manager = service.notificationManager;
+            if (manager == null) {
+                g4.i_2.h("notificationManager");
+                throw null;
+            }
+            manager.notify(
+                12345678,
+                service.buildNotification(service.lastLocation)
+            );
+        }
+
+        // Überprüfe, ob ein Alarm vorliegt.
+        service.checkAlarm();
+
+        // Uploads happen only while tracking is on and the service is STARTED.
+        if (service.trackingEnabled && service.serviceState == ServiceState.STARTED) {
+            service.uploadPosition();
+        }
+    }
+
+    /**
+     * Batched fixes are handled in order, one by one, so each runs the full per-fix pipeline.
+     */
+    public void onLocationChanged(List locations) {
+        int i = 0;
+
+        for (int size = locations.size(); i < size; ++i) {
+            this.onLocationChanged((Location) locations.get(i));
+        }
+    }
+
+    public void onFlushComplete(int i) {
+    }
+
+    public void onProviderEnabled(String provider) {
+    }
+
+    public void onProviderDisabled(String provider) {
+    }
+
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+}

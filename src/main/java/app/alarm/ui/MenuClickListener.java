@@ -1,0 +1,551 @@
+package app.alarm.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.text.SpannableString;
+import android.text.style.TypefaceSpan;
+import android.util.TypedValue;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import alert.AlertParams;
+import app.maps.bridge.RangeSteps;
+import checks.DateChecks;
+import collections.IterableUtils;
+import collections.ListUtils;
+import collections.SortUtils;
+import compare.DistanceComparator;
+import databinding.MapsBinding;
+import dialog.AlertBuilder;
+import mapmodel.MapMarker;
+import mapmodel.MarkerSettings;
+import progression.IntSequence;
+import recycler.ItemAdapter;
+import recycler.ItemLayoutManager;
+import text.StringUtils;
+import toolbar.MenuItemClickListener;
+import uiutil.ViewUtils;
+
+import com.google.android.gms.internal.measurement.L1_2;
+import com.google.android.gms.internal.measurement.M1_2;
+import com.google.android.gms.internal.measurement.h2_2;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import de.lordenor.ankeralarm.AnchorageSearchActivity;
+import de.lordenor.ankeralarm.CreateSailingTipActivity;
+import de.lordenor.ankeralarm.ForegroundLocationService;
+import de.lordenor.ankeralarm.MapsActivity;
+import de.lordenor.ankeralarm.R;
+import de.lordenor.ankeralarm.model.AnchorCollection;
+import de.lordenor.ankeralarm.model.AnchorPlacement;
+import de.lordenor.ankeralarm.model.Position;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Handles every toolbar menu item of the map screen by item id. A true result means the click was
+ * consumed; false is returned when the action could not run (no fix, nothing to remove, unknown
+ * id).
+ */
+public final class MenuClickListener implements MenuItemClickListener {
+
+    public final MapsActivity activity;
+    public final SharedPreferences preferences;
+
+    public MenuClickListener(MapsActivity mapsActivity, SharedPreferences sharedPreferences) {
+        this.activity = mapsActivity;
+        this.preferences = sharedPreferences;
+    }
+
+    @Override // toolbar.MenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem item) {
+        int itemId = item.getItemId();
+        ServiceState serviceState = ServiceState.STOPPED;
+        MapsActivity mapsActivity = this.activity;
+        // Adding a manual position needs three things: no watched anchorage, tracking not stopped,
+        // and a last known fix. Each missing one shows a dialog and stops.
+        if (itemId == R.id.menuAddMarkerCurrent) {
+            if (mapsActivity.watchCode != null) {
+                AlertBuilder builder = new AlertBuilder(mapsActivity);
+                builder.setMessage(R.string.anchorage_not_available_message);
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.show();
+                return false;
+            }
+            if (mapsActivity.trackingState == serviceState) {
+                AlertBuilder builder = new AlertBuilder(mapsActivity);
+                builder.setTitle(R.string.text_error);
+                builder.setMessage(R.string.tracking_disabled);
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.show();
+                return false;
+            }
+            ForegroundLocationService foregroundLocationService = mapsActivity.locationService;
+            // Without a bound location service nothing happens and the method falls through to
+            // return false.
+            if (foregroundLocationService != null) {
+                ArrayList positions = foregroundLocationService.positionHistory;
+                Location location = foregroundLocationService.lastLocation;
+                if (location == null) {
+                    AlertBuilder builder = new AlertBuilder(mapsActivity);
+                    builder.setTitle(R.string.no_position_title);
+                    builder.setMessage(R.string.no_position_msg);
+                    builder.setPositiveButton(android.R.string.ok, null);
+                    builder.show();
+                    return false;
+                }
+                MarkerSettings markerSettings = new MarkerSettings();
+                markerSettings.position = new LatLng(location.getLatitude(), location.getLongitude());
+                // Anchor 0.5/0.5 centres the pin icon on the fix instead of hanging it from its
+                // bottom edge.
+                markerSettings.anchorU = 0.5f;
+                markerSettings.anchorV = 0.5f;
+                Drawable drawable = mapsActivity.getDrawable(R.drawable.ic_pin_18dp);
+                if (drawable != null) {
+                    markerSettings.icon = ViewUtils.iconFromBitmap(h2_2.u(drawable));
+                }
+                com.google.android.material.datepicker.h_2 map = mapsActivity.map;
+                // The map marker is optional: with no map the fix is still recorded, just without
+                // a marker.
+                positions.add(new LocationFix(location, AlarmMode.MANUAL, map != null ? map.y(markerSettings) : null));
+                SimpleDateFormat simpleDateFormat = AppLog.timestampFormat;
+                AppLog.appendLog(mapsActivity, "MapsActivity", "Added manual position, count: " + positions.size());
+                // The map is refreshed before the list adapter is notified, so both show the new
+                // count that was just logged.
+                mapsActivity.refreshMap();
+                MapsBinding mapsBinding2 = mapsActivity.binding;
+                if (mapsBinding2 == null) {
+                    DateChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                ItemAdapter adapter = mapsBinding2.positionList.getAdapter();
+                if (adapter != null) {
+                    adapter.notifyChanged();
+                }
+                Toast.makeText(mapsActivity, R.string.manual_position_added, 1).show();
+                return true;
+            }
+        } else {
+            if (itemId != R.id.menuRemoveLastPosition) {
+                SharedPreferences sharedPreferences = this.preferences;
+                if (itemId == R.id.menuDrawCircle) {
+                    // Checkable items are toggled by hand here, then the new state is read back
+                    // and stored, so preference and menu stay equal.
+                    item.setChecked(!item.isChecked());
+                    sharedPreferences.edit().putBoolean("anchor_projection", item.isChecked()).apply();
+                    mapsActivity.refreshMap();
+                    MapsBinding mapsBinding3 = mapsActivity.binding;
+                    if (mapsBinding3 == null) {
+                        DateChecks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    // Alarm details only make sense while the projection circle is drawn, so that
+                    // item follows this toggle.
+                    mapsBinding3.toolbar.getMenu().findItem(R.id.menuAlarmDetails).setEnabled(item.isChecked());
+                    return true;
+                }
+                if (itemId == R.id.menuAlarmDetails) {
+                    if (mapsActivity.trackingState == serviceState) {
+                        AlertBuilder builder = new AlertBuilder(mapsActivity);
+                        builder.setTitle(R.string.text_error);
+                        builder.setMessage(R.string.tracking_disabled);
+                        builder.setPositiveButton(android.R.string.ok, null);
+                        builder.show();
+                        return true;
+                    }
+                    AnchorAlarm anchorAlarm = mapsActivity.anchorAlarm;
+                    if (anchorAlarm == null) {
+                        AlertBuilder builder = new AlertBuilder(mapsActivity);
+                        builder.setTitle(R.string.text_error);
+                        builder.setMessage(R.string.marker_not_set);
+                        builder.setPositiveButton(android.R.string.ok, null);
+                        builder.show();
+                        return true;
+                    }
+                    float radius = anchorAlarm.radius;
+                    float angle = anchorAlarm.angle;
+                    float heading = anchorAlarm.heading;
+                    // The anchor lies opposite the heading, hence 180 is added: heading 30 gives
+                    // bearing 210, heading 270 gives 90 after the modulo.
+                    Location anchorLocation = M1_2.a(h2_2.y(anchorAlarm.position), radius, (180 + heading) % 360, angle);
+                    mapsActivity.anchorLocation = anchorLocation;
+                    mapsActivity.radius = radius;
+                    mapsActivity.heading = heading;
+                    mapsActivity.angle = angle;
+                    MapsBinding mapsBinding4 = mapsActivity.binding;
+                    if (mapsBinding4 == null) {
+                        DateChecks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    mapsBinding4.radiusSlider.setValue((int) radius);
+                    // The picker values run 20, 30, ... 360 in steps of 10, so index 0 is 20 and
+                    // index 34 is 360.
+                    List angles = ListUtils.toMutableList(RangeSteps.step(new IntSequence(20, 360, 1), 10));
+                    int angleIndex = angles.indexOf((int) mapsActivity.angle);
+                    MapsBinding mapsBinding5 = mapsActivity.binding;
+                    if (mapsBinding5 == null) {
+                        DateChecks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    // An angle not on the 10-degree grid (index -1) falls back to the last entry,
+                    // 360.
+                    mapsBinding5.anglePicker.setValue(angleIndex == -1 ? angles.size() - 1 : angleIndex);
+                    MapsBinding mapsBinding6 = mapsActivity.binding;
+                    if (mapsBinding6 == null) {
+                        DateChecks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    mapsBinding6.headingText.setText(String.format("%.0f°", Arrays.copyOf(new Object[]{Float.valueOf(mapsActivity.heading)}, 1)));
+                    mapsActivity.updateAnchorMarker();
+                    mapsActivity.updateAlarmCircle();
+                    ForegroundLocationService foregroundLocationService2 = mapsActivity.locationService;
+                    if (foregroundLocationService2 != null) {
+                        foregroundLocationService2.checkAlarm();
+                    }
+                    // Stored as floats, so the saved latitude and longitude lose precision against
+                    // the doubles of the Location.
+                    sharedPreferences.edit().putFloat("lastUsedLocationLatitude", (float) anchorLocation.getLatitude()).putFloat("lastUsedLocationLongitude", (float) anchorLocation.getLongitude()).putFloat("lastUsedRadius", radius).putFloat("lastUsedAngle", angle).putFloat("lastUsedHeading", heading).apply();
+                    ForegroundLocationService foregroundLocationService3 = mapsActivity.locationService;
+                    // The placement is uploaded only while tracking is on or an anchorage is
+                    // watched; otherwise the branch ends at the final return true.
+                    if ((foregroundLocationService3 != null && foregroundLocationService3.trackingEnabled) || mapsActivity.watchCode != null) {
+                        mapsActivity.uploadAnchorPlacement(new AnchorPlacement(new Position(anchorLocation.getLatitude(), anchorLocation.getLongitude(), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).format(new Date())), radius, heading, angle));
+                        return true;
+                    }
+                } else {
+                    // Record interval values are in seconds; each choice is a radio item, so it is
+                    // only ever set checked, never toggled.
+                    if (itemId == R.id.menuRecordIntervalSec30) {
+                        item.setChecked(true);
+                        sharedPreferences.edit().putInt("record_interval", 30).apply();
+                        return true;
+                    }
+                    if (itemId == R.id.menuRecordIntervalSec60) {
+                        item.setChecked(true);
+                        sharedPreferences.edit().putInt("record_interval", 60).apply();
+                        return true;
+                    }
+                    if (itemId == R.id.menuRecordIntervalSec150) {
+                        item.setChecked(true);
+                        sharedPreferences.edit().putInt("record_interval", 150).apply();
+                        return true;
+                    }
+                    if (itemId == R.id.menuRecordIntervalSec300) {
+                        item.setChecked(true);
+                        sharedPreferences.edit().putInt("record_interval", 300).apply();
+                        return true;
+                    }
+                    if (itemId == R.id.menuRecordIntervalSec600) {
+                        item.setChecked(true);
+                        sharedPreferences.edit().putInt("record_interval", 600).apply();
+                        return true;
+                    }
+                    if (itemId == R.id.menuRecordWhilePaused) {
+                        item.setChecked(!item.isChecked());
+                        sharedPreferences.edit().putBoolean("record_while_paused", item.isChecked()).apply();
+                        return true;
+                    }
+                    if (itemId == R.id.menuMonitoringInfo) {
+                        AlertBuilder builder = new AlertBuilder(mapsActivity);
+                        builder.setTitle(R.string.menu_item_monitoring_information);
+                        builder.setMessage(R.string.monitoring_information);
+                        builder.setPositiveButton(android.R.string.ok, null);
+                        builder.show();
+                        return true;
+                    }
+                    if (itemId == R.id.menuShowHistory) {
+                        String watchCode = mapsActivity.watchCode;
+                        // With no watch code the history item does nothing but still reports the
+                        // click as handled.
+                        if (watchCode != null) {
+                            ApiConfig.api.getAnchorPositions(watchCode).enqueue(new L1_2(mapsActivity, watchCode, true));
+                            return true;
+                        }
+                    } else {
+                        if (itemId == R.id.menuSettings) {
+                            AnchorSettingsDialog settingsDialog = new AnchorSettingsDialog(mapsActivity, mapsActivity.alarmSettings, new MapsCallback(mapsActivity, 2));
+                            settingsDialog.trackingActive = mapsActivity.trackingState != serviceState;
+                            ForegroundLocationService foregroundLocationService = mapsActivity.locationService;
+                            boolean trackingEnabled = foregroundLocationService != null ? foregroundLocationService.trackingEnabled : false;
+                            // Update the switch without triggering its change handling
+                            settingsDialog.switchListenerEnabled = false;
+                            ((MaterialSwitch) settingsDialog.binding.monitoringSwitch).setChecked(trackingEnabled);
+                            settingsDialog.switchListenerEnabled = true;
+                            settingsDialog.trackingCallback = new ResponseCallback(mapsActivity, 1);
+                            settingsDialog.alarmCallback = new MapsResponseCallback(mapsActivity, 1);
+                            settingsDialog.watchingAnchorage = mapsActivity.watchCode != null;
+                            settingsDialog.watchCallback = new ResponseCallback(mapsActivity, 2);
+                            settingsDialog.show(mapsActivity.settingsExtras);
+                            DismissListener dismissListener = new DismissListener(mapsActivity);
+                            settingsDialog.dialog.setOnDismissListener(dismissListener);
+                            mapsActivity.settingsDialog = settingsDialog;
+                            return true;
+                        }
+                        if (itemId == R.id.menuSearchAnchorage) {
+                            // Search opens directly once unlocked; otherwise the server is asked
+                            // first and the callback decides what follows.
+                            if (mapsActivity.searchUnlocked) {
+                                mapsActivity.startActivity(new Intent(mapsActivity, (Class<?>) AnchorageSearchActivity.class));
+                                return true;
+                            }
+                            ApiConfig.api.fetchTestDates().enqueue(new ResponseCallback(mapsActivity, 5));
+                            return true;
+                        }
+                        if (itemId == R.id.menuJoinWithCode) {
+                            AlertBuilder builder = new AlertBuilder(mapsActivity);
+                            builder.setTitle(R.string.anchorage_not_watched);
+                            builder.setMessage(R.string.ask_for_watch_code);
+                            builder.setPositiveButton(R.string.watch_button, new MapsDialogClickListener(mapsActivity, 2));
+                            builder.setNegativeButton(R.string.stop_watching_button, new MapsDialogClickListener(mapsActivity, 3));
+                            builder.setNeutralButton(android.R.string.cancel, null);
+                            builder.show();
+                            return true;
+                        }
+                        if (itemId == R.id.menuCreateSailingTip) {
+                            mapsActivity.startActivity(new Intent(mapsActivity, (Class<?>) CreateSailingTipActivity.class));
+                            return true;
+                        }
+                        if (itemId == R.id.menuAnchoragesHistory) {
+                            // The anchorage history is offered only while tracking is stopped.
+                            if (mapsActivity.trackingState != serviceState) {
+                                AlertBuilder builder = new AlertBuilder(mapsActivity);
+                                builder.setTitle(R.string.text_error);
+                                builder.setMessage(R.string.anchorage_history_tracking_mode_message);
+                                builder.setPositiveButton(android.R.string.ok, null);
+                                builder.show();
+                            } else {
+                                ArrayList anchors = AnchorStorage.loadAnchors(mapsActivity);
+                                float lastLatitude = sharedPreferences.getFloat("lastUsedLocationLatitude", 0.0f);
+                                float lastLongitude = sharedPreferences.getFloat("lastUsedLocationLongitude", 0.0f);
+                                // A stored 0/0 is treated as "no last used location", so a real
+                                // position at exactly 0,0 cannot be offered.
+                                if (anchors.isEmpty() && lastLatitude == 0.0f && lastLongitude == 0.0f) {
+                                    Toast.makeText(mapsActivity, 2131886410, 0).show();
+                                    return false;
+                                }
+                                ForegroundLocationService foregroundLocationService4 = mapsActivity.locationService;
+                                Location currentLocation = foregroundLocationService4 != null ? foregroundLocationService4.lastLocation : null;
+                                if (currentLocation != null) {
+                                    String lastUsedEntry;
+                                    // Here either coordinate being zero already drops the last
+                                    // used entry, a stricter test than the one above.
+                                    if (lastLatitude == 0.0f || lastLongitude == 0.0f) {
+                                        lastUsedEntry = null;
+                                    } else {
+                                        Location lastUsedLocation = new Location("");
+                                        lastUsedLocation.setLatitude(lastLatitude);
+                                        lastUsedLocation.setLongitude(lastLongitude);
+                                        float distanceTo = lastUsedLocation.distanceTo(currentLocation);
+                                        // Unit 0 is metric: metres below 1 km, kilometres above.
+                                        // Otherwise feet below half a mile (804.672 m) and miles
+                                        // above, e.g. 500 m gives about 1640.4 ft.
+                                        if (sharedPreferences.getInt("unit", 0) == 0) {
+                                            if (distanceTo < 1000.0f) {
+                                                lastUsedEntry = mapsActivity.getString(2131886131, mapsActivity.getString(2131886130), Float.valueOf(distanceTo));
+                                            } else {
+                                                lastUsedEntry = mapsActivity.getString(2131886129, mapsActivity.getString(2131886130), Float.valueOf(distanceTo / 1000));
+                                            }
+                                        } else {
+                                            double distance = distanceTo;
+                                            if (distance < 804.672) {
+                                                lastUsedEntry = mapsActivity.getString(2131886128, mapsActivity.getString(2131886130), Double.valueOf(distance / 0.3048));
+                                            } else {
+                                                lastUsedEntry = mapsActivity.getString(2131886132, mapsActivity.getString(2131886130), Double.valueOf(distance / 1609.344));
+                                            }
+                                        }
+                                    }
+                                    // Anchors are sorted by distance from the current fix, so the
+                                    // five kept below are the nearest ones.
+                                    if (anchors.size() > 1) {
+                                        SortUtils.sortWith(anchors, new DistanceComparator(1, currentLocation));
+                                    }
+                                    List recentAnchors = ListUtils.take(5, anchors);
+                                    ArrayList anchorEntries = new ArrayList(IterableUtils.collectionSizeOrDefault(recentAnchors));
+                                    for (AnchorCollection collection : (List<AnchorCollection>) recentAnchors) {
+                                        Location anchorLocation = new Location("");
+                                        anchorLocation.setLatitude(collection.position.latitude);
+                                        anchorLocation.setLongitude(collection.position.longitude);
+                                        float distanceTo = anchorLocation.distanceTo(currentLocation);
+                                        Date date;
+                                        try {
+                                            // Timestamps are parsed with Locale.ROOT and no zone
+                                            // suffix; a malformed one escapes as an unchecked
+                                            // ParseException out of the click handler.
+                                            date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).parse(collection.timestamp);
+                                        } catch (ParseException e) {
+                                            throw sneakyThrow(e);
+                                        }
+                                        DateChecks.checkNotNull(date);
+                                        // Style 3 is DateFormat.SHORT for both date and time.
+                                        String dateText = DateFormat.getDateTimeInstance(3, 3).format(date);
+                                        String entry;
+                                        if (sharedPreferences.getInt("unit", 0) == 0) {
+                                            entry = distanceTo < 1000.0f
+                                                    ? mapsActivity.getString(2131886131, dateText, Float.valueOf(distanceTo))
+                                                    : mapsActivity.getString(2131886129, dateText, Float.valueOf(distanceTo / 1000));
+                                        } else {
+                                            double distance = distanceTo;
+                                            entry = distance < 804.672
+                                                    ? mapsActivity.getString(2131886128, dateText, Double.valueOf(distance / 0.3048))
+                                                    : mapsActivity.getString(2131886132, dateText, Double.valueOf(distance / 1609.344));
+                                        }
+                                        anchorEntries.add(entry);
+                                    }
+                                    // When present, the last used entry is item 0, which moves
+                                    // every anchor one index down; the listener gets the same list
+                                    // so it can map a click back.
+                                    ArrayList dialogItems = new ArrayList();
+                                    if (lastUsedEntry != null) {
+                                        dialogItems.add(lastUsedEntry);
+                                    }
+                                    dialogItems.addAll(anchorEntries);
+                                    AlertBuilder builder = new AlertBuilder(mapsActivity);
+                                    builder.setTitle(R.string.anchorage_history_dialog_title);
+                                    CharSequence[] sequences = (CharSequence[]) dialogItems.toArray(new String[0]);
+                                    HistoryDialogListener historyListener = new HistoryDialogListener(lastLatitude, lastLongitude, mapsActivity, recentAnchors, dialogItems, currentLocation);
+                                    AlertParams params = (AlertParams) builder.params;
+                                    params.items = sequences;
+                                    params.itemClickListener = historyListener;
+                                    builder.setNegativeButton(android.R.string.cancel, null);
+                                    builder.show();
+                                    return true;
+                                }
+                                AlertBuilder builder = new AlertBuilder(mapsActivity);
+                                builder.setTitle(R.string.no_position_title);
+                                builder.setMessage(R.string.no_position_msg);
+                                builder.setPositiveButton(android.R.string.ok, null);
+                                builder.show();
+                            }
+                            // Reached after the tracking-mode or no-position dialog, which both
+                            // count as not handled.
+                            return false;
+                        }
+                        if (itemId != R.id.menuShareCurrentAnchorage) {
+                            return false;
+                        }
+                        String shareCode = ApiConfig.shareCode;
+                        if (shareCode != null) {
+                            // Only the last four characters of the share code are shown and
+                            // shared.
+                            String codeSuffix = StringUtils.takeLast(shareCode, 4);
+                            String string = mapsActivity.getString(R.string.share_anchorage_message_template, codeSuffix);
+                            DateChecks.checkNotNullValue(string, "getString(...)");
+                            SpannableString spannableString = new SpannableString(string);
+                            // The monospace span covers the last four characters of the message,
+                            // assuming the template ends with the code. Flag 33 is
+                            // SPAN_EXCLUSIVE_EXCLUSIVE.
+                            spannableString.setSpan(new TypefaceSpan("monospace"), spannableString.length() - 4, spannableString.length(), 33);
+                            TextView textView = new TextView(mapsActivity);
+                            textView.setText(R.string.share_anchorage_message_hint);
+                            textView.setTextSize(17.0f);
+                            textView.setTextColor(ViewUtils.resolveColor(textView, R.attr.colorDialogText));
+                            // Unit 1 is COMPLEX_UNIT_DIP, so the padding is 24dp converted to
+                            // pixels for this screen.
+                            int padding = (int) TypedValue.applyDimension(1, 24.0f, mapsActivity.getResources().getDisplayMetrics());
+                            textView.setPadding(padding, padding, padding, 0);
+                            AlertBuilder builder = new AlertBuilder(mapsActivity);
+                            AlertParams params = (AlertParams) builder.params;
+                            params.customTitleView = textView;
+                            params.message = spannableString;
+                            builder.setPositiveButton(R.string.share_title, new ShareListener(codeSuffix, mapsActivity, 0));
+                            builder.setNegativeButton(R.string.copy_clipboard, new ShareListener(codeSuffix, mapsActivity, 1));
+                            builder.setNeutralButton(android.R.string.ok, null);
+                            builder.show();
+                            return true;
+                        }
+                    }
+                }
+                return true;
+            }
+            // Remove-last-position actually toggles the path list. With an empty history it only
+            // shows a toast.
+            ForegroundLocationService foregroundLocationService5 = mapsActivity.locationService;
+            if (foregroundLocationService5 != null) {
+                ArrayList positions = foregroundLocationService5.positionHistory;
+                if (positions.isEmpty()) {
+                    Toast.makeText(mapsActivity, 2131886415, 1).show();
+                    return false;
+                }
+                MapsBinding mapsBinding = mapsActivity.binding;
+                if (mapsBinding == null) {
+                    DateChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                ItemAdapter adapter = mapsBinding.positionList.getAdapter();
+                if (adapter != null) {
+                    adapter.notifyChanged();
+                }
+                MapsBinding mapsBinding2 = mapsActivity.binding;
+                if (mapsBinding2 == null) {
+                    DateChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                // Visibility 4 is INVISIBLE and 0 is VISIBLE; the item title always names the
+                // opposite action.
+                if (mapsBinding2.positionList.getVisibility() == 4) {
+                    MapsBinding mapsBinding3 = mapsActivity.binding;
+                    if (mapsBinding3 == null) {
+                        DateChecks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    mapsBinding3.positionList.setVisibility(0);
+                    MapsBinding mapsBinding4 = mapsActivity.binding;
+                    if (mapsBinding4 == null) {
+                        DateChecks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ItemLayoutManager layoutManager = mapsBinding4.positionList.getLayoutManager();
+                    if (layoutManager != null) {
+                        View view = mapsActivity.snapHelper.findSnapView(layoutManager);
+                        if (view != null) {
+                            int position = ItemLayoutManager.positionOf(view);
+                            // A snapped position equal to the list size is past the last fix and
+                            // is skipped, so get() stays in range.
+                            if (position != positions.size()) {
+                                Object obj = positions.get(position);
+                                DateChecks.checkNotNullValue(obj, "get(...)");
+                                mapsActivity.showPosition((LocationFix) obj);
+                            }
+                        }
+                    }
+                    item.setTitle(R.string.remove_location_path);
+                    return true;
+                }
+                MapMarker selectedMarker = mapsActivity.selectedMarker;
+                if (selectedMarker != null) {
+                    selectedMarker.remove();
+                }
+                // Hiding the list also drops the highlighted marker, so no stale selection stays
+                // on the map.
+                mapsActivity.selectedMarker = null;
+                MapsBinding mapsBinding5 = mapsActivity.binding;
+                if (mapsBinding5 == null) {
+                    DateChecks.throwUninitialized("binding");
+                    throw null;
+                }
+                mapsBinding5.positionList.setVisibility(4);
+                item.setTitle(R.string.activate_location_path);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,110 @@
+package app.alarm.ui;
+
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import de.lordenor.ankeralarm.CreateSailingTipActivity;
+
+/**
+ * Feeds a photo strip of up to three images plus a trailing add tile; kind 0 reads the host's
+ * encodedPhotos, any other kind reads the host's photos.
+ */
+public final class PhotoAdapter extends p0.z_2 {
+    public final int kind;
+    public final Object host;
+
+    public PhotoAdapter(int i, Object obj) {
+        this.kind = i;
+        this.host = obj;
+    }
+
+    @Override
+    public p0.X_2 g(ViewGroup parent, int viewType) {
+        // Both branches inflate the same layout and differ only in the holder type, which decides
+        // whose list the click handling reads.
+        switch (kind) {
+            case 0: {
+                View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492936, parent, false);
+                g4.i_2.d(inflate, "inflate(...)");
+                return new ImagePreviewViewHolder(this, inflate);
+            }
+            default: {
+                View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492936, parent, false);
+                g4.i_2.d(inflate, "inflate(...)");
+                return new PhotoViewHolder(this, inflate);
+            }
+        }
+    }
+
+    @Override
+    public void f(p0.X_2 holder, int position) {
+        Bitmap decodeByteArray;
+        switch (kind) {
+            case 0: {
+                ImageView iv = ((ImagePreviewViewHolder) holder).imageView;
+                CreateSailingTipActivity activity = (CreateSailingTipActivity) host;
+                // The position one past the last photo is the add tile; it only exists while fewer
+                // than three photos are held, as a() ensures.
+                if (position == activity.encodedPhotos.size()) {
+                    iv.setBackgroundResource(2131165314);
+                    iv.setImageResource(2131165359);
+                    iv.setImageTintList(ColorStateList.valueOf(H4.n_2.j(iv, 2130903334)));
+                } else {
+                    // Holders are recycled, so the add tile's background and tint must be cleared
+                    // here or they would carry over onto a photo.
+                    iv.setBackground(null);
+                    Object base64 = activity.encodedPhotos.get(position);
+                    g4.i_2.d(base64, "get(...)");
+                    // Entries are Base64 JPEG strings with default flags, matching how
+                    // PhotoPickerFragment encodes them.
+                    byte[] bytes = Base64.decode((String) base64, 0);
+                    decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    iv.setImageBitmap(decodeByteArray);
+                    iv.setImageTintList(null);
+                }
+                return;
+            }
+            default: {
+                ImageView iv = ((PhotoViewHolder) holder).imageView;
+                PhotoPickerFragment fragment = (PhotoPickerFragment) host;
+                // Same add-tile rule as above, applied to the fragment's list.
+                if (position == fragment.photos.size()) {
+                    iv.setBackgroundResource(2131165314);
+                    iv.setImageResource(2131165359);
+                    iv.setImageTintList(ColorStateList.valueOf(H4.n_2.j(iv, 2130903334)));
+                } else {
+                    iv.setBackground(null);
+                    Object base64 = fragment.photos.get(position);
+                    g4.i_2.d(base64, "get(...)");
+                    byte[] bytes = Base64.decode((String) base64, 0);
+                    decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    iv.setImageBitmap(decodeByteArray);
+                    iv.setImageTintList(null);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public int a() {
+        switch (kind) {
+            case 0: {
+                CreateSailingTipActivity activity = (CreateSailingTipActivity) host;
+                // The add tile is dropped once three photos are held, so the count never exceeds
+                // 3; for example one photo gives 2 items, three photos give 3.
+                return activity.encodedPhotos.size() == 3 ? 3 : activity.encodedPhotos.size() + 1;
+            }
+            default: {
+                PhotoPickerFragment fragment = (PhotoPickerFragment) host;
+                return fragment.photos.size() == 3 ? 3 : fragment.photos.size() + 1;
+            }
+        }
+    }
+}

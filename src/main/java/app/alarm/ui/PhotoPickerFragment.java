@@ -1,0 +1,163 @@
+package app.alarm.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.measurement.h2_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Collects up to three photos as Base64 JPEG strings. photoPath keeps the pending camera file so a
+ * capture survives recreation of the fragment.
+ */
+public final class PhotoPickerFragment extends androidx.fragment.app.u_2 {
+    public final ArrayList photos = new ArrayList();
+    public String photoPath;
+    public final androidx.fragment.app.n_2 cameraLauncher;
+    public final androidx.fragment.app.n_2 galleryLauncher;
+
+    public PhotoPickerFragment() {
+        super();
+        // Launchers are registered in the constructor because activity-result registration has to
+        // happen before the fragment is started.
+        this.cameraLauncher = (androidx.fragment.app.n_2) this.P(
+            new J3.u_2(6),
+            new RateImageResultCallback(this, 0)
+        );
+        this.galleryLauncher = (androidx.fragment.app.n_2) this.P(
+            new J3.u_2(2),
+            new RateImageResultCallback(this, 1)
+        );
+    }
+
+    @Override
+    public View A(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        g4.i_2.e(inflater, "inflater");
+        return inflater.inflate(2131492930, container, false);
+    }
+
+    @Override
+    public void M(View view) {
+        g4.i_2.e(view, "view");
+        Button btClose = (Button)view.findViewById(2131296417);
+        btClose.setOnClickListener(new RatingActionListener(this, 0));
+        RecyclerView recyclerView = view.findViewById(2131296745);
+        recyclerView.setAdapter(new PhotoAdapter(1, this));
+        RecyclerView recyclerView2 = view.findViewById(2131296745);
+        recyclerView2.i(new ItemSpacingDecoration(2));
+    }
+
+    @Override
+    public void N(Bundle state) {
+        // After recreation a saved capture path is rescanned on a background thread so a photo
+        // taken meanwhile is not lost.
+        String string = state != null ? state.getString("photoPath") : null;
+        if(string != null) {
+            String path = Uri.fromFile(new File(string)).getPath();
+            if(path != null) {
+                PendingScanAction scan = new PendingScanAction(path, 4, this);
+                Thread scanner = new P0.c(1, scan);
+                scanner.start();
+            }
+        }
+        this.R = true;
+    }
+
+    @Override
+    public void J(Bundle outState) {
+        // May store null when no capture has been started.
+        outState.putString("photoPath", this.photoPath);
+    }
+
+    public final File createImageFile() throws IOException {
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+        StringBuilder filename = new StringBuilder();
+        filename.append("IMG_");
+        filename.append(timeStamp);
+        filename.append("_");
+
+        Context context = this.m();
+        // A null context yields a relative "images" directory instead of the files directory. The
+        // mkdir result is not checked, so a failure surfaces as an IOException from
+        // createTempFile.
+        File storageDir = new File(context != null ? context.getFilesDir() : null, "images");
+        if(!storageDir.exists()) {
+            storageDir.mkdir();
+        }
+        // createTempFile appends a unique suffix, so two captures in the same second never
+        // collide.
+        File imageFile = File.createTempFile(filename.toString(), ".jpg", storageDir);
+
+        this.photoPath = imageFile.getAbsolutePath();
+
+        return imageFile;
+    }
+
+    /**
+     * Rotates the bitmap upright from its EXIF orientation, stores it as a JPEG at quality 80, and
+     * refreshes the UI on the main thread, since this may be called from a worker thread.
+     */
+    public final void addPhoto(Bitmap bitmap, a0.g_2 exif) {
+        int orientation = 0;
+        a0.c exifOrientation = exif.c("Orientation");
+        if (exifOrientation != null) {
+            try {
+                orientation = exifOrientation.e(exif.g);
+            } catch (NumberFormatException e) {
+                orientation = 0;
+            }
+        }
+
+        float degrees = 0;
+        // EXIF orientations 3, 6 and 8 are the plain rotations; mirrored values and unknown values
+        // are left unrotated.
+        switch (orientation) {
+            case 3:
+                degrees = 180;
+                break;
+            case 6:
+                degrees = 90;
+                break;
+            case 8:
+                degrees = 270;
+                break;
+        }
+
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        h2_2.r(bitmap, degrees).compress(
+            Bitmap.CompressFormat.JPEG,
+            80,
+            outputStream
+        );
+
+        byte[] bytes = outputStream.toByteArray();
+        String base64 = Base64.encodeToString(bytes, 0);
+
+        this.photos.add(base64);
+
+        androidx.fragment.app.w_2 host = this.H;
+        Activity activity = host != null ? host.p : null;
+        if (activity != null) {
+            // A detached fragment has no activity, in which case the photo is stored but no
+            // refresh is posted.
+            activity.runOnUiThread(new A.a_2(8, this));
+        }
+    }
+}

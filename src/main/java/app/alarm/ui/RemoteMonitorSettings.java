@@ -1,0 +1,181 @@
+package app.alarm.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.divider.MaterialDivider;
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import dialogviews.IntervalDialogViews;
+import listeners.SwitchChangeListener;
+
+import java.util.Arrays;
+
+/**
+ * Builds the remote-monitoring dialog from one inflated layout and wires its controls; the dialog
+ * is created but not shown here.
+ */
+public final class RemoteMonitorSettings {
+    public static final int DEFAULT_FLAG = 0;
+    public final Context context;
+    public boolean isBusy;
+    public RemoteRequest pendingRequest;
+    public RemoteRequest activeRequest;
+    public MapsResponseCallback responseCallback;
+    public final e.g_2 alertDialog;
+    public final IntervalDialogViews views;
+    public boolean monitoringEnabled;
+    public boolean isUpdating;
+
+    /**
+     * Throws NullPointerException naming the first required view absent from the layout, so a
+     * layout edit that drops or renames one fails at construction rather than on first click.
+     */
+    public RemoteMonitorSettings(Context ctx, ActivityResultLauncher launcher, MapsCallback callback) {
+        g4.i_2.e(launcher, "launcher");
+        this.context = ctx;
+        // Monitoring starts enabled; the switch listener is attached later and may change this.
+        this.monitoringEnabled = true;
+        // Inflated without a parent, so the root is a ScrollView handed to the dialog as its
+        // custom view.
+        View inflate = LayoutInflater.from(ctx).inflate(2131492926, null, false);
+        // Each lookup records its id first so a missing view can be reported by name
+        int missingId = 2131296416;
+        Button decreaseButton = (Button) e1.f.o(inflate, 2131296416);
+        if (decreaseButton != null) {
+            missingId = 2131296418;
+            Button senderButton = (Button) e1.f.o(inflate, 2131296418);
+            if (senderButton != null) {
+                missingId = 2131296419;
+                Button increaseButton = (Button) e1.f.o(inflate, 2131296419);
+                if (increaseButton != null) {
+                    missingId = 2131296429;
+                    Button launcherButton = (Button) e1.f.o(inflate, 2131296429);
+                    if (launcherButton != null) {
+                        missingId = 2131296431;
+                        Button primaryButton = (Button) e1.f.o(inflate, 2131296431);
+                        if (primaryButton != null) {
+                            missingId = 2131296438;
+                            Button reenableButton = (Button) e1.f.o(inflate, 2131296438);
+                            if (reenableButton != null) {
+                                missingId = 2131296499;
+                                // Views checked only for presence and never kept still make
+                                // construction fail if removed from the layout.
+                                if (((MaterialDivider) e1.f.o(inflate, 2131296499)) != null) {
+                                    missingId = 2131296597;
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) e1.f.o(inflate, 2131296597);
+                                    if (constraintLayout != null) {
+                                        missingId = 2131296827;
+                                        MaterialSwitch materialSwitch = (MaterialSwitch) e1.f.o(inflate, 2131296827);
+                                        if (materialSwitch != null) {
+                                            missingId = 2131296881;
+                                            if (((TextView) e1.f.o(inflate, 2131296881)) != null) {
+                                                missingId = 2131296882;
+                                                TextView textView = (TextView) e1.f.o(inflate, 2131296882);
+                                                if (textView != null) {
+                                                    missingId = 2131296883;
+                                                    if (((TextView) e1.f.o(inflate, 2131296883)) != null) {
+                                                        missingId = 2131296896;
+                                                        if (((TextView) e1.f.o(inflate, 2131296896)) != null) {
+                                                            missingId = 2131296899;
+                                                            if (((TextView) e1.f.o(inflate, 2131296899)) != null) {
+                                                                // The root must be a ScrollView; any other root type
+                                                                // fails this cast with ClassCastException.
+                                                                ScrollView scrollView = (ScrollView) inflate;
+                                                                IntervalDialogViews dialogViews = new IntervalDialogViews();
+                                                                dialogViews.decreaseButton = decreaseButton;
+                                                                dialogViews.senderButton = senderButton;
+                                                                dialogViews.increaseButton = increaseButton;
+                                                                dialogViews.launcherButton = launcherButton;
+                                                                dialogViews.primaryButton = primaryButton;
+                                                                dialogViews.reenableButton = reenableButton;
+                                                                dialogViews.contentLayout = constraintLayout;
+                                                                dialogViews.monitoringSwitch = materialSwitch;
+                                                                dialogViews.intervalText = textView;
+                                                                this.views = dialogViews;
+                                                                J1.b_2 builder = new J1.b_2(ctx);
+                                                                builder.i(2131886426);
+                                                                e.d_2 params = (e.d_2) builder.q;
+                                                                params.s = scrollView;
+                                                                // Zero is set alongside the custom view, presumably
+                                                                // so the dialog adds no padding of its own around
+                                                                // it.
+                                                                params.r = 0;
+                                                                this.alertDialog = builder.b();
+                                                                primaryButton.setOnClickListener(new QrMapClickListener(this, 0));
+                                                                materialSwitch.setOnCheckedChangeListener(new SwitchChangeListener(2, this));
+                                                                launcherButton.setOnClickListener(new ClickDispatcher2(this, 1, launcher));
+                                                                // All interval reads share one key and one default
+                                                                // of 60, so a fresh install shows "60s" with both
+                                                                // buttons enabled.
+                                                                SharedPreferences preferences = a.a_2.f(ctx);
+                                                                Object[] objArr = new Object[1];
+                                                                objArr[0] = Long.valueOf(preferences.getLong("remote_monitoring_receiver_update_interval", 60L));
+                                                                // Displays the stored interval in seconds, e.g. 60
+                                                                // becomes "60s".
+                                                                textView.setText(String.format("%ds", Arrays.copyOf(objArr, 1)));
+                                                                // Decrease is allowed only above 15 and increase
+                                                                // only below 120, so the interval stays within 15 to
+                                                                // 120 as long as the listeners honour the same
+                                                                // bounds; a stored value outside that range disables
+                                                                // one button.
+                                                                decreaseButton.setEnabled(preferences.getLong("remote_monitoring_receiver_update_interval", 60L) > 15);
+                                                                // The same preferences object is passed so the
+                                                                // listener can write the new interval and refresh
+                                                                // these buttons.
+                                                                decreaseButton.setOnClickListener(new UpdateIntervalClickListener(preferences, this, 0));
+                                                                increaseButton.setEnabled(preferences.getLong("remote_monitoring_receiver_update_interval", 60L) < 120);
+                                                                increaseButton.setOnClickListener(new UpdateIntervalClickListener(preferences, this, 1));
+                                                                senderButton.setOnClickListener(new SenderHistoryClickListener(this, preferences, callback));
+                                                                reenableButton.setOnClickListener(new QrMapClickListener(this, 1));
+                                                                return;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when a lookup returned null; missingId holds the id of that view.
+        String resourceName = inflate.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    // Dims and locks the controls when disabled; the re-enable button is shown only then
+    public final void setControlsEnabled(boolean enabled) {
+        // When disabled, the interval buttons stay active; only the primary, switch, launcher and
+        // sender controls are locked.
+        IntervalDialogViews views = this.views;
+        if (!enabled) {
+            ((ConstraintLayout) views.contentLayout).setAlpha(0.33f);
+            ((Button) views.primaryButton).setEnabled(false);
+            ((MaterialSwitch) views.monitoringSwitch).setEnabled(false);
+            ((Button) views.launcherButton).setEnabled(false);
+            ((Button) views.senderButton).setEnabled(false);
+            ((Button) views.reenableButton).setVisibility(0);
+            return;
+        }
+        ((ConstraintLayout) views.contentLayout).setAlpha(1.0f);
+        ((Button) views.primaryButton).setEnabled(true);
+        ((MaterialSwitch) views.monitoringSwitch).setEnabled(true);
+        ((Button) views.launcherButton).setEnabled(true);
+        ((Button) views.senderButton).setEnabled(true);
+        ((Button) views.reenableButton).setVisibility(8);
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.alarm.ui;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import de.lordenor.ankeralarm.AnchorageSearchActivity;
+import de.lordenor.ankeralarm.CreateSailingTipActivity;
+import de.lordenor.ankeralarm.R;
+
+/**
+ * Menu listener for the search screen; only the add-sailing-tip item is handled.
+ */
+public final class SailingTipMenuListener implements menu.OnMenuItemClickListener {
+    public final AnchorageSearchActivity activity;
+
+    public SailingTipMenuListener(AnchorageSearchActivity anchorageSearchActivity) {
+        this.activity = anchorageSearchActivity;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        int initialValue = AnchorageSearchActivity.INITIAL_VALUE;
+        if (menuItem.getItemId() != R.id.sailing_tips_add_to_map) {
+            // Returning false lets other handlers process the remaining items.
+            return false;
+        }
+        AnchorageSearchActivity anchorageSearchActivity = this.activity;
+        anchorageSearchActivity.startActivity(new Intent(anchorageSearchActivity, (Class<?>) CreateSailingTipActivity.class));
+        return true;
+    }
+}

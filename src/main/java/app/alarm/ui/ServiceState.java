@@ -1,0 +1,10 @@
+package app.alarm.ui;
+
+/**
+ * Lifecycle states used for the location service.
+ */
+public enum ServiceState {
+    STARTED,
+    PAUSED,
+    STOPPED
+}

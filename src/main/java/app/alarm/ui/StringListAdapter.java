@@ -1,0 +1,101 @@
+package app.alarm.ui;
+
+import A3.ClipCompat;
+import A0.MapView;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * One adapter class serves two lists, chosen by constructor: mode 0 shows an anchor's image links,
+ * mode 1 shows the list held in a ClipCompat's r field.
+ */
+public final class StringListAdapter extends p0.z_2 {
+    public final int mode;
+    public final Object source;
+
+    public final Handler mainHandler;
+
+    public StringListAdapter(AnchorDetailFragment fragment) {
+        super();
+        mode = 0;
+        source = fragment;
+        // The handler is built once per adapter on the main looper so work started on background
+        // threads can post results back to the UI thread.
+        Handler handler = s2.u0_2.g(Looper.getMainLooper());
+        g4.i_2.d(handler, "createAsync(...)");
+        this.mainHandler = handler;
+    }
+
+    public StringListAdapter(ClipCompat clipCompat) {
+        super();
+        mode = 1;
+        source = clipCompat;
+        Handler handler = s2.u0_2.g(Looper.getMainLooper());
+        g4.i_2.d(handler, "createAsync(...)");
+        this.mainHandler = handler;
+    }
+
+    @Override // p0.z_2
+    public final int a() {
+        switch (this.mode) {
+            case 0: {
+                List list = ((AnchorDetailFragment) this.source).anchor.imageLinks;
+                // A null imageLinks list counts as empty rather than failing.
+                return list != null ? list.size() : 0;
+            }
+            default:
+                return ((List) ((ClipCompat) this.source).r).size();
+        }
+    }
+
+    @Override // p0.z_2
+    public final p0.X_2 g(ViewGroup viewGroup, int i) {
+        switch (this.mode) {
+            case 0: {
+                // Mode 0 inflates with attachToRoot false; the RecyclerView attaches the row
+                // itself.
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492936, viewGroup, false);
+                g4.i_2.d(view, "inflate(...)");
+                return new AnchorViewHolder(this, view);
+            }
+            default: {
+                Context context = (Context) ((ClipCompat) this.source).q;
+                // Mode 1 needs a Context to build the view, taken from the ClipCompat's q field.
+                MapView mapView = new MapView(context);
+                // The view fills its parent in both dimensions (-1 is MATCH_PARENT).
+                mapView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                return new MapViewHolder(mapView);
+            }
+        }
+    }
+
+    @Override // p0.z_2
+    public final void f(p0.X_2 holder, int i) {
+        switch (this.mode) {
+            case 0: {
+                AnchorViewHolder anchorViewHolder = (AnchorViewHolder) holder;
+                List list = ((AnchorDetailFragment) this.source).anchor.imageLinks;
+                // When imageLinks is null the task receives a null string; a() returned 0 in that
+                // case, so this branch is normally not reached.
+                String str = list != null ? (String) list.get(i) : null;
+                ImageLoadTask task = new ImageLoadTask(str, this, anchorViewHolder, 0);
+                // Each bind starts a new worker thread so image loading stays off the UI thread.
+                new P0.WorkerThread(1, task).start();
+                return;
+            }
+            default: {
+                MapViewHolder mapViewHolder = (MapViewHolder) holder;
+                String str = (String) ((List) ((ClipCompat) this.source).r).get(i);
+                ImageLoadTask task = new ImageLoadTask(str, this, mapViewHolder, 1);
+                new P0.WorkerThread(1, task).start();
+                return;
+            }
+        }
+    }
+}

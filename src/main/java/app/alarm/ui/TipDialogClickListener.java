@@ -1,0 +1,184 @@
+package app.alarm.ui;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.text.Editable;
+import android.widget.EditText;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
+
+import activityutil.PermissionRequests;
+import appcompat.AppDialog;
+import collections.CollectionHelper;
+import collections.MapHelper;
+import com.google.android.gms.internal.measurement.C1_2;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.textfield.TextInputLayout;
+import contextutil.PermissionChecks;
+import dialog.AlertBuilder;
+import http.ByteBody;
+import http.ContentType;
+import httputil.RangeChecks;
+import lang.KeyValue;
+import network.ResponseCallback;
+import snackbar.BottomMessage;
+import text.CharsetConstants;
+
+import de.lordenor.ankeralarm.CreateSailingTipActivity;
+import de.lordenor.ankeralarm.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the buttons of the dialogs on the sailing tip screen; kind picks the action: 0 camera, 1
+ * gallery, 2 send, any other value closes the activity.
+ */
+public final class TipDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final CreateSailingTipActivity activity;
+
+    public TipDialogClickListener(CreateSailingTipActivity createSailingTipActivity, int kind) {
+        this.kind = kind;
+        this.activity = createSailingTipActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.kind) {
+            case 0: {
+                CreateSailingTipActivity activity = this.activity;
+                // A result of 0 means the camera permission is granted, so the photo can be taken
+                // right away.
+                if (PermissionChecks.check(activity, "android.permission.CAMERA") == 0) {
+                    File fileCreateImageFile = null;
+                    try {
+                        fileCreateImageFile = activity.createImageFile();
+                    } catch (IOException e) {
+                        // without a target file the camera is not started
+                    }
+                    if (fileCreateImageFile != null) {
+                        // The camera app writes into this file through a content URI, so the file
+                        // has to exist before launch.
+                        Uri uri = FileProvider.d(activity, fileCreateImageFile);
+                        activity.cameraLauncher.a(uri);
+                    }
+                    return;
+                }
+                // When a rationale is due, an indefinite message with an action is shown first and
+                // no permission request is made yet.
+                if (PermissionRequests.shouldShowRationale(activity, "android.permission.CAMERA")) {
+                    BottomMessage message = BottomMessage.make((ConstraintLayout) activity.findViewById(R.id.createSailingTipRoot), R.string.permission_camera_rationale, -2);
+                    message.setAction(new CreateSailingTipClickListener(activity, 2));
+                    message.show();
+                    return;
+                }
+                // Request code 0 identifies this camera request when the permission result comes
+                // back.
+                PermissionRequests.request(activity, new String[]{"android.permission.CAMERA"}, 0);
+                return;
+            }
+            case 1:
+                this.activity.permissionLauncher.a("image/*");
+                return;
+            case 2: {
+                CreateSailingTipActivity activity = this.activity;
+                AlertBuilder builder = new AlertBuilder(activity);
+                builder.setTitle(R.string.please_wait);
+                builder.setMessage(R.string.sailing_tip_uploading);
+                AppDialog progressDialog = builder.show();
+                Object obj;
+                Editable text;
+                // Looks for the category whose localized name equals the text in the category
+                // field; obj stays null when none matches.
+                Iterator it = activity.pendingTips.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        obj = null;
+                        break;
+                    }
+                    obj = it.next();
+                    String localizedName = ((TranslatedText) obj).getLocalizedName();
+                    EditText editText = ((TextInputLayout) activity.findViewById(R.id.createSailingTipCategories)).getEditText();
+                    if (localizedName.equals((editText == null || (text = editText.getText()) == null) ? null : text.toString())) {
+                        break;
+                    }
+                }
+                TranslatedText translatedText = (TranslatedText) obj;
+                // A null category id is sent when no entry matches the typed text.
+                KeyValue categoryPair = new KeyValue("id_sailing_tip_kategorie", translatedText != null ? Integer.valueOf(translatedText.id) : null);
+                EditText editText2 = ((TextInputLayout) activity.findViewById(R.id.createSailingTipTitle)).getEditText();
+                Editable text2;
+                KeyValue titlePair = new KeyValue("titel", (editText2 == null || (text2 = editText2.getText()) == null) ? null : text2.toString());
+                EditText editText3 = ((TextInputLayout) activity.findViewById(R.id.createSailingTipDescription)).getEditText();
+                Editable text3;
+                KeyValue descriptionPair = new KeyValue("beschreibung", (editText3 == null || (text3 = editText3.getText()) == null) ? null : text3.toString());
+                // The language is the device default, not one chosen on this screen.
+                KeyValue languagePair = new KeyValue("sprache", Locale.getDefault().getLanguage());
+                LatLng location = activity.lastLocation;
+                KeyValue latitudePair = new KeyValue("latitude", location != null ? Double.valueOf(location.latitude) : null);
+                LatLng location2 = activity.lastLocation;
+                KeyValue longitudePair = new KeyValue("longitude", location2 != null ? Double.valueOf(location2.longitude) : null);
+                KeyValue phoneIdPair = new KeyValue("ankeralarm_phone_id", ApiConfig.shareCode);
+                ArrayList encodedPhotos = activity.encodedPhotos;
+                // Each photo becomes its own {"image": data} object in the "images" array.
+                ArrayList images = new ArrayList(CollectionHelper.defaultSize(encodedPhotos));
+                Iterator it2 = encodedPhotos.iterator();
+                while (it2.hasNext()) {
+                    images.add(Collections.singletonMap("image", (String) it2.next()));
+                }
+                KeyValue[] pairs = {categoryPair, titlePair, descriptionPair, languagePair, latitudePair, longitudePair, phoneIdPair, new KeyValue("images", images)};
+                // A LinkedHashMap keeps the eight keys in the order of pairs, so the JSON fields
+                // come out in that order.
+                LinkedHashMap params = new LinkedHashMap(MapHelper.capacityFor(8));
+                MapHelper.putAll(params, pairs);
+                String json = new JSONObject(params).toString();
+                // Encode with the charset of the content type, adding utf-8 when it names none
+                ContentType contentType = null;
+                try {
+                    contentType = C1_2.m("application/json");
+                } catch (IllegalArgumentException e) {
+                    // an unparsable content type stays unset
+                }
+                // UTF-8 is used unless the content type names its own charset.
+                Charset charset = CharsetConstants.UTF_8;
+                if (contentType != null) {
+                    Charset declaredCharset = contentType.charset(null);
+                    if (declaredCharset == null) {
+                        String withCharset = contentType + "; charset=utf-8";
+                        contentType = null;
+                        try {
+                            contentType = C1_2.m(withCharset);
+                        } catch (IllegalArgumentException e) {
+                            // an unparsable content type stays unset
+                        }
+                    } else {
+                        charset = declaredCharset;
+                    }
+                }
+                byte[] bytes = json.getBytes(charset);
+                int length = bytes.length;
+                // The offset is 0 and the count is the full length, so this check passes for any
+                // array.
+                RangeChecks.checkOffsetAndCount(bytes.length, 0, length);
+                ByteBody body = new ByteBody(contentType, length, bytes);
+                // The progress dialog is handed to the callback, which is then the only place it
+                // can be closed.
+                SailingTipApi.service.createSailingTip(body).enqueue(new ResponseCallback(progressDialog, 17, activity));
+                return;
+            }
+            default:
+                this.activity.finish();
+                return;
+        }
+    }
+}

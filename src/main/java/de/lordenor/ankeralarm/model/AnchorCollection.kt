@@ -1,0 +1,45 @@
+package de.lordenor.ankeralarm.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import java.util.Date
+import java.util.UUID
+
+/**
+ * isRatingSet is ignored by Json, so it is false after deserialization until applyRating runs.
+ * When no uuid is given, a new random one is generated.
+ */
+@JsonClass(generateAdapter = true)
+data class AnchorCollection(
+    val id: Int?,
+    val anchorPosition: Position, val anchorStartDate: String, val anchorEndDate: String, val radius: Float, val distance: Float?, var anchoring: Int? = null, var findDifficulty: Int? = null, var restaurants: String? = null, var attractions: String? = null, var shopping: String? = null, var others: String? = null, var images: List<String>? = null, val imageLinks: List<String>? = null, val heading: Float, val angle: Float, @Json(ignore = true) var isRatingSet: Boolean = false, var positions: List<AnchorCollectionPosition>? = null, val uuid: String = UUID.randomUUID().toString(), var uploaded: Date? = null
+) {
+    /**
+     * A zero rating counts as unset. imageLinks is checked but images is not, so locally picked
+     * images alone do not count as details.
+     */
+    fun hasDetails(): Boolean {
+        return this.anchoring != null && this.anchoring != 0 ||
+                this.findDifficulty != null && this.findDifficulty != 0 ||
+                !this.restaurants.orEmpty().isEmpty() ||
+                !this.attractions.orEmpty().isEmpty() ||
+                !this.shopping.orEmpty().isEmpty() ||
+                !this.others.orEmpty().isEmpty() ||
+                !this.imageLinks.orEmpty().isEmpty()
+    }
+
+    /**
+     * A null rating clears every rating field and sets isRatingSet to false; imageLinks is left
+     * unchanged because it is a val.
+     */
+    fun applyRating(rating: AnchorRating?) {
+        anchoring = rating?.anchoring
+        findDifficulty = rating?.findDifficulty
+        restaurants = rating?.restaurants
+        attractions = rating?.attractions
+        shopping = rating?.shopping
+        others = rating?.others
+        images = rating?.images
+        isRatingSet = rating != null
+    }
+}

@@ -1,0 +1,116 @@
+package de.lordenor.ankeralarm.model;
+
+import checks.DateChecks;
+
+import hashing.Strings;
+
+import json.GenerateAdapter;
+
+import java.util.List;
+
+/**
+ * Details of the anchor Rating.
+ *
+ * @param anchoring    anchoring rating
+ * @param findDifficulty    find difficulty rating
+ * @param restaurants   text about local restaurants
+ * @param attractions   text about local attractions
+ * @param shopping    text about local shopping
+ * @param others        text about other things
+ * @param images    List of images
+ */
+@GenerateAdapter(generateAdapter = true)
+public final class AnchorRating {
+  public final int anchoring;
+  public final int findDifficulty;
+
+  public final String restaurants;
+
+  public final String attractions;
+
+  public final String shopping;
+
+  public final String others;
+
+  public final List images;
+
+  public AnchorRating(
+      int anchoring,
+      int findDifficulty,
+      String restaurants,
+      String attractions,
+      String shopping,
+      String others,
+      List images) {
+    DateChecks.checkNotNullParameter(images, "images");
+    this.anchoring = anchoring;
+    this.findDifficulty = findDifficulty;
+    this.restaurants = restaurants;
+    this.attractions = attractions;
+    this.shopping = shopping;
+    this.others = others;
+    this.images = images;
+  }
+
+  @Override
+  public int hashCode() {
+    int result =
+        Strings.combineHash(
+            Strings.combineHash(
+                Strings.combineHash(
+                    Strings.combineHash(
+                        (this.anchoring * 31 + this.findDifficulty) * 31, 31, this.restaurants),
+                    31,
+                    this.attractions),
+                31,
+                this.shopping),
+            31,
+            this.others);
+    return this.images.hashCode() + result;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (this == other) {
+      return true;
+    } else if (!(other instanceof AnchorRating)) {
+      return false;
+    } else {
+      AnchorRating otherRating = (AnchorRating) other;
+      if (this.anchoring != otherRating.anchoring) {
+        return false;
+      } else if (this.findDifficulty != otherRating.findDifficulty) {
+        return false;
+      } else if (!DateChecks.areEqual(this.restaurants, otherRating.restaurants)) {
+        return false;
+      } else if (!DateChecks.areEqual(this.attractions, otherRating.attractions)) {
+        return false;
+      } else if (!DateChecks.areEqual(this.shopping, otherRating.shopping)) {
+        return false;
+      } else if (!DateChecks.areEqual(this.others, otherRating.others)) {
+        return false;
+      } else {
+        return DateChecks.areEqual(this.images, otherRating.images);
+      }
+    }
+  }
+
+  @Override
+  public String toString() {
+    return "AnchorRating(anchoring="
+        + this.anchoring
+        + ", findDifficulty="
+        + this.findDifficulty
+        + ", restaurants="
+        + this.restaurants
+        + ", attractions="
+        + this.attractions
+        + ", shopping="
+        + this.shopping
+        + ", others="
+        + this.others
+        + ", images="
+        + this.images
+        + ")";
+  }
+}

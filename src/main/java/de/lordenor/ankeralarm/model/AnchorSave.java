@@ -1,0 +1,46 @@
+package de.lordenor.ankeralarm.model;
+
+import L3.m_2;
+
+import g4.i_2;
+
+import java.util.List;
+
+@m_2(generateAdapter = true)
+public final class AnchorSave {
+
+    public final PhoneRegister phoneRegister;
+    public final List<AnchorCollection> anchorCollection;
+
+    public AnchorSave(PhoneRegister phoneRegister, List<AnchorCollection> anchorCollection) {
+        this.phoneRegister = phoneRegister;
+        this.anchorCollection = anchorCollection;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof AnchorSave)) return false;
+
+        AnchorSave that = (AnchorSave) obj;
+
+        if (!i_2.a(this.phoneRegister, that.phoneRegister)) return false;
+        if (!i_2.a(this.anchorCollection, that.anchorCollection)) return false;
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Dereferences both fields, so a null field passed to the constructor makes hashCode throw
+        // while equals still works.
+        int result = phoneRegister.hashCode();
+        result = 31 * result + anchorCollection.hashCode();
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "AnchorSave(phoneRegister=" + this.phoneRegister + ", anchorCollection=" + this.anchorCollection + ')';
+    }
+}

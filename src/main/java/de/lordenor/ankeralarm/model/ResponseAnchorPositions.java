@@ -1,0 +1,48 @@
+package de.lordenor.ankeralarm.model;
+
+import L3.m_2;
+
+import g4.i_2;
+
+import java.util.List;
+
+/**
+ * The pairing of an anchor with its list of positions, marked for adapter generation.
+ */
+@m_2(generateAdapter = true)
+public final class ResponseAnchorPositions {
+    public final ResponseAnchor anchor;
+
+    /**
+     * The list is untyped here; its adapter reads it as List<Position>.
+     */
+    public final List positions;
+
+    public ResponseAnchorPositions(ResponseAnchor responseAnchor, List list) {
+        this.anchor = responseAnchor;
+        this.positions = list;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ResponseAnchorPositions)) {
+            return false;
+        }
+        ResponseAnchorPositions responseAnchorPositions = (ResponseAnchorPositions) other;
+        if (!i_2.a(this.anchor, responseAnchorPositions.anchor)) {
+            return false;
+        }
+        return i_2.a(this.positions, responseAnchorPositions.positions);
+    }
+
+    public final int hashCode() {
+        // Follows the 31-multiplier pattern. Both fields must be non-null, or this call throws.
+        return this.positions.hashCode() + (this.anchor.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return "ResponseAnchorPositions(anchor=" + this.anchor + ", positions=" + this.positions + ")";
+    }
+}
