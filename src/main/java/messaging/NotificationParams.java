@@ -347,32 +347,6 @@ public final class NotificationParams
         }
         return;
       }
-      case 15: 
-      {
-        ForegroundLocationService service = (ForegroundLocationService)target;
-        if (response.rawResponse.isSuccessful())
-        {
-          int flags = ForegroundLocationService.DEFAULT_FLAGS;
-          Log.d("ForegroundLocationService", "response successful");
-        }
-        else
-        {
-          int flags = ForegroundLocationService.DEFAULT_FLAGS;
-          Log.d("ForegroundLocationService", "response unsuccessful");
-          ResponseBody errorBody = response.errorBody;
-          // Tracking is switched off and listeners told only when the failed response carries an
-          // error body.
-          if (errorBody != null)
-          {
-            Log.d("ForegroundLocationService", errorBody.string());
-            service.trackingEnabled = false;
-            Intent intent = new Intent("de.lordenor.ankeralarm.action.FOREGROUND_LOCATION_BROADCAST");
-            intent.putExtra("remoteMonitoringDisabled", (String)null);
-            LocalBroadcaster.getInstance(service.getApplicationContext()).sendBroadcast(intent);
-          }
-        }
-        return;
-      }
       default: 
       {
         ResultSink sink = (ResultSink)target;
@@ -501,22 +475,6 @@ public final class NotificationParams
     {
       int flags = AnkeralarmApplication.DEFAULT_FLAGS;
       Log.d("AnkeralarmApplication", Strings.concat("onFailure request=", call.request(), "\n", error.getMessage()), error);
-      return;
-    }
-    case 15: 
-    {
-      int flags = ForegroundLocationService.DEFAULT_FLAGS;
-      Log.d("ForegroundLocationService", Strings.concat("onFailure request=", call.request(), "\n", error.getMessage()), error);
-      ForegroundLocationService service = (ForegroundLocationService)target;
-      // The failure broadcast is sent only once until positionFailureReported is cleared
-      // elsewhere, so repeated failures do not flood listeners.
-      if (!service.positionFailureReported)
-      {
-        Intent intent = new Intent("de.lordenor.ankeralarm.action.FOREGROUND_LOCATION_BROADCAST");
-        intent.putExtra("setPositionFailed", (String)null);
-        LocalBroadcaster.getInstance(service.getApplicationContext()).sendBroadcast(intent);
-        service.positionFailureReported = true;
-      }
       return;
     }
     default: 

@@ -78,6 +78,9 @@ public final class ActionListener implements Callback {
         try {
             switch (this.type) {
                 // For types 0, 3 and 4 the response only drives logging; the body is ignored.
+                // Types 1 and 2 (settings dialog: tracking and watching) do the same.
+                case 1:
+                case 2:
                 case 0:
                     if (response.raw.isSuccessful()) {
                         Log.d("MapsActivity", "response successful");

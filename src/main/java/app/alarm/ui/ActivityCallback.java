@@ -3,13 +3,11 @@ package app.alarm.ui;
 import android.content.Intent;
 import android.location.Location;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import collections.BaseCollection;
-
-import com.google.android.gms.internal.measurement.CameraMoves;
-import com.google.android.gms.internal.measurement.GeoPoints;
-import com.google.android.material.datepicker.MapController;
+import com.google.android.gms.internal.measurement.h2_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import de.lordenor.ankeralarm.AnchorageHistoryDetailsActivity;
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
@@ -18,8 +16,6 @@ import de.lordenor.ankeralarm.ForegroundLocationService;
 
 import functions.OneArgFunction;
 import results.UnitValue;
-import sync.SimpleMutex;
-import sync.Waiter;
 
 /**
  * Callback with one untyped target whose runtime class depends on kind; a kind paired with the
@@ -44,7 +40,7 @@ public final class ActivityCallback implements OneArgFunction {
                 Location it = (Location) p0;
                 int i = CreateSailingTipActivity.DEFAULT_FLAGS;
                 if (it != null) {
-                    ((MapController) this.target).moveCamera(CameraMoves.zoomAt(GeoPoints.fromLocation(it), 15.0f));
+                    ((GoogleMap) this.target).moveCamera(CameraUpdateFactory.newLatLngZoom(h2_2.x(it), 15.0f));
                 }
                 return UnitValue.INSTANCE;
             case 3:
@@ -56,30 +52,19 @@ public final class ActivityCallback implements OneArgFunction {
                     // listeners get it even if recording fails afterwards.
                     Intent intent = new Intent("de.lordenor.ankeralarm.action.FOREGROUND_LOCATION_BROADCAST");
                     intent.putExtra("de.lordenor.ankeralarm.extra.location", foregroundLocationService.lastLocation);
-                    LocalBroadcaster.getInstance(foregroundLocationService.getApplicationContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(foregroundLocationService.getApplicationContext()).sendBroadcast(intent);
                     ((ForegroundLocationService) this.target).recordPosition(it2);
                 } else {
                     int i2 = ForegroundLocationService.DEFAULT_FLAGS;
                 }
                 return UnitValue.INSTANCE;
-            case 4:
-                // Guards against a collection that contains itself, which would otherwise recurse
-                // forever when printed.
-                return p0 == ((BaseCollection) this.target) ? "(this Collection)" : String.valueOf(p0);
             default:
-                ((SimpleMutex) this.target).unlock(null);
-                return UnitValue.INSTANCE;
+                // Kinds 4 and 5 are library roles, kept in ActivityCallbackLibraryRoles.
+                throw new IllegalArgumentException("kind " + this.kind);
         }
     }
     public ActivityCallback(int i, Object obj) {
         this.kind = i;
         this.target = obj;
-    }
-    /**
-     * The waiter is not stored; this form only releases the mutex with a null owner.
-     */
-    public ActivityCallback(SimpleMutex mutex, Waiter waiter) {
-        this.kind = 5;
-        this.target = mutex;
     }
 }

@@ -9,72 +9,72 @@ import de.lordenor.ankeralarm.model.PhoneRegister;
 import de.lordenor.ankeralarm.model.Position;
 import de.lordenor.ankeralarm.model.ResponseAnchorPositions;
 import de.lordenor.ankeralarm.model.TestInformation;
-import O4.d_2;
-import z4.z_2;
-import Q4.b_2;
-import Q4.s_2;
-import Q4.f;
-import Q4.p_2;
-import Q4.a_2;
-import Q4.n_2;
-import Q4.o_2;
-import Q4.t_2;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
+import retrofit2.http.DELETE;
+import retrofit2.http.Path;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Body;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Retrofit endpoint definitions for anchor monitoring and device registration; each call returns a
  * deferred call object that runs only when enqueued or executed.
  */
 public interface AnchorApi {
-    @p_2("anchor/save")
-    d_2<z_2> saveAnchor(@a_2 AnchorSave data);
+    @PUT("anchor/save")
+    Call<ResponseBody> saveAnchor(@Body AnchorSave data);
 
-    @n_2("anchor/update")
-    d_2<z_2> updateAnchor(@t_2("masterId") String masterId, @a_2 AnchorPlacement data);
+    @PATCH("anchor/update")
+    Call<ResponseBody> updateAnchor(@Query("masterId") String masterId, @Body AnchorPlacement data);
 
-    @p_2("anchor/setPosition")
-    d_2<z_2> setPosition(@a_2 Position position);
+    @PUT("anchor/setPosition")
+    Call<ResponseBody> setPosition(@Body Position position);
 
-    @p_2("anchor/start")
-    d_2<z_2> startAnchor(@a_2 AnchorPlacement placement);
+    @PUT("anchor/start")
+    Call<ResponseBody> startAnchor(@Body AnchorPlacement placement);
 
-    @o_2("anchor/sendNotification")
-    d_2<z_2> sendNotification(@a_2 AnchorNotification notification);
+    @POST("anchor/sendNotification")
+    Call<ResponseBody> sendNotification(@Body AnchorNotification notification);
 
-    @b_2("anchor/stop")
-    d_2<z_2> stopAnchor();
+    @DELETE("anchor/stop")
+    Call<ResponseBody> stopAnchor();
 
     /**
      * All three values form part of the URL path, so latitude and longitude are written as text
      * and a missing segment changes the route.
      */
-    @f("anchor/search/{lat}/{lon}/{hasYearlySubscription}")
-    d_2<AnchorSearchResponse> searchAnchors(@s_2("lat") double lat, @s_2("lon") double lon,
-            @s_2("hasYearlySubscription") boolean hasYearlySubscription);
+    @GET("anchor/search/{lat}/{lon}/{hasYearlySubscription}")
+    Call<AnchorSearchResponse> searchAnchors(@Path("lat") double lat, @Path("lon") double lon,
+            @Path("hasYearlySubscription") boolean hasYearlySubscription);
 
-    @f("anchor/{masterId}")
-    d_2<ResponseAnchorPositions> getAnchorPositions(@s_2("masterId") String masterId);
+    @GET("anchor/{masterId}")
+    Call<ResponseAnchorPositions> getAnchorPositions(@Path("masterId") String masterId);
 
-    @f("devices/fetchTestDates")
-    d_2<TestInformation> fetchTestDates();
+    @GET("devices/fetchTestDates")
+    Call<TestInformation> fetchTestDates();
 
-    @p_2("devices/register")
-    d_2<z_2> registerDevice(@a_2 PhoneRegister phoneRegister);
+    @PUT("devices/register")
+    Call<ResponseBody> registerDevice(@Body PhoneRegister phoneRegister);
 
-    @p_2("devices/linkWithUserAccount")
-    d_2<z_2> linkWithUserAccount(@t_2("uuid") String uuid, @t_2("pin") String pin);
+    @PUT("devices/linkWithUserAccount")
+    Call<ResponseBody> linkWithUserAccount(@Query("uuid") String uuid, @Query("pin") String pin);
 
-    @f("devices/anchorSearchTest")
-    d_2<AnchorSearchTest> getAnchorSearchTest();
+    @GET("devices/anchorSearchTest")
+    Call<AnchorSearchTest> getAnchorSearchTest();
 
-    @n_2("devices/stopNotifications/{masterId}")
-    d_2<z_2> stopNotifications(@s_2("masterId") String masterId);
+    @PATCH("devices/stopNotifications/{masterId}")
+    Call<ResponseBody> stopNotifications(@Path("masterId") String masterId);
 
-    @n_2("devices/startNotifications/{masterId}")
-    d_2<z_2> startNotifications(@s_2("masterId") String masterId);
+    @PATCH("devices/startNotifications/{masterId}")
+    Call<ResponseBody> startNotifications(@Path("masterId") String masterId);
 
-    @p_2("devices/addRecipient/{masterId}")
-    d_2<z_2> addRecipient(@s_2("masterId") String masterId);
+    @PUT("devices/addRecipient/{masterId}")
+    Call<ResponseBody> addRecipient(@Path("masterId") String masterId);
 
-    @b_2("devices/removeRecipient/{masterId}")
-    d_2<z_2> removeRecipient(@s_2("masterId") String masterId);
+    @DELETE("devices/removeRecipient/{masterId}")
+    Call<ResponseBody> removeRecipient(@Path("masterId") String masterId);
 }

@@ -11,14 +11,16 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.measurement.C1_2;
 import com.google.android.gms.internal.measurement.h2_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.gms.maps.model.Marker;
 
 import alerts.AlertBuilder;
-import app.maps.bridge.Progressions;
-import binding.MapsBinding;
-import collections.CollectionUtils;
-import compat.IntentCompatHelper;
+import kotlin.ranges.RangesKt;
+import databinding.MapsBinding;
+import kotlin.collections.CollectionsKt;
+import androidx.core.content.IntentCompat;
 import de.lordenor.ankeralarm.ForegroundLocationService;
 import de.lordenor.ankeralarm.MapsActivity;
 import de.lordenor.ankeralarm.R;
@@ -26,13 +28,11 @@ import de.lordenor.ankeralarm.model.AnchorNotification;
 import dialog.AlertWindow;
 import dialog.DialogParams;
 import dialogbase.DialogBuilder;
-import errors.NoBranchMatchedException;
-import icons.IconFactory;
-import markers.MapMarker;
+import kotlin.NoWhenBranchMatchedException;
 import markers.MarkerSettings;
 import prefs.PreferencesHelper;
-import ranges.IntStepRange;
-import recycler.ItemAdapter;
+import kotlin.ranges.IntRange;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +72,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                 // The low battery notice goes to the server only while the service is tracking.
                 if (existingService != null && existingService.trackingEnabled) {
                     String string = activity.getString(R.string.battery_level_low);
-                    AnchorNotification notification = new AnchorNotification("battery_low", string, null, 4, null);
+                    AnchorNotification notification = new AnchorNotification("battery_low", string, null);
                     ApiConfig.api.sendNotification(notification).enqueue(new ActionListener(activity, 0));
                 }
                 return;
@@ -85,12 +85,12 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                             activity.stopMonitoring();
                             return;
                         case "de.lordenor.ankeralarm.action.ALARM": {
-                            AppLog.log(activity, "MapsActivity", "Received alarm broadcast");
+                            FileLogger.appendLog(activity, "MapsActivity", "Received alarm broadcast");
                             Object extra;
                             // From API 34 the typed extra lookup is used; older versions read the
                             // untyped extra and drop anything that is not a Location.
                             if (Build.VERSION.SDK_INT >= 34) {
-                                extra = IntentCompatHelper.getLocationExtra(someIntent);
+                                extra = IntentCompat.getParcelableExtra(someIntent, "de.lordenor.ankeralarm.extra.location", Location.class);
                             } else {
                                 Class<Location> locationClass = Location.class;
                                 extra = someIntent.getParcelableExtra("de.lordenor.ankeralarm.extra.location");
@@ -113,12 +113,12 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                     locationOptions.anchorV = 0.5f;
                                     Drawable alarmIcon = activity.getDrawable(R.drawable.ic_sensors_red_32dp);
                                     if (alarmIcon != null) {
-                                        locationOptions.icon = IconFactory.fromBitmap(h2_2.u(alarmIcon));
+                                        locationOptions.icon = BitmapDescriptorFactory.fromBitmap(h2_2.u(alarmIcon));
                                     }
-                                    h_2 map = activity.googleMap;
+                                    GoogleMap map = activity.googleMap;
                                     // Without a ready map no marker is kept, and CLEAR then has
                                     // nothing to remove.
-                                    activity.alarmMarker = map != null ? map.y(locationOptions) : null;
+                                    activity.alarmMarker = map != null ? map.addMarker(locationOptions) : null;
                                 }
                                 if (!activity.isFinishing()) {
                                     // Dialog with the custom alarm layout
@@ -137,7 +137,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                             return;
                         }
                         case "de.lordenor.ankeralarm.action.CLEAR": {
-                            MapMarker alarmMarker = activity.alarmMarker;
+                            Marker alarmMarker = activity.alarmMarker;
                             if (alarmMarker != null) {
                                 alarmMarker.remove();
                             }
@@ -152,10 +152,10 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                             return;
                         }
                         case "de.lordenor.ankeralarm.action.FOREGROUND_LOCATION_BROADCAST": {
-                            AppLog.log(activity, "MapsActivity", "Received location broadcast");
+                            FileLogger.appendLog(activity, "MapsActivity", "Received location broadcast");
                             Object extra;
                             if (Build.VERSION.SDK_INT >= 34) {
-                                extra = IntentCompatHelper.getLocationExtra(someIntent);
+                                extra = IntentCompat.getParcelableExtra(someIntent, "de.lordenor.ankeralarm.extra.location", Location.class);
                             } else {
                                 Class<Location> locationClass = Location.class;
                                 extra = someIntent.getParcelableExtra("de.lordenor.ankeralarm.extra.location");
@@ -168,15 +168,15 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                 // The camera centres on the first fix only, at zoom 18; later
                                 // fixes move the marker but leave the user's panning alone.
                                 if (!activity.cameraCentered) {
-                                    h_2 map2 = activity.googleMap;
+                                    GoogleMap map2 = activity.googleMap;
                                     if (map2 != null) {
                                         double latitude = location.getLatitude();
                                         double longitude = location.getLongitude();
-                                        map2.E(C1_2.r(new LatLng(latitude, longitude), 18.0f));
+                                        map2.moveCamera(C1_2.r(new LatLng(latitude, longitude), 18.0f));
                                     }
                                     activity.cameraCentered = true;
                                 }
-                                MapMarker positionMarker = activity.positionMarker;
+                                Marker positionMarker = activity.positionMarker;
                                 if (positionMarker != null) {
                                     double latitude = location.getLatitude();
                                     double longitude = location.getLongitude();
@@ -194,7 +194,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                 }
                                 // The remote dialog is set up once, after the first location
                                 // arrives.
-                                if (activity.remoteDialog == null) {
+                                if (activity.remoteMonitorSettings == null) {
                                     activity.setupRemoteDialog();
                                 }
                             }
@@ -213,7 +213,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                         }
                         case "de.lordenor.ankeralarm.action.HISTORY_UPDATE": {
                             ForegroundLocationService locationService = activity.locationService;
-                            h_2 map3 = activity.googleMap;
+                            GoogleMap map3 = activity.googleMap;
                             if (locationService != null && map3 != null) {
                                 ArrayList history = locationService.positionHistory;
                                 // Points whose source is null have no map marker yet; only those
@@ -224,7 +224,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                 while (i < size) {
                                     Object element = history.get(i);
                                     i++;
-                                    if (((HistoryPoint) element).source == null) {
+                                    if (((LocationFix) element).source == null) {
                                         unmarked.add(element);
                                     }
                                 }
@@ -233,7 +233,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                 while (index < unmarkedSize) {
                                     Object element = unmarked.get(index);
                                     index++;
-                                    HistoryPoint point = (HistoryPoint) element;
+                                    LocationFix point = (LocationFix) element;
                                     MarkerSettings markerOptions = new MarkerSettings();
                                     double latitude = point.location.getLatitude();
                                     double longitude = point.location.getLongitude();
@@ -255,21 +255,21 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                             locationColor = R.drawable.ic_location_red_16dp;
                                             break;
                                         default:
-                                            throw new NoBranchMatchedException();
+                                            throw new NoWhenBranchMatchedException();
                                     }
                                     Drawable locationIcon = activity.getDrawable(locationColor);
                                     if (locationIcon != null) {
-                                        markerOptions.icon = IconFactory.fromBitmap(h2_2.u(locationIcon));
+                                        markerOptions.icon = BitmapDescriptorFactory.fromBitmap(h2_2.u(locationIcon));
                                     }
                                     // Storing the marker in source marks the point as drawn.
-                                    point.source = map3.y(markerOptions);
+                                    point.source = map3.addMarker(markerOptions);
                                 }
                                 activity.onHistoryUpdated();
                             }
                             MapsBinding binding = activity.binding;
                             // The history list is refreshed even when the service or map is
                             // missing.
-                            ItemAdapter adapter = binding.historyList.getAdapter();
+                            RecyclerView.Adapter adapter = binding.positionList.getAdapter();
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -310,19 +310,19 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                             Location anchorLocation = new Location("");
                             anchorLocation.setLatitude(lat);
                             anchorLocation.setLongitude(lng);
-                            activity.anchorLocation = anchorLocation;
-                            activity.anchorRadius = radius;
-                            activity.anchorAngle = angle;
-                            activity.anchorHeading = heading;
-                            activity.updateAnchor();
+                            activity.centerLocation = anchorLocation;
+                            activity.radius = radius;
+                            activity.angle = angle;
+                            activity.heading = heading;
+                            activity.refreshOverlay();
                             // The radius slider takes whole metres, so fractions are cut off.
                             activity.binding.radiusSlider.setValue((int) radius);
                             // Angle choices from 20 to 360 in steps of 10
-                            List angles = CollectionUtils.toList(Progressions.step(new IntStepRange(20, 360, 1), 10));
+                            List angles = CollectionsKt.toList(RangesKt.step(new IntRange(20, 360), 10));
                             // The angle maps to a slider index, e.g. 20 is 0, 90 is 7 and 360 is
                             // 34; an angle off the 10° grid selects the last entry, 360.
                             int angleIndex = angles.indexOf((int) angle);
-                            activity.binding.angleSlider.setValue(angleIndex == -1 ? angles.size() - 1 : angleIndex);
+                            activity.binding.anglePicker.setValue(angleIndex == -1 ? angles.size() - 1 : angleIndex);
                             TextView headingText = activity.binding.headingText;
                             headingText.setText(String.format("%.0f\u00b0", Arrays.copyOf(new Object[]{Float.valueOf(heading)}, 1)));
                             return;

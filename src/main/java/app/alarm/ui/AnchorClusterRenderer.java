@@ -2,15 +2,23 @@ package app.alarm.ui;
 
 import android.content.Context;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+
 /**
  * Picks the marker icon by item type: anchors with details, anchors without, and harbours.
  */
-public final class AnchorClusterRenderer extends d3.h_2 {
-    public final g4.p_2 activeIcon;
-    public final g4.p_2 inactiveIcon;
-    public final g4.p_2 harbourIcon;
+public final class AnchorClusterRenderer extends DefaultClusterRenderer<ClusterItem> {
+    public final BitmapDescriptor activeIcon;
+    public final BitmapDescriptor inactiveIcon;
+    public final BitmapDescriptor harbourIcon;
 
-    public AnchorClusterRenderer(g4.p_2 activeIcon, g4.p_2 inactiveIcon, g4.p_2 harbourIcon, Context context, com.google.android.material.datepicker.h_2 map, b3.d_2 manager) {
+    public AnchorClusterRenderer(BitmapDescriptor activeIcon, BitmapDescriptor inactiveIcon, BitmapDescriptor harbourIcon, Context context, GoogleMap map, ClusterManager<ClusterItem> manager) {
         super(context, map, manager);
         this.activeIcon = activeIcon;
         this.inactiveIcon = inactiveIcon;
@@ -18,45 +26,45 @@ public final class AnchorClusterRenderer extends d3.h_2 {
     }
 
     @Override // d3.h_2
-    public final void d(b3.b_2 mapItem, q1.j_2 markerOptions) {
+    public final void onBeforeClusterItemRendered(ClusterItem mapItem, MarkerOptions markerOptions) {
         // Items of other types keep the default icon but still get title and snippet.
-        g4.p_2 lastSpec;
+        BitmapDescriptor lastSpec;
         g4.i_2.e(mapItem, "item");
         if (mapItem instanceof AnchorMarkerItem) {
             if (((AnchorMarkerItem) mapItem).anchor.hasDetails()) {
                 lastSpec = this.activeIcon;
-                markerOptions.s = (q1.b_2) lastSpec.p;
+                markerOptions.icon(lastSpec);
             } else {
                 lastSpec = this.inactiveIcon;
-                markerOptions.s = (q1.b_2) lastSpec.p;
+                markerOptions.icon(lastSpec);
             }
         } else if (mapItem instanceof HarbourMarker) {
             lastSpec = this.harbourIcon;
-            markerOptions.s = (q1.b_2) lastSpec.p;
+            markerOptions.icon(lastSpec);
         }
         // Title and snippet are set for every item type; a harbour's title may be null before a
         // location is known.
-        markerOptions.q = mapItem.getTitle();
-        markerOptions.r = mapItem.a();
+        markerOptions.title(mapItem.getTitle());
+        markerOptions.snippet(mapItem.getSnippet());
     }
 
     @Override // d3.h_2
-    public final void e(b3.b_2 mapItem, q1.i_2 marker) {
-        g4.p_2 lastSpec;
+    public final void onClusterItemUpdated(ClusterItem mapItem, Marker marker) {
+        BitmapDescriptor lastSpec;
         g4.i_2.e(mapItem, "item");
         if (mapItem instanceof AnchorMarkerItem) {
             if (((AnchorMarkerItem) mapItem).anchor.hasDetails()) {
                 lastSpec = this.activeIcon;
-                marker.d((q1.b_2) lastSpec.p);
+                marker.setIcon(lastSpec);
             } else {
                 lastSpec = this.inactiveIcon;
-                marker.d((q1.b_2) lastSpec.p);
+                marker.setIcon(lastSpec);
             }
         } else if (mapItem instanceof HarbourMarker) {
             lastSpec = this.harbourIcon;
-            marker.d((q1.b_2) lastSpec.p);
+            marker.setIcon(lastSpec);
         }
-        marker.g(mapItem.getTitle());
-        marker.f(mapItem.a());
+        marker.setTitle(mapItem.getTitle());
+        marker.setSnippet(mapItem.getSnippet());
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import de.lordenor.ankeralarm.model.AnchorCollection;
 
 import java.text.DateFormat;
@@ -19,7 +21,7 @@ import java.util.Locale;
 /**
  * Shows one anchor's details: images, dates, circle data, ratings and free-text notes.
  */
-public final class AnchorDetailFragment extends D1.n_2 {
+public final class AnchorDetailFragment extends BottomSheetDialogFragment {
     public final AnchorCollection anchor;
 
     public AnchorDetailFragment(AnchorCollection anchorCollection) {
@@ -28,18 +30,18 @@ public final class AnchorDetailFragment extends D1.n_2 {
     }
 
     @Override // D1.n_2
-    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         g4.i_2.e(layoutInflater, "inflater");
         return layoutInflater.inflate(2131492904, viewGroup, false);
     }
 
     @Override // D1.n_2
-    public final void M(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // parse() throws a checked exception that this override cannot declare, so it is rethrown unchecked
         try {
             g4.i_2.e(view, "view");
             ((RecyclerView) view.findViewById(2131296745)).setAdapter(new StringListAdapter(this));
-            ((RecyclerView) view.findViewById(2131296745)).i(new ItemSpacingDecoration(0));
+            ((RecyclerView) view.findViewById(2131296745)).addItemDecoration(new ItemSpacingDecoration(0));
             // Stored dates must match this pattern exactly; a mismatch throws from parse and is
             // rethrown.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -63,7 +65,7 @@ public final class AnchorDetailFragment extends D1.n_2 {
                     ((TextView) view.findViewById(2131296904)).setText(String.format("%s - %s", Arrays.copyOf(new Object[]{format, format2}, 2)));
                 }
             }
-            ((TextView) view.findViewById(2131296867)).setText(a.a_2.f(R()).getInt("unit", 0) == 0 ? R().getResources().getString(2131886140, Float.valueOf(radius), Float.valueOf(angle), Float.valueOf(heading)) : R().getResources().getString(2131886141, Double.valueOf(radius / 0.3048), Float.valueOf(angle), Float.valueOf(heading)));
+            ((TextView) view.findViewById(2131296867)).setText(a.a_2.f(requireContext()).getInt("unit", 0) == 0 ? requireContext().getResources().getString(2131886140, Float.valueOf(radius), Float.valueOf(angle), Float.valueOf(heading)) : requireContext().getResources().getString(2131886141, Double.valueOf(radius / 0.3048), Float.valueOf(angle), Float.valueOf(heading)));
             // A radius unit of 0 uses the metric string; otherwise radius is divided by 0.3048,
             // e.g. 30 m becomes about 98.4 ft.
             Integer num = anchorCollection.anchoring;
@@ -73,7 +75,7 @@ public final class AnchorDetailFragment extends D1.n_2 {
             if (num == null || num.intValue() == 0) {
                 ((TextView) view.findViewById(2131296865)).setText("-");
             } else {
-                String[] strArr = {p(2131886457), p(2131886458), p(2131886459), p(2131886460), p(2131886461), p(2131886462)};
+                String[] strArr = {getString(2131886457), getString(2131886458), getString(2131886459), getString(2131886460), getString(2131886461), getString(2131886462)};
                 TextView textView = (TextView) view.findViewById(2131296865);
                 textView.setText(strArr[num.intValue() - 1]);
             }
@@ -82,7 +84,7 @@ public final class AnchorDetailFragment extends D1.n_2 {
             if (num2 == null || num2.intValue() == 0) {
                 ((TextView) view.findViewById(2131296876)).setText("-");
             } else {
-                String[] strArr2 = {p(2131886465), p(2131886466), p(2131886467)};
+                String[] strArr2 = {getString(2131886465), getString(2131886466), getString(2131886467)};
                 TextView textView2 = (TextView) view.findViewById(2131296876);
                 textView2.setText(strArr2[num2.intValue() - 1]);
             }

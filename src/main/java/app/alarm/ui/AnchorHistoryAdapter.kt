@@ -19,7 +19,8 @@ import de.lordenor.ankeralarm.R
 
 import layouts.FooterBinding
 import prefs.PreferencesHelper
-import screens.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import app.alarm.ui.UnlockClickListener as FooterViewHolder
 
 import java.text.DateFormat
 import java.util.Date

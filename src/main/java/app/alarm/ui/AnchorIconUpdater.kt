@@ -2,8 +2,7 @@ package app.alarm.ui
 
 import com.google.android.gms.internal.measurement.h2_2
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.datepicker.h_2
-import app.maps.bridge.LocationCheckCallback
+import com.google.android.gms.maps.GoogleMap
 import de.lordenor.ankeralarm.MapsActivity
 import de.lordenor.ankeralarm.R
 
@@ -13,15 +12,15 @@ import de.lordenor.ankeralarm.R
  */
 class AnchorIconUpdater(
     val activity: MapsActivity,
-    val map: h_2,
-) : LocationCheckCallback {
+    val map: GoogleMap,
+) : GoogleMap.OnCameraMoveListener {
     /**
      * The icon reflects whether the map camera is within 5 m of the last known location. It
      * returns without change while no location is known.
      */
-    override fun onLocationCheck() {
+    override fun onCameraMove() {
         val location = activity.locationService?.lastLocation ?: return
-        val target = map.D().target
+        val target = map.cameraPosition.target
         // When centred, the icon shows the compass or anchor state; otherwise it shows the
         // recentre icon.
         if (h2_2.y(target).distanceTo(location) < 5.0f) {

@@ -6,9 +6,8 @@ import android.location.Location;
 
 import com.google.android.gms.internal.measurement.h2_2;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
 
-import clustering.MapItem;
-import collections.CollectionUtils;
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.R;
 import de.lordenor.ankeralarm.model.AnchorCollection;
@@ -25,7 +24,7 @@ import java.util.List;
  * Map cluster item for one stored anchorage, giving its position, a distance and date title and a
  * radius snippet.
  */
-public final class AnchorMarkerItem implements MapItem {
+public final class AnchorMarkerItem implements ClusterItem {
 
     public final AnchorageSearchActivity activity;
     public final AnchorCollection anchor;
@@ -55,7 +54,7 @@ public final class AnchorMarkerItem implements MapItem {
     @Override
     public LatLng getPosition() {
         Position position = anchor.anchorPosition;
-        return new LatLng(position.latitude, position.longitude);
+        return new LatLng(position.lat, position.lon);
     }
 
     @Override
@@ -87,10 +86,16 @@ public final class AnchorMarkerItem implements MapItem {
                 }
             }
             // Parts are joined with " / "; an empty list gives an empty title.
-            return CollectionUtils.joinToString(lines, " / ", null, null, null, 62);
+            return String.join(" / ", lines);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
+    }
+
+    // No own z-index: the renderer's default stacking applies.
+    @Override
+    public Float getZIndex() {
+        return null;
     }
 
     // Rethrows a checked exception without declaring it.

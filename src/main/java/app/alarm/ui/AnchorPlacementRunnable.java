@@ -28,20 +28,20 @@ public final class AnchorPlacementRunnable implements Runnable {
     public final void run() {
         switch (this.id) {
             case 0:
-                if (this.activity.currentLocation != null) {
+                if (this.activity.centerLocation != null) {
                     MapsActivity mapsActivity = this.activity;
-                    Location location = mapsActivity.currentLocation;
+                    Location location = mapsActivity.centerLocation;
                     // The timestamp uses the default locale and includes the zone offset, for
                     // example 2020-01-01T12:00:00.000+0100.
-                    mapsActivity.placeAnchor(new AnchorPlacement(new Position(location.getLatitude(), location.getLongitude(), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).format(new Date())), this.activity.anchorDepth, this.radius.p, this.activity.anchorMode));
+                    mapsActivity.placeAnchor(new AnchorPlacement(new Position(location.getLatitude(), location.getLongitude(), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).format(new Date())), this.activity.radius, this.radius.p, this.activity.angle));
                     return;
                 }
                 return;
             default:
-                if (this.activity.currentLocation != null) {
+                if (this.activity.centerLocation != null) {
                     MapsActivity mapsActivity2 = this.activity;
-                    Location location2 = mapsActivity2.currentLocation;
-                    mapsActivity2.placeAnchor(new AnchorPlacement(new Position(location2.getLatitude(), location2.getLongitude(), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).format(new Date())), this.activity.anchorDepth, this.radius.p, this.activity.anchorMode));
+                    Location location2 = mapsActivity2.centerLocation;
+                    mapsActivity2.placeAnchor(new AnchorPlacement(new Position(location2.getLatitude(), location2.getLongitude(), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).format(new Date())), this.activity.radius, this.radius.p, this.activity.angle));
                     return;
                 }
                 return;

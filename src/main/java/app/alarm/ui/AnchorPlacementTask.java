@@ -39,7 +39,7 @@ public final class AnchorPlacementTask implements Runnable {
                 Position position = new Position(latitude, longitude, simpleDateFormat.format(new Date()));
                 // Radius, distance and bearing are read when the task runs, not when it is
                 // created, so changes made in between are included.
-                AnchorPlacement placement = new AnchorPlacement(position, activity.anchorRadius, activity.anchorDistance, activity.anchorBearing);
+                AnchorPlacement placement = new AnchorPlacement(position, activity.radius, activity.heading, activity.angle);
                 activity.placeAnchor(placement);
                 return;
             default:
@@ -47,7 +47,7 @@ public final class AnchorPlacementTask implements Runnable {
                 double longitude2 = this.location.getLongitude();
                 SimpleDateFormat  simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
                 Position position2 = new Position(latitude2, longitude2, simpleDateFormat2.format(new Date()));
-                AnchorPlacement placement2 = new AnchorPlacement(position2, activity.anchorRadius, activity.anchorDistance, activity.anchorBearing);
+                AnchorPlacement placement2 = new AnchorPlacement(position2, activity.radius, activity.heading, activity.angle);
                 activity.placeAnchor(placement2);
                 return;
         }

@@ -31,7 +31,7 @@ public final class AnchorPlacementTask2 implements Runnable {
         switch (this.mode) {
             case 0:
                 MapsActivity mapsActivity = this.mapActivity;
-                Location location = mapsActivity.lastLocation;
+                Location location = mapsActivity.centerLocation;
                 // With no location fix yet nothing is placed and the task ends silently.
                 if (location != null) {
                     double latitude = location.getLatitude();
@@ -47,7 +47,7 @@ public final class AnchorPlacementTask2 implements Runnable {
                 return;
             default:
                 MapsActivity mapsActivity2 = this.mapActivity;
-                Location location2 = mapsActivity2.lastLocation;
+                Location location2 = mapsActivity2.centerLocation;
                 if (location2 != null) {
                     double latitude2 = location2.getLatitude();
                     double longitude2 = location2.getLongitude();

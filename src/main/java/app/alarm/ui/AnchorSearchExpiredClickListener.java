@@ -12,10 +12,10 @@ import de.lordenor.ankeralarm.AnchorageSearchExpiredActivity;
  */
 public final class AnchorSearchExpiredClickListener implements View.OnClickListener {
     public final AnchorageSearchExpiredActivity activity;
-    public final A1.e_2 holder;
+    public final helpers.PreferencesHelper holder;
     public final int id;
 
-    public AnchorSearchExpiredClickListener(AnchorageSearchExpiredActivity anchorageSearchExpiredActivity, A1.e_2 holder, int i) {
+    public AnchorSearchExpiredClickListener(AnchorageSearchExpiredActivity anchorageSearchExpiredActivity, helpers.PreferencesHelper holder, int i) {
         this.id = i;
         this.activity = anchorageSearchExpiredActivity;
         this.holder = holder;
@@ -26,9 +26,9 @@ public final class AnchorSearchExpiredClickListener implements View.OnClickListe
         switch (this.id) {
             case 0:
                 AnchorageSearchExpiredActivity anchorageSearchExpiredActivity = this.activity;
-                AnkeralarmViewModel ankeralarmViewModel = anchorageSearchExpiredActivity.viewModel;
+                AnkeralarmViewModel ankeralarmViewModel = anchorageSearchExpiredActivity.ankeralarmViewModel;
                 if (ankeralarmViewModel != null) {
-                    ankeralarmViewModel.purchase(anchorageSearchExpiredActivity, (String) this.holder.q);
+                    ankeralarmViewModel.purchase(anchorageSearchExpiredActivity, (String) this.holder.productId);
                     return;
                 } else {
                     // This fails when the view model has not been initialized before the click.
@@ -37,9 +37,9 @@ public final class AnchorSearchExpiredClickListener implements View.OnClickListe
                 }
             case 1:
                 AnchorageSearchExpiredActivity anchorageSearchExpiredActivity2 = this.activity;
-                AnkeralarmViewModel ankeralarmViewModel2 = anchorageSearchExpiredActivity2.viewModel;
+                AnkeralarmViewModel ankeralarmViewModel2 = anchorageSearchExpiredActivity2.ankeralarmViewModel;
                 if (ankeralarmViewModel2 != null) {
-                    ankeralarmViewModel2.purchase(anchorageSearchExpiredActivity2, (String) this.holder.q);
+                    ankeralarmViewModel2.purchase(anchorageSearchExpiredActivity2, (String) this.holder.productId);
                     return;
                 } else {
                     g4.i_2.h("ankeralarmViewModel");
@@ -47,9 +47,9 @@ public final class AnchorSearchExpiredClickListener implements View.OnClickListe
                 }
             default:
                 AnchorageSearchExpiredActivity anchorageSearchExpiredActivity3 = this.activity;
-                AnkeralarmViewModel ankeralarmViewModel3 = anchorageSearchExpiredActivity3.viewModel;
+                AnkeralarmViewModel ankeralarmViewModel3 = anchorageSearchExpiredActivity3.ankeralarmViewModel;
                 if (ankeralarmViewModel3 != null) {
-                    ankeralarmViewModel3.purchase(anchorageSearchExpiredActivity3, (String) this.holder.q);
+                    ankeralarmViewModel3.purchase(anchorageSearchExpiredActivity3, (String) this.holder.productId);
                     return;
                 } else {
                     g4.i_2.h("ankeralarmViewModel");

@@ -18,15 +18,15 @@ public final class AnchorSearchTestClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        androidx.activity.k_2 componentActivity = this.activity;
+        androidx.activity.ComponentActivity componentActivity = this.activity;
         switch (this.id) {
             case 0:
                 int i = AnchorageSearchTestActivity.LOG_ID;
-                componentActivity.j().b();
+                componentActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
                 int i2 = AnchorageSearchTestActivity.LOG_ID;
-                ApiConfig.client.b().a(new Q2.x_2(12, componentActivity));
+                ApiConfig.api.getAnchorSearchTest().enqueue(new content.ContentInfoImpl(12, componentActivity));
                 return;
         }
     }

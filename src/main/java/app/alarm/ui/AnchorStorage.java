@@ -27,7 +27,7 @@ public abstract class AnchorStorage {
     public static Date lastUpdate;
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
 
-    public static ArrayList loadAnchors(Context context) {
+    public static ArrayList<AnchorCollection> loadAnchors(Context context) {
         g4.i_2.e(context, "context");
         String string = a.a_2.f(context).getString("anchorsJSON", null);
         // A missing key gives an empty list instead of null.

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import java.util.List;
 
 import de.lordenor.ankeralarm.R;
-import dialog.DialogWindow;
-import gallery.ClipCompat;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class AnchorViewHolder extends ItemHolder implements View.OnClickListener {
+import gallery.ClipCompat;
+
+public final class AnchorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final StringListAdapter adapter;
     public final ImageView imageView;
@@ -26,7 +26,7 @@ public final class AnchorViewHolder extends ItemHolder implements View.OnClickLi
     @Override
     public void onClick(View view) {
         // -1 means the holder is no longer bound to an adapter position, so the click is ignored.
-        int position = this.getItemPosition();
+        int position = this.getBindingAdapterPosition();
         if (position != -1) {
             AnchorDetailFragment detailFragment = (AnchorDetailFragment) adapter.source;
             List links = detailFragment.anchor.imageLinks;
@@ -34,7 +34,7 @@ public final class AnchorViewHolder extends ItemHolder implements View.OnClickLi
                 // The carousel opens at the clicked item, so list positions must match indexes in
                 // imageLinks.
                 ClipCompat carouselDialog = new ClipCompat(detailFragment.requireContext(), links, position);
-                ((DialogWindow) carouselDialog.dialog).show();
+                carouselDialog.dialog.show();
             }
         }
     }

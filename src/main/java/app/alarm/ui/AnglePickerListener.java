@@ -30,9 +30,9 @@ public final class AnglePickerListener implements NumberPicker.OnValueChangeList
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         int i = MapsActivity.DEFAULT_FLAGS;
         this.activity.angle = ((Number) this.angles.get(newVal)).intValue();
-        if (this.activity.serviceState != ServiceState.STOPPED) {
-            SimpleDateFormat dateFormat = FileLogger.dateFormat;
-            FileLogger.log(this.activity, "MapsActivity", "New angle: " + this.activity.angle);
+        if (this.activity.trackingState != ServiceState.STOPPED) {
+            SimpleDateFormat dateFormat = FileLogger.timestampFormat;
+            FileLogger.appendLog(this.activity, "MapsActivity", "New angle: " + this.activity.angle);
             this.activity.refreshZone();
             this.activity.refreshOverlay();
             if (this.activity.locationService != null) {
@@ -41,7 +41,7 @@ public final class AnglePickerListener implements NumberPicker.OnValueChangeList
         }
         // The angle is stored as a float, matching the float key used for the radius.
         this.prefs.edit().putFloat("lastUsedAngle", this.activity.angle).apply();
-        if (this.activity.locationService != null && this.activity.locationService.trackingEnabled || this.activity.remoteMonitor != null) {
+        if (this.activity.locationService != null && this.activity.locationService.trackingEnabled || this.activity.watchCode != null) {
             this.handler.removeCallbacksAndMessages(null);
             // The trailing 0 selects the angle variant of the placement task; the radius listener
             // passes 1.

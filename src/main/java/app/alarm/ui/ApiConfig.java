@@ -1,17 +1,15 @@
 package app.alarm.ui;
 
 import checks.DateChecks;
-import converter.JsonConverterFactory;
-import http.HttpClient;
-import http.HttpClientBuilder;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter;
 import interceptor.RequestInterceptor;
-import json.FactoryAdapter;
-import json.JsonBuilder;
-import json.JsonFactory;
-import json.JsonParser;
-import rest.RestBuilder;
+import L3.D_2;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Builds one shared HTTP client and API proxy when the class loads. authToken and shareCode are
@@ -19,28 +17,27 @@ import java.util.ArrayList;
  */
 public abstract class ApiConfig {
 
-    public static final JsonParser retrofit;
+    public static final D_2 retrofit;
     public static final AnchorApi api;
     public static String authToken;
     public static String shareCode;
 
     static {
-        HttpClientBuilder clientBuilder = new HttpClientBuilder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         RequestInterceptor requestInterceptor = new RequestInterceptor(1);
-        clientBuilder.interceptors.add(requestInterceptor);
-        HttpClient httpClient = new HttpClient(clientBuilder);
-        JsonBuilder jsonBuilder = new JsonBuilder(0);
-        JsonFactory jsonFactory = new JsonFactory(9);
-        ArrayList builtInFactories = JsonParser.builtInFactories;
-        FactoryAdapter factoryAdapter = new FactoryAdapter(jsonFactory);
+        clientBuilder.addInterceptor(requestInterceptor);
+        OkHttpClient httpClient = clientBuilder.build();
+        Moshi.Builder jsonBuilder = new Moshi.Builder();
+        Rfc3339DateJsonAdapter jsonFactory = new Rfc3339DateJsonAdapter();
         // Inserted at index 0, so this factory is tried before the later ones.
-        jsonBuilder.factories.add(0, factoryAdapter);
-        retrofit = new JsonParser(jsonBuilder);
-        RestBuilder restBuilder = new RestBuilder(4);
-        restBuilder.baseUrl("https://api.service.example/api/");
-        JsonConverterFactory converterFactory = new JsonConverterFactory(retrofit);
-        ((ArrayList) restBuilder.converterFactories).add(converterFactory);
-        restBuilder.client = httpClient;
+        jsonBuilder.add(Date.class, jsonFactory);
+        Moshi moshi = jsonBuilder.build();
+        retrofit = new D_2(moshi);
+        Retrofit.Builder restBuilder = new Retrofit.Builder();
+        restBuilder.baseUrl(System.getProperty("ankeralarm.baseUrl", "https://api.service.example/api/"));
+        MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshi);
+        restBuilder.addConverterFactory(converterFactory);
+        restBuilder.client(httpClient);
         // create() must return a proxy; the check fails loudly at class load otherwise, since no
         // call could work.
         Object created = restBuilder.build().create(AnchorApi.class);

@@ -2,21 +2,21 @@ package app.alarm.ui;
 
 import android.util.Log;
 
-import coroutine.ContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 import de.lordenor.ankeralarm.AnchorageHistoryDetailsActivity;
 import de.lordenor.ankeralarm.MapsActivity;
 import de.lordenor.ankeralarm.billing.BillingDataSource;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import holders.InstanceHolder;
 import purchases.OneTimeOffer;
 import purchases.PricePhase;
 import purchases.ProductInfo;
 import purchases.SubscriptionOffer;
 import results.UnitValue;
-import store.ProductState;
-import tasks.JobHandle;
+import shop.ProductState;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * One function object serving several unrelated callbacks, selected by kind; the meaning of each
  * kind is fixed by the case numbers in invoke, so renumbering breaks every caller.
  */
-public final class BillingFunction implements OneArgFunction {
+public final class BillingFunction implements Function1 {
     public final int kind;
 
     /**
@@ -143,10 +143,10 @@ public final class BillingFunction implements OneArgFunction {
                 // acknowledged yields false.
                 return Boolean.valueOf(productState == ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED);
             default:
-                ContextElement event = (ContextElement) p0;
+                CoroutineContext.Element event = (CoroutineContext.Element) p0;
                 // Any context element that is not a job handle maps to null.
-                if (event instanceof JobHandle) {
-                    return (JobHandle) event;
+                if (event instanceof Job) {
+                    return (Job) event;
                 }
                 return null;
         }

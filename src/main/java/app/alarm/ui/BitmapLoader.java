@@ -5,11 +5,10 @@ import android.graphics.BitmapFactory;
 
 import com.google.android.gms.internal.measurement.M1_2;
 
-import functions.Task;
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
-import results.Unit;
-import runnables.DispatchRunnable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,14 +20,14 @@ import java.net.URLConnection;
  * Background task that downloads an image and hands the bitmap to a view holder on the main
  * thread; type 0 targets an AnchorViewHolder, any other an StateHolder.
  */
-public final class BitmapLoader implements Task {
+public final class BitmapLoader implements Function0<Object> {
 
     public final int type;
     public final String url;
-    public final ItemAdapter target;
-    public final ItemHolder callback;
+    public final RecyclerView.Adapter target;
+    public final RecyclerView.ViewHolder callback;
 
-    public BitmapLoader(String aUrl, ItemAdapter aTarget, ItemHolder aCallback, int aType) {
+    public BitmapLoader(String aUrl, RecyclerView.Adapter aTarget, RecyclerView.ViewHolder aCallback, int aType) {
         super();
         this.type = aType;
         url = aUrl;
@@ -37,7 +36,7 @@ public final class BitmapLoader implements Task {
     }
 
     @Override
-    public Object loadBitmap() {
+    public Object invoke() {
         switch (this.type) {
             case 0: {
                 String urlString = url;
@@ -55,7 +54,7 @@ public final class BitmapLoader implements Task {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         // The bitmap is posted to the main handler since views may only be touched
                         // on the UI thread; 3 selects the AnchorViewHolder action.
-                        adapter.mainHandler.post(new DispatchRunnable(holder, 3, bitmap));
+                        adapter.mainHandler.post(() -> holder.imageView.setImageBitmap(bitmap));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -65,7 +64,7 @@ public final class BitmapLoader implements Task {
             default: {
                 String urlString = url;
                 StringListAdapter adapter = (StringListAdapter) target;
-                StateHolder holder = (StateHolder) callback;
+                MonitorState holder = (MonitorState) callback;
                 try {
                     URLConnection connection = new URL(urlString).openConnection();
                     URLConnection httpConnection = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;
@@ -74,7 +73,7 @@ public final class BitmapLoader implements Task {
                         byte[] data = M1_2.s(input);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         // Code 4 selects the StateHolder action.
-                        adapter.mainHandler.post(new DispatchRunnable(holder, 4, bitmap));
+                        adapter.mainHandler.post(() -> holder.state.setImageBitmap(bitmap));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

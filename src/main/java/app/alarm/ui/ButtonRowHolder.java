@@ -14,12 +14,12 @@ public final class ButtonRowHolder extends p0.X_2 {
      * Back and forward listeners share this holder so each click reads the holder's current
      * adapter position.
      */
-    public ButtonRowHolder(ButtonRowAdapter adapter, ButtonRowBinding binding) {
+    public ButtonRowHolder(AnchorHistoryAdapter adapter, ButtonRowBinding binding) {
         super((ConstraintLayout) binding.root);
         this.binding = binding;
-        Button button = (Button) binding.backButton;
-        MapsActivity mapsActivity = (MapsActivity) adapter.activity;
+        Button button = (Button) binding.previousButton;
+        MapsActivity mapsActivity = (MapsActivity) adapter.getOwner();
         button.setOnClickListener(new StepButtonListener(this, mapsActivity));
-        ((Button) binding.forwardButton).setOnClickListener(new StepButtonListener(mapsActivity, this));
+        ((Button) binding.nextButton).setOnClickListener(new StepButtonListener(mapsActivity, this));
     }
 }

@@ -5,7 +5,12 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +35,7 @@ public final class CameraDialogClickListener implements DialogInterface.OnClickL
                 PhotoPickerFragment fragment = this.fragment;
                 // The camera is launched only when the permission result is 0 (granted); otherwise
                 // the user is either shown the rationale or asked for it.
-                if (B.f.a(fragment.R(), "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == 0) {
                     File photoFile = null;
                     try {
                         // An IOException leaves photoFile null, so no camera is launched and
@@ -42,39 +47,39 @@ public final class CameraDialogClickListener implements DialogInterface.OnClickL
                     if (photoFile != null) {
                         // The file is shared as a content URI so the camera app can write into
                         // app-private storage.
-                        Uri photoUri = FileProvider.d(fragment.R(), photoFile);
-                        fragment.cameraLauncher.a(photoUri);
+                        Uri photoUri = FileProvider.getUriForFile(fragment.requireContext(), "de.lordenor.ankeralarm.fileprovider", photoFile);
+                        fragment.cameraLauncher.launch(photoUri);
                     }
                 } else {
-                    androidx.fragment.app.w_2 host = fragment.H;
+                    FragmentActivity host = fragment.getActivity();
                     // The rationale check is false when the fragment has no host, so the code
                     // falls through to a direct permission request.
-                    if (host != null ? A.f.f(host.t, "android.permission.CAMERA") : false) {
-                        View rootView = fragment.T;
+                    if (host != null ? ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.CAMERA") : false) {
+                        View rootView = fragment.getView();
                         if (rootView != null) {
                             View parent = rootView.findViewById(2131296610);
                             if (parent != null) {
                                 // The -2 duration keeps the snackbar visible until it is dismissed
                                 // or its action is used.
-                                U1.i_2 snackbar = U1.i_2.f(
+                                Snackbar snackbar = Snackbar.make(
                                         (ConstraintLayout) parent,
                                         2131886185,
                                         -2
                                 );
 
-                                snackbar.g(new RatingActionListener(fragment, 1));
-                                snackbar.h();
+                                snackbar.setAction(android.R.string.ok, new RatingActionListener(fragment, 1));
+                                snackbar.show();
                             }
                         }
                     } else {
                         String[] permissions = new String[]{"android.permission.CAMERA"};
-                        A.f.e(fragment.Q(), permissions, 0);
+                        A.f.e(fragment.requireActivity(), permissions, 0);
                     }
                 }
                 break;
             default:
                 // Restricts the picker to image MIME types.
-                this.fragment.galleryLauncher.a("image/*");
+                this.fragment.galleryLauncher.launch("image/*");
         }
     }
 }

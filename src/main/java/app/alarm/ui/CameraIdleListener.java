@@ -2,8 +2,11 @@ package app.alarm.ui;
 
 import android.location.Location;
 
-import com.google.android.gms.internal.measurement.LocationConversions;
+import com.google.android.gms.internal.measurement.h2_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
 
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.model.AnchorSearchResponse;
@@ -14,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * When the map stops moving, reclusters markers and starts a new anchorage search for the camera
  * center if it moved far enough.
  */
-public final class CameraIdleListener implements app.maps.bridge.OnCameraIdleListener {
+public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener {
     public final AnchorageSearchActivity activity;
 
     public CameraIdleListener(AnchorageSearchActivity anchorageSearchActivity) {
@@ -24,7 +27,7 @@ public final class CameraIdleListener implements app.maps.bridge.OnCameraIdleLis
     @Override
     public final void onCameraIdle() {
         AnchorageSearchActivity anchorageSearchActivity = this.activity;
-        clustering.ClusterManager clusterManager = anchorageSearchActivity.clusterManager;
+        ClusterManager<ClusterItem> clusterManager = anchorageSearchActivity.clusterManager;
         // clusterManager and map must be initialized before the camera can go idle; otherwise an
         // uninitialized-property error is thrown.
         if (clusterManager == null) {
@@ -35,8 +38,8 @@ public final class CameraIdleListener implements app.maps.bridge.OnCameraIdleLis
         LatLng latLng = anchorageSearchActivity.lastLatLng;
         // On the first search there is no previous point, so a search always runs.
         if (latLng != null) {
-            Location lastLocation = LocationConversions.toLocation(latLng);
-            com.google.android.material.datepicker.MapController map = anchorageSearchActivity.map;
+            Location lastLocation = h2_2.y(latLng);
+            GoogleMap map = anchorageSearchActivity.map;
             if (map == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("map");
                 throw null;
@@ -44,23 +47,23 @@ public final class CameraIdleListener implements app.maps.bridge.OnCameraIdleLis
             LatLng target = map.getCameraPosition().target;
             Intrinsics.checkNotNullExpressionValue(target, "target");
             // Skip a new search while the camera stays within 10 km of the last searched point
-            if (lastLocation.distanceTo(LocationConversions.toLocation(target)) < 10000.0f) {
+            if (lastLocation.distanceTo(h2_2.y(target)) < 10000.0f) {
                 return;
             }
         }
-        com.google.android.material.datepicker.MapController map2 = anchorageSearchActivity.map;
+        GoogleMap map2 = anchorageSearchActivity.map;
         if (map2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("map");
             throw null;
         }
         LatLng target2 = map2.getCameraPosition().target;
         Intrinsics.checkNotNullExpressionValue(target2, "target");
-        network.Request<AnchorSearchResponse> request = anchorageSearchActivity.pendingCallback;
+        retrofit2.Call<AnchorSearchResponse> request = anchorageSearchActivity.pendingCallback;
         // Any still running search is cancelled so only the newest result updates the screen.
         if (request != null) {
             request.cancel();
         }
-        network.Request<AnchorSearchResponse> anchorSearch = ApiConfig.api.searchAnchorages(target2.latitude, target2.longitude, true);
+        retrofit2.Call<AnchorSearchResponse> anchorSearch = ApiConfig.api.searchAnchors(target2.latitude, target2.longitude, true);
         anchorSearch.enqueue(new callbacks.RequestCallback(anchorageSearchActivity, 16, target2));
         // Stored so the next idle event can cancel it.
         anchorageSearchActivity.pendingCallback = anchorSearch;

@@ -1,18 +1,11 @@
 package app.alarm.ui;
 
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import de.lordenor.ankeralarm.AnchorageHistoryDetailsActivity;
 import de.lordenor.ankeralarm.AnchorageSearchExpiredActivity;
 import de.lordenor.ankeralarm.RateAnchorageActivity;
 
-import textfield.DialogHolder;
-import textfield.PasswordFieldDialog;
-import textfield.TextFieldDialog;
 
 /**
  * One click listener shared by several screens; kind picks the action and the type that target is
@@ -36,67 +29,25 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 // The constant read is unused; only the call below acts.
                 int historyFlags = AnchorageHistoryDetailsActivity.DEFAULT_FLAGS;
-                ((AnchorageHistoryDetailsActivity) obj).j().b();
+                ((AnchorageHistoryDetailsActivity) obj).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
                 int expiredInitial = AnchorageSearchExpiredActivity.INITIAL_VALUE;
-                ((AnchorageSearchExpiredActivity) obj).j().b();
+                ((AnchorageSearchExpiredActivity) obj).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 2:
                 int rateFlags = RateAnchorageActivity.DEFAULT_FLAGS;
-                ((RateAnchorageActivity) obj).j().b();
+                ((RateAnchorageActivity) obj).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 3:
-                ((RateAnchorageActivity) ((RateAnchorageFragmentA) obj).Q()).goToNextPage();
+                ((RateAnchorageActivity) ((RateAnchorageFragmentA) obj).requireActivity()).goToNextPage();
                 break;
             case 4:
-                ((RateAnchorageActivity) ((RateAnchorageFragmentB) obj).Q()).goToNextPage();
+                ((RateAnchorageActivity) ((RateAnchorageFragmentB) obj).requireActivity()).goToNextPage();
                 break;
             case 5:
-                ((RateAnchorageActivity) ((InfoFragment) obj).Q()).goToNextPage();
+                ((RateAnchorageActivity) ((InfoFragment) obj).requireActivity()).goToNextPage();
                 break;
-            case 6:
-                TextFieldDialog textFieldDialog = (TextFieldDialog) obj;
-                EditText editText = textFieldDialog.editText;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        // Clearing the editable keeps the same EditText and listeners; the end
-                        // icon is then refreshed to match the empty text.
-                        text.clear();
-                    }
-                    textFieldDialog.refreshEndIcon();
-                    break;
-                }
-                break;
-            case 7:
-                ((DialogHolder) obj).onEndIconClick();
-                break;
-            case 8:
-                PasswordFieldDialog passwordFieldDialog = (PasswordFieldDialog) obj;
-                TextView textView = passwordFieldDialog.passwordField;
-                if (textView != null) {
-                    // Switching the transformation method resets the cursor, so the selection end
-                    // is saved and put back. -1 means there is no selection.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordFieldDialog.passwordField;
-                    // Masked text is shown plain; anything else, including no transformation,
-                    // becomes masked again.
-                    if (textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordFieldDialog.passwordField.setTransformationMethod(null);
-                    } else {
-                        passwordFieldDialog.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordFieldDialog.passwordField.setSelection(selectionEnd);
-                    }
-                    passwordFieldDialog.refreshEndIcon();
-                    break;
-                }
-                break;
-            default:
-                ((com.google.android.material.datepicker.k_2) obj).X();
-                throw null;
         }
     }
 }

@@ -2,15 +2,26 @@ package app.alarm.ui;
 
 import android.content.ContextWrapper;
 
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+
 /**
  * Holds a context wrapper together with an integer index.
  */
-public final class ContextPair {
+public final class ContextPair extends LocationCallback {
     public final ContextWrapper wrapper;
     public final int index;
 
     public ContextPair(ContextWrapper contextWrapper, int i) {
         this.index = i;
         this.wrapper = contextWrapper;
+    }
+
+    // Index 0 is the anchorage search screen's location callback: each fix goes to its location handler.
+    @Override
+    public void onLocationResult(LocationResult result) {
+        if (index == 0) {
+            new ActivityCallback(1, wrapper).invoke(result.getLastLocation());
+        }
     }
 }

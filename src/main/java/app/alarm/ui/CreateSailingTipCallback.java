@@ -12,9 +12,8 @@ import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
 
 import dialog.AlertBuilder;
-import menu.MenuItemClickListener;
-import resources.DrawableLoader;
-import threads.TaskThread;
+import toolbar.MenuItemClickListener;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.InputStream;
@@ -23,7 +22,7 @@ import java.io.InputStream;
  * Handles camera and gallery results and the send menu item; kind 1 is the camera result, any
  * other kind the gallery URI.
  */
-public final class CreateSailingTipCallback implements MenuItemClickListener, ActivityResultCallback {
+public final class CreateSailingTipCallback<O> implements MenuItemClickListener, ActivityResultCallback<O> {
     public final int kind;
     public final CreateSailingTipActivity activity;
 
@@ -33,7 +32,7 @@ public final class CreateSailingTipCallback implements MenuItemClickListener, Ac
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(O obj) {
         try {
             int kind = this.kind;
             CreateSailingTipActivity createSailingTipActivity = this.activity;
@@ -52,7 +51,7 @@ public final class CreateSailingTipCallback implements MenuItemClickListener, Ac
                             return;
                         }
                         ImageLoadTask task = new ImageLoadTask(path, 0, createSailingTipActivity);
-                        new TaskThread(1, task).start();
+                        new Thread(task::invoke).start();
                     } else {
                         String str2 = createSailingTipActivity.photoPath;
                         if (str2 != null) {
@@ -71,7 +70,7 @@ public final class CreateSailingTipCallback implements MenuItemClickListener, Ac
                         InputStream inputStream = createSailingTipActivity.getContentResolver().openInputStream(uri);
                         if (inputStream != null) {
                             ImageLoadTask task = new ImageLoadTask(inputStream, 1, createSailingTipActivity);
-                            new TaskThread(1, task).start();
+                            new Thread(task::invoke).start();
                         }
                     }
                     return;
@@ -119,7 +118,7 @@ public final class CreateSailingTipCallback implements MenuItemClickListener, Ac
         }
         if (createSailingTipActivity.lastLocation == null) {
             // Marks the map red while no position is chosen
-            createSailingTipActivity.findViewById(R.id.mapSailingTip).setBackground(DrawableLoader.getDrawable(createSailingTipActivity, R.drawable.background_with_red_border));
+            createSailingTipActivity.findViewById(R.id.mapSailingTip).setBackground(ContextCompat.getDrawable(createSailingTipActivity, R.drawable.background_with_red_border));
             valid = false;
         } else {
             createSailingTipActivity.findViewById(R.id.mapSailingTip).setBackground(null);

@@ -29,7 +29,7 @@ public final class CreateSailingTipClickListener implements View.OnClickListener
             case 0:
                 int i2 = CreateSailingTipActivity.DEFAULT_FLAGS;
                 CreateSailingTipActivity createSailingTipActivity = this.activity;
-                createSailingTipActivity.j().b();
+                createSailingTipActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 int i3 = CreateSailingTipActivity.DEFAULT_FLAGS;

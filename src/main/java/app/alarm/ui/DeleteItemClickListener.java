@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
 
-import recycler.ItemAdapter;
 
 import java.util.ArrayList;
 
@@ -37,13 +36,13 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
                 // The list changes before the adapter is told, so the adapter already sees the
                 // shorter list when it handles the removal.
                 encodedPhotos.remove(position);
-                RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.createSailingTipPhotos);
+                RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.photoScrollView);
                 if (recyclerView != null) {
-                    ItemAdapter adapter = recyclerView.getAdapter();
+                    RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     if (adapter != null) {
                         // Only the removed row is announced, so the rows after it shift without a
                         // full rebind.
-                        adapter.observable.notifyItemRemoved(position);
+                        adapter.notifyItemRemoved(position);
                     }
                 }
                 return;
@@ -55,13 +54,13 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
                 photos.remove(position);
                 // The fragment may have no view at this point; the list is still updated, and the
                 // adapter is told only when the view exists.
-                View view = photoPickerFragment.T;
+                View view = photoPickerFragment.getView();
                 if (view != null) {
-                    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.createSailingTipPhotos);
+                    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
                     if (recyclerView != null) {
-                        ItemAdapter adapter = recyclerView.getAdapter();
+                        RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         if (adapter != null) {
-                            adapter.observable.notifyItemRemoved(position);
+                            adapter.notifyItemRemoved(position);
                         }
                     }
                 }

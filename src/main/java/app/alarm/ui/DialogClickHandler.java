@@ -7,8 +7,9 @@ import android.location.Location;
 import android.text.Editable;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.measurement.CameraUpdates;
-import com.google.android.gms.internal.measurement.LocationConversions;
+import com.google.android.gms.internal.measurement.h2_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.lordenor.ankeralarm.MapsActivity;
@@ -81,22 +82,22 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 2:
                 MapsActivity mapsActivity2 = (MapsActivity) owner;
                 Location location = (Location) payload;
-                com.google.android.material.datepicker.MapController map = mapsActivity2.map;
+                GoogleMap map = mapsActivity2.googleMap;
                 if (map != null) {
                     // Zoom 18 centers closely on the given location; with no map yet the click
                     // does nothing.
-                    map.moveCamera(CameraUpdates.newLatLngZoom(LocationConversions.toLatLng(location), 18.0f));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(h2_2.x(location), 18.0f));
                     return;
                 }
                 return;
             case 3:
                 MapsActivity mapsActivity3 = (MapsActivity) owner;
-                BackCallbackGroup backCallbackGroup = (BackCallbackGroup) payload;
+                androidx.activity.OnBackPressedCallback backCallbackGroup = (androidx.activity.OnBackPressedCallback) payload;
                 int initialValue3 = MapsActivity.INITIAL_VALUE;
                 // Tracking stops and callbacks are cancelled before the back press so nothing
                 // fires after leaving the screen.
-                mapsActivity3.stopTracking();
-                backCallbackGroup.cancelAll();
+                mapsActivity3.stopMonitoring();
+                backCallbackGroup.remove();
                 mapsActivity3.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 4:
@@ -108,7 +109,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 mapsCallback.invoke(senderHistory.masterId);
                 return;
             default:
-                AnchorSettingsDialog anchorSettingsDialog = (AnchorSettingsDialog) owner;
+                RemoteMonitorSettings anchorSettingsDialog = (RemoteMonitorSettings) owner;
                 SharedPreferences sharedPreferences2 = (SharedPreferences) payload;
                 dialog.AlertBuilder alertBuilder = new dialog.AlertBuilder(anchorSettingsDialog.context);
                 alertBuilder.setTitle(R.string.title_reset_anchorage_settings);

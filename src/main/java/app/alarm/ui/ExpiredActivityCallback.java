@@ -15,7 +15,7 @@ import java.util.Date;
  * One callback type for several observed values on the expired screen, chosen by mode: 0 finish
  * flag, 1 expiry time, 2 to 4 option button labels.
  */
-public final class ExpiredActivityCallback implements f4.l_2 {
+public final class ExpiredActivityCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final AnchorageSearchExpiredActivity activity;
 
@@ -25,9 +25,9 @@ public final class ExpiredActivityCallback implements f4.l_2 {
     }
 
     @Override // f4.l_2
-    public final Object h(Object obj) {
+    public final Object invoke(Object obj) {
         int mode = this.mode;
-        S3.i_2 unit = S3.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         AnchorageSearchExpiredActivity anchorageSearchExpiredActivity = this.activity;
         switch (mode) {
             case 0:
@@ -59,7 +59,7 @@ public final class ExpiredActivityCallback implements f4.l_2 {
                     g4.i_2.h("binding");
                     throw null;
                 }
-                ((Button) expiredBinding2.secondOptionButton).setText(anchorageSearchExpiredActivity.getString(2131886144, new Object[]{str}));
+                ((Button) expiredBinding2.button8Days).setText(anchorageSearchExpiredActivity.getString(2131886144, new Object[]{str}));
                 return unit;
             case 3:
                 String str2 = (String) obj;
@@ -68,7 +68,7 @@ public final class ExpiredActivityCallback implements f4.l_2 {
                     g4.i_2.h("binding");
                     throw null;
                 }
-                ((Button) expiredBinding3.firstOptionButton).setText(anchorageSearchExpiredActivity.getString(2131886143, new Object[]{str2}));
+                ((Button) expiredBinding3.button30Days).setText(anchorageSearchExpiredActivity.getString(2131886143, new Object[]{str2}));
                 return unit;
             // Any mode other than 0 to 3 sets the third button, so mode 4 and above all land here.
             default:
@@ -78,7 +78,7 @@ public final class ExpiredActivityCallback implements f4.l_2 {
                     g4.i_2.h("binding");
                     throw null;
                 }
-                ((Button) expiredBinding4.thirdOptionButton).setText(anchorageSearchExpiredActivity.getString(2131886145, new Object[]{str3}));
+                ((Button) expiredBinding4.buttonSubscription).setText(anchorageSearchExpiredActivity.getString(2131886145, new Object[]{str3}));
                 return unit;
         }
     }

@@ -12,19 +12,19 @@ import java.util.Date;
 import java.util.Locale;
 
 public abstract class FileLogger {
-    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT);
+    public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT);
 
     /**
      * Appends one tab-separated line (time, tag, "D", message) to ankeralarm.log in the app's
      * files directory.
      */
-    public static void log(Context context, String tag, String message) {
+    public static void appendLog(Context context, String tag, String message) {
         try {
             File file = new File(context.getFilesDir(), "ankeralarm.log");
             // Locks on the class so concurrent callers neither interleave lines nor use the shared
             // SimpleDateFormat, which is not thread-safe, at the same time.
             synchronized (FileLogger.class) {
-                String format = DATE_FORMAT.format(new Date());
+                String format = timestampFormat.format(new Date());
                 String line = format + "\t" + tag + "\tD\t" + message + "\n";
                 Charset charset = n4.a_2.a;
                 // Opened in append mode, so the file keeps growing across calls.

@@ -4,6 +4,7 @@ import android.location.Location;
 
 import com.google.android.gms.internal.measurement.h2_2;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
 
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.model.Harbour;
@@ -13,7 +14,7 @@ import java.util.Arrays;
 /**
  * Map cluster item for a harbour; its title is the distance from the user's current location.
  */
-public final class HarbourMarker implements b3.b_2 {
+public final class HarbourMarker implements ClusterItem {
     public final AnchorageSearchActivity activity;
     public final Harbour harbour;
 
@@ -30,7 +31,7 @@ public final class HarbourMarker implements b3.b_2 {
     }
 
     @Override // b3.b_2
-    public final String a() {
+    public final String getSnippet() {
         return this.harbour.description;
     }
 
@@ -44,5 +45,11 @@ public final class HarbourMarker implements b3.b_2 {
         // Metres divided by 1852 gives nautical miles, e.g. 3704 m shows as "2.0 nm".
         Object[] objArr = {Float.valueOf(h2_2.y(getPosition()).distanceTo(location) / 1852)};
         return String.format("%.1f nm", Arrays.copyOf(objArr, objArr.length));
+    }
+
+    // No own z-index: the renderer's default stacking applies.
+    @Override
+    public final Float getZIndex() {
+        return null;
     }
 }

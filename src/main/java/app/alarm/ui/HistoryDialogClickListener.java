@@ -7,7 +7,7 @@ import checks.DateChecks;
 import de.lordenor.ankeralarm.AnchorageHistoryDetailsActivity;
 
 import shared.Entry;
-import store.AnkeralarmViewModel;
+import app.alarm.viewmodel.AnkeralarmViewModel;
 
 /**
  * Both kinds behave the same: start the purchase of the product id held in the entry's first

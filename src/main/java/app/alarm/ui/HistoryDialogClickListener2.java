@@ -7,7 +7,7 @@ import checks.DateChecks;
 import de.lordenor.ankeralarm.MapsActivity;
 
 import shared.Entry;
-import store.AnkeralarmViewModel;
+import app.alarm.viewmodel.AnkeralarmViewModel;
 
 /**
  * Same as HistoryDialogClickListener but bound to the maps activity; both kinds start a purchase

@@ -9,9 +9,8 @@ import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.MapsActivity;
 
 import exif.ExifData;
-import functions.Task;
-import lang.UnitValue;
-import model.ScanResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import network.ResponseCallback;
 
 import java.io.ByteArrayInputStream;
@@ -23,7 +22,7 @@ import java.io.InputStream;
  * Background work for photo loading and map requests; kind picks the branch and fixes the types of
  * payload and context.
  */
-public final class ImageLoadTask implements Task {
+public final class ImageLoadTask implements Function0<Object> {
     public final int kind;
     public final Object context;
     public final Object payload;
@@ -38,9 +37,9 @@ public final class ImageLoadTask implements Task {
     }
 
     @Override // functions.Task
-    public final Object call() {
+    public final Object invoke() {
         int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object context = this.context;
         Object payload = this.payload;
         switch (kind) {
@@ -79,16 +78,16 @@ public final class ImageLoadTask implements Task {
             }
             case 2: {
                 MapsActivity activity = (MapsActivity) payload;
-                ScanResult scanResult = (ScanResult) context;
-                String id = scanResult.id;
+                J3.v_2 scanResult = (J3.v_2) context;
+                String id = scanResult.a;
                 // The lookup runs on this thread, but the result comes back through the callback.
-                ApiConfig.client.requestDetails(id, null).enqueue(new MapsActivityCallback(activity, 0));
+                ApiConfig.api.linkWithUserAccount(id, null).enqueue(new MapsResponseCallback(activity, 0));
                 return unit;
             }
             case 3: {
                 MapsActivity activity = (MapsActivity) context;
                 String query = (String) payload;
-                ApiConfig.client.request(query).enqueue(new ResponseCallback(activity, 18, query));
+                ApiConfig.api.addRecipient(query).enqueue(new ResponseCallback(activity, 18, query));
                 return unit;
             }
             case 4: {

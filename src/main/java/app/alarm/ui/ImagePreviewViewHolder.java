@@ -7,20 +7,20 @@ import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
 
 import dialog.AlertBuilder;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One cell of the photo strip; a click deletes that photo, or adds a new one from the slot after
  * the last photo.
  */
-public final class ImagePreviewViewHolder extends ItemViewHolder implements View.OnClickListener {
+public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final PhotoAdapter adapter;
     public final ImageView imageView;
 
     public ImagePreviewViewHolder(PhotoAdapter photoAdapter, View view) {
         super(view);
         this.adapter = photoAdapter;
-        View photoView = view.findViewById(R.id.photoImageView);
+        View photoView = view.findViewById(R.id.image_view);
         this.imageView = (ImageView) photoView;
         view.setOnClickListener(this);
     }

@@ -3,27 +3,20 @@ package app.alarm.ui;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Modes 0 to 2 add right spacing between items; mode 3 is set only by the date picker constructor.
  */
-public final class ItemSpacingDecoration extends p0.F_2 {
+public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int mode;
 
     public ItemSpacingDecoration(int i) {
         this.mode = i;
     }
 
-    public ItemSpacingDecoration(com.google.android.material.datepicker.j_2 picker) {
-        this.mode = 3;
-        com.google.android.material.datepicker.u_2.c(null);
-        com.google.android.material.datepicker.u_2.c(null);
-    }
-
     @Override // p0.F_2
-    public void a(Rect rect, View view, RecyclerView recyclerView, p0.T_2 state) {
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         switch (this.mode) {
             case 0:
                 g4.i_2.e(rect, "outRect");
@@ -31,19 +24,19 @@ public final class ItemSpacingDecoration extends p0.F_2 {
                 g4.i_2.e(state, "state");
                 // Position stays -1 when the view has no holder or the holder is no longer owned
                 // by a RecyclerView.
-                p0.X_2 state2 = RecyclerView.M(view);
+                RecyclerView.ViewHolder state2 = recyclerView.findContainingViewHolder(view);
                 int position = -1;
                 if (state2 != null) {
-                    RecyclerView owner = state2.G;
+                    RecyclerView owner = recyclerView;
                     if (owner != null) {
-                        position = owner.J(state2);
+                        position = state2.getAbsoluteAdapterPosition();
                     }
                 }
-                p0.z_2 dialog = recyclerView.getAdapter();
+                RecyclerView.Adapter dialog = recyclerView.getAdapter();
                 g4.i_2.b(dialog);
                 // Every item except the last gets 8 px on its right, so the gap appears only
                 // between items; a -1 position also gets the gap.
-                if (position != dialog.a() - 1) {
+                if (position != dialog.getItemCount() - 1) {
                     rect.right = 8;
                     return;
                 }
@@ -52,17 +45,17 @@ public final class ItemSpacingDecoration extends p0.F_2 {
                 g4.i_2.e(rect, "outRect");
                 g4.i_2.e(view, "view");
                 g4.i_2.e(state, "state");
-                p0.X_2 state3 = RecyclerView.M(view);
+                RecyclerView.ViewHolder state3 = recyclerView.findContainingViewHolder(view);
                 int position2 = -1;
                 if (state3 != null) {
-                    RecyclerView owner2 = state3.G;
+                    RecyclerView owner2 = recyclerView;
                     if (owner2 != null) {
-                        position2 = owner2.J(state3);
+                        position2 = state3.getAbsoluteAdapterPosition();
                     }
                 }
-                p0.z_2 dialog2 = recyclerView.getAdapter();
+                RecyclerView.Adapter dialog2 = recyclerView.getAdapter();
                 g4.i_2.b(dialog2);
-                if (position2 != dialog2.a() - 1) {
+                if (position2 != dialog2.getItemCount() - 1) {
                     rect.right = 8;
                     return;
                 }
@@ -71,41 +64,24 @@ public final class ItemSpacingDecoration extends p0.F_2 {
                 g4.i_2.e(rect, "outRect");
                 g4.i_2.e(view, "view");
                 g4.i_2.e(state, "state");
-                p0.X_2 state4 = RecyclerView.M(view);
+                RecyclerView.ViewHolder state4 = recyclerView.findContainingViewHolder(view);
                 int position3 = -1;
                 if (state4 != null) {
-                    RecyclerView owner3 = state4.G;
+                    RecyclerView owner3 = recyclerView;
                     if (owner3 != null) {
-                        position3 = owner3.J(state4);
+                        position3 = state4.getAbsoluteAdapterPosition();
                     }
                 }
-                p0.z_2 dialog3 = recyclerView.getAdapter();
+                RecyclerView.Adapter dialog3 = recyclerView.getAdapter();
                 g4.i_2.b(dialog3);
-                if (position3 != dialog3.a() - 1) {
+                if (position3 != dialog3.getItemCount() - 1) {
                     rect.right = 8;
                     return;
                 }
                 return;
             default:
                 // Mode 3 and any unknown mode fall back to the default offsets.
-                super.a(rect, view, recyclerView, state);
-                return;
-        }
-    }
-
-    @Override // p0.F_2
-    public void b(RecyclerView recyclerView) {
-        switch (this.mode) {
-            case 3:
-                // Only a matching adapter and grid layout reach the throw; any other combination
-                // returns without drawing.
-                if ((recyclerView.getAdapter() instanceof com.google.android.material.datepicker.w_2) && (recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
-                    com.google.android.material.datepicker.w_2 adapter = (com.google.android.material.datepicker.w_2) recyclerView.getAdapter();
-                    GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                    throw null;
-                }
-                return;
-            default:
+                super.getItemOffsets(rect, view, recyclerView, state);
                 return;
         }
     }

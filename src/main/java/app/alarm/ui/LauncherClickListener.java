@@ -6,14 +6,13 @@ import android.widget.EditText;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
+import com.journeyapps.barcodescanner.ScanOptions;
 
 import alerts.AlertBuilder;
 import de.lordenor.ankeralarm.MapsActivity;
 import de.lordenor.ankeralarm.R;
-import notice.MessageBar;
-import notice.TransientBar;
-import scanner.ScanSettings;
 
 /**
  * One click listener for three uses; type picks how target and extra are cast, so a mismatched
@@ -55,7 +54,7 @@ public final class LauncherClickListener implements View.OnClickListener {
                 // An empty or unreadable query sets an error on the field instead of sending a
                 // search.
                 if (query != null && query.length() != 0) {
-                    ApiConfig.api.search((String) null, query).enqueue(new MapsResponseCallback(activity, 0));
+                    ApiConfig.api.linkWithUserAccount((String) null, query).enqueue(new MapsResponseCallback(activity, 0));
                 } else {
                     // searchQuery is dereferenced here, so this branch needs the dialog to hold
                     // the searchQuery view.
@@ -77,8 +76,8 @@ public final class LauncherClickListener implements View.OnClickListener {
                     builder.setPositiveButton(android.R.string.ok, null);
                     builder.show();
                 } else {
-                    ScanSettings options = new ScanSettings();
-                    options.extras.put("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
+                    ScanOptions options = new ScanOptions();
+                    options.addExtra("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
                     barcodeLauncher.launch(options);
                 }
                 return;
@@ -86,10 +85,10 @@ public final class LauncherClickListener implements View.OnClickListener {
             // Any other type: runs the wrapped listener first, then dismisses the bar with reason
             // 1.
             default: {
-                TransientBar bar = (MessageBar) target;
+                Snackbar bar = (Snackbar) target;
                 View.OnClickListener onClickListener = (View.OnClickListener) extra;
                 onClickListener.onClick(view);
-                bar.dispatchDismiss(1);
+                bar.dismiss();
                 return;
             }
         }

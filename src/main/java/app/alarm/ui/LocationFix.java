@@ -2,6 +2,8 @@ package app.alarm.ui;
 
 import android.location.Location;
 
+import com.google.android.gms.maps.model.Marker;
+
 /**
  * A location paired with the alarm mode that produced it; source is mutable and may be null.
  */
@@ -11,9 +13,9 @@ public final class LocationFix {
     /**
      * Nullable, unlike location and type, which the constructor null-checks.
      */
-    public q1.i_2 source;
+    public Marker source;
 
-    public LocationFix(Location location, AlarmMode type, q1.i_2 source) {
+    public LocationFix(Location location, AlarmMode type, Marker source) {
         g4.i_2.e(location, "location");
         g4.i_2.e(type, "type");
         this.location = location;

@@ -32,11 +32,11 @@ public final class LocationUpdateListener implements LocationListener {
             "ForegroundLocationService",
             "New location update: " + it
         );
-        Intent broadcastIntent = new Intent("com.example.ankeralarm.action.FOREGROUND_LOCATION_BROADCAST");
-        broadcastIntent.putExtra("com.example.ankeralarm.extra.location", service.lastLocation);
+        Intent broadcastIntent = new Intent("de.lordenor.ankeralarm.action.FOREGROUND_LOCATION_BROADCAST");
+        broadcastIntent.putExtra("de.lordenor.ankeralarm.extra.location", service.lastLocation);
         // The broadcast goes through LocalBroadcastManager, so only this app's own receivers get
         // it.
-        h0.b_2.a(service.getApplicationContext()).c(broadcastIntent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(broadcastIntent);
         service.recordPosition(it);
         // The notification is only refreshed while the service runs in the foreground; the fixed
         // id 12345678 replaces the previous notification rather than stacking a new one.

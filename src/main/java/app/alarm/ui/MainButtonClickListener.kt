@@ -12,15 +12,13 @@ import android.view.View
 
 import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.gms.internal.measurement.h2_2
-import com.google.android.gms.internal.measurement.x_2
 
 import de.lordenor.ankeralarm.MapsActivity
 import de.lordenor.ankeralarm.R
 import de.lordenor.ankeralarm.model.AnchorNotification
 
-import dialogs.AlertBuilder
-import errors.RemoteCallException
-import menus.CompatMenuInflater
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertBuilder
+import android.view.MenuInflater as CompatMenuInflater
 import popup.ClipCompat
 
 import java.io.File
@@ -47,7 +45,7 @@ class MainButtonClickListener(
                 // With a known anchor id, the state becomes STARTED at once, before fetchAnchor
                 // answers. The response is handled by ResponseCallback with mode 3.
                 if (anchorId == null) {
-                    val state = activity.monitoringState
+                    val state = activity.trackingState
                     // A press while STARTED only asks for confirmation. If "rating" has no stored
                     // string, the two-button dialog is shown. If it has any value, the
                     // three-button dialog is shown, with an extra negative action given to
@@ -65,7 +63,7 @@ class MainButtonClickListener(
                             alertBuilder.setTitle(2131886483)
                             alertBuilder.setMessage(2131886455)
                             alertBuilder.setPositiveButton(2131886479, ConfirmListener(activity, 5))
-                            alertBuilder.setNegativeButton(2131886233, AssignmentsData(preferences, 1))
+                            alertBuilder.setNegativeButton(2131886233, PreferenceClearListener(preferences, 1))
                             alertBuilder.setNeutralButton(android.R.string.cancel, null)
                             alertBuilder.show()
                         }
@@ -122,15 +120,15 @@ class MainButtonClickListener(
                                     .apply()
                                 
                                 activity.locationService?.lastRecordTime = System.currentTimeMillis()
-                                activity.updateCenterPosition()
+                                activity.refreshOverlay()
                                 
                                 activity.locationService?.startForegroundTracking()
                                 
-                                val googleMap = activity.map
+                                val googleMap = activity.googleMap
                                 if (googleMap != null) {
                                     // This is skipped when the map is not yet available. Tracking
                                     // and the stored center do not depend on it.
-                                    googleMap.B(C1_2.r(h2_2.x(lastLocation), 18f))
+                                    googleMap.animateCamera(C1_2.r(h2_2.x(lastLocation), 18f))
                                 }
 
                                 AnchorStorage.lastUpdate = Date()
@@ -145,12 +143,12 @@ class MainButtonClickListener(
                             }
                             // This is checked before setState(STARTED), so it still sees PAUSED. A
                             // fresh start from STOPPED never posts the resume notification.
-                            if (activity.monitoringState == ServiceState.PAUSED && activity.locationService?.trackingEnabled == true) {
+                            if (activity.trackingState == ServiceState.PAUSED && activity.locationService?.trackingEnabled == true) {
                                 val notification = AnchorNotification(
                                     "resume",
                                     activity.getString(2131886505)
                                 )
-                                ApiConfig.api.postNotification(notification)
+                                ApiConfig.api.sendNotification(notification)
                                     .enqueue(MapsResponseCallback(activity, 2))
                             }
                             // From here on, the steps run for both a fresh start and a resume.
@@ -171,8 +169,8 @@ class MainButtonClickListener(
                     }
                 } else {
                     activity.setState(ServiceState.STARTED)
-                    ApiConfig.api.fetchAnchor(anchorId)
-                        .enqueue(ResponseCallback(activity, 3))
+                    ApiConfig.api.startNotifications(anchorId)
+                        .enqueue(MapsResponseCallback(activity, 3))
                 }
                 return
             }
@@ -191,20 +189,10 @@ class MainButtonClickListener(
         
         val mapTypeMenuItem = menu.menu.findItem(R.id.menuActionMapType)
         // Aktuellen Kartentyp über den Map-Delegate abfragen
-        val googleMap = activity.map
+        val googleMap = activity.googleMap
         // This is null when the map is absent, and then the map-type title keeps its default.
         val mapType: Int? = if (googleMap != null) {
-            try {
-                // The parcel is recycled after one readInt. A RemoteException is rethrown
-                // unchecked, so the menu is not shown.
-                val delegate = googleMap.q as x_2
-                val parcel = delegate.d(delegate.I(), 15)
-                val result = parcel.readInt()
-                parcel.recycle()
-                result
-            } catch (e: RemoteException) {
-                throw RemoteCallException(e)
-            }
+            googleMap.mapType
         } else {
             null
         }

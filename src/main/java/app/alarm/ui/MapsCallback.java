@@ -31,8 +31,8 @@ public final class MapsCallback implements OneArgFunction {
                 MapsActivity mapsActivity = this.activity;
                 // The state is stored before logging so the log line shows the new value.
                 mapsActivity.isUnlocked = it;
-                SimpleDateFormat dateFormat = FileLogger.dateFormat;
-                FileLogger.log(mapsActivity, "MapsActivity", "isUnlocked update: " + mapsActivity.isUnlocked);
+                SimpleDateFormat dateFormat = FileLogger.timestampFormat;
+                FileLogger.appendLog(mapsActivity, "MapsActivity", "isUnlocked update: " + mapsActivity.isUnlocked);
                 RemoteMonitorSettings remoteMonitorSettings = this.activity.remoteMonitorSettings;
                 if (remoteMonitorSettings != null) {
                     remoteMonitorSettings.setControlsEnabled(it);

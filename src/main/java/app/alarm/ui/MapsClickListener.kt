@@ -3,7 +3,7 @@ package app.alarm.ui
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
-import checks.ArgumentChecks
+import kotlin.jvm.internal.Intrinsics as ArgumentChecks
 import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.gms.internal.measurement.h2_2
 import com.google.android.gms.maps.model.CameraPosition
@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton
 import de.lordenor.ankeralarm.MapsActivity
 import de.lordenor.ankeralarm.R
 import de.lordenor.ankeralarm.model.AnchorNotification
-import dialogs.AlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertBuilder
 
 /**
  * Click listener for the map screen's buttons, selected by [action].
@@ -35,13 +35,13 @@ class MapsClickListener(
                 dialogBuilder.show()
             }
             1 -> {
-                val routeMap = activity.map ?: return
+                val routeMap = activity.googleMap ?: return
                 val loc = activity.locationService?.lastLocation
                 val statePin = activity.pendingTarget
                 // A pending target takes priority. Without one, the button needs a location, and
                 // when neither exists the click does nothing.
                 if (statePin == null && loc != null) {
-                    val camera = routeMap.D()
+                    val camera = routeMap.cameraPosition
                     val target = camera.target
                     // Within 5 m the map is already centred, so the click toggles compass mode
                     // instead of moving the camera.
@@ -66,11 +66,11 @@ class MapsClickListener(
                             // Stopping the sensor first keeps a late reading from rotating the
                             // camera after the reset.
                             activity.sensorManager.unregisterListener(activity)
-                            val prev = routeMap.D()
+                            val prev = routeMap.cameraPosition
                             ArgumentChecks.checkNotNull(prev,
                                 "previous must not be null.")
                             // Reset the bearing so the map points north again
-                            routeMap.B(
+                            routeMap.animateCamera(
                                 C1_2.p(
                                     CameraPosition(prev.target, prev.zoom, prev.tilt, 0.0f)),
                             )
@@ -80,12 +80,12 @@ class MapsClickListener(
                         val lng = loc.longitude
                         // When the map is off-centre, it moves to the position and the icon
                         // returns to anchor mode. Compass mode is left as it was.
-                        routeMap.B(C1_2.q(LatLng(lat, lng)))
+                        routeMap.animateCamera(C1_2.q(LatLng(lat, lng)))
                         (activity.binding.anchorButton as MaterialButton)
                             .setIconResource(R.drawable.baseline_anchor_24)
                     }
                 } else if (statePin != null) {
-                    routeMap.B(C1_2.q(statePin.latLng()))
+                    routeMap.animateCamera(C1_2.q(statePin.latLng()))
                 }
             }
             2 -> {
@@ -93,14 +93,14 @@ class MapsClickListener(
                     .appendLog(activity, "MapsActivity", "Paused monitoring")
                 // The route handle is cancelled and cleared so no route work continues while
                 // paused.
-                activity.setServiceState(ServiceState.PAUSED)
+                activity.setState(ServiceState.PAUSED)
                 activity.routeHandle?.cancel()
                 activity.routeHandle = null
                 activity.monitoring = false
                 val service = activity.locationService
                 // The pause notification is sent only when tracking was enabled, and local updates
                 // are switched off first.
-                if (service != null && service.isTrackingEnabled) {
+                if (service != null && service.trackingEnabled) {
                     service.locationUpdatesEnabled = false
                     val message =
                         AnchorNotification("pause",
@@ -116,7 +116,7 @@ class MapsClickListener(
                     activity.unregisterReceiver(activity.batteryLowReceiver)
                     activity.batteryReceiverRegistered = false
                 } else {
-                    ApiConfig.api.stopSharing(code1).enqueue(ResponseCallback(activity, 4))
+                    ApiConfig.api.stopNotifications(code1).enqueue(MapsResponseCallback(activity, 4))
                 }
             }
             3 -> {

@@ -16,7 +16,7 @@ import de.lordenor.ankeralarm.RateAnchorageActivity;
 
 import dialog.DialogParams;
 
-import scanning.ScanRequest;
+import com.journeyapps.barcodescanner.ScanOptions;
 
 import java.util.Locale;
 
@@ -95,9 +95,9 @@ public final class MapsDialogClickListener implements DialogInterface.OnClickLis
                 return;
             case 6:
                 int i8 = MapsActivity.DEFAULT_FLAGS;
-                ScanRequest scanRequest = new ScanRequest();
+                ScanOptions scanRequest = new ScanOptions();
                 Boolean bool = Boolean.FALSE;
-                scanRequest.extras.put("SCAN_ORIENTATION_LOCKED", bool);
+                scanRequest.addExtra("SCAN_ORIENTATION_LOCKED", bool);
                 mapsActivity.scanLauncher.launch(scanRequest);
                 return;
             case 7:
@@ -114,7 +114,7 @@ public final class MapsDialogClickListener implements DialogInterface.OnClickLis
                 // automatically.
                 alertBuilder.setPositiveButton(17039370, null);
                 alertBuilder.setNegativeButton(17039360, null);
-                alertBuilder.show().controller.positiveButton.setOnClickListener(new ClickDispatcher2(inflate, 0, mapsActivity));
+                alertBuilder.show().controller.positiveButton.setOnClickListener(new LauncherClickListener(inflate, 0, mapsActivity));
                 return;
             case 8:
                 int i10 = MapsActivity.DEFAULT_FLAGS;

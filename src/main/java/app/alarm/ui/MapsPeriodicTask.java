@@ -1,11 +1,12 @@
 package app.alarm.ui;
 
 import com.google.android.gms.internal.measurement.L1_2;
+import com.google.android.gms.maps.model.Marker;
 
 import de.lordenor.ankeralarm.ForegroundLocationService;
 import de.lordenor.ankeralarm.MapsActivity;
 import databinding.MapsBinding;
-import p0.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,11 +57,11 @@ public final class MapsPeriodicTask implements Runnable {
                     while (expiredIndex < expiredSize) {
                         Object next2 = arrayList2.get(expiredIndex);
                         expiredIndex++;
-                        q1.i_2 source = ((LocationFix) next2).source;
+                        Marker source = ((LocationFix) next2).source;
                         if (source != null) {
                             // Each expired fix's map source is cleared before the fix leaves the
                             // history, so nothing stays drawn for it on the map.
-                            source.c();
+                            source.remove();
                         }
                     }
                     arrayList.removeAll(arrayList2);
@@ -69,9 +70,9 @@ public final class MapsPeriodicTask implements Runnable {
                         g4.i_2.h("binding");
                         throw null;
                     }
-                    z_2 adapter = binding.positionList.getAdapter();
+                    RecyclerView.Adapter adapter = binding.positionList.getAdapter();
                     if (adapter != null) {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                     // Expiry is checked again every 60 seconds.
                     activity.expiredPositionsHandler.postDelayed(this, 60000L);
@@ -96,9 +97,9 @@ public final class MapsPeriodicTask implements Runnable {
                 return;
             }
             default: {
-                String masterId = activity.remoteMasterId;
+                String masterId = activity.watchCode;
                 if (masterId != null) {
-                    ApiConfig.api.getAnchorPositions(masterId).a(new L1_2(activity, masterId, false));
+                    ApiConfig.api.getAnchorPositions(masterId).enqueue(new L1_2(activity, masterId, false));
                 }
                 // The start time is reset even without a master id, so the progress bar restarts
                 // each cycle.

@@ -12,28 +12,29 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import alert.AlertParams;
-import app.maps.bridge.RangeSteps;
+import kotlin.ranges.RangesKt;
 import checks.DateChecks;
-import collections.IterableUtils;
-import collections.ListUtils;
-import collections.SortUtils;
+import kotlin.collections.CollectionsKt;
 import compare.DistanceComparator;
 import databinding.MapsBinding;
 import dialog.AlertBuilder;
-import mapmodel.MapMarker;
-import mapmodel.MarkerSettings;
-import progression.IntSequence;
-import recycler.ItemAdapter;
-import recycler.ItemLayoutManager;
-import text.StringUtils;
+import markers.MarkerSettings;
+import kotlin.ranges.IntRange;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.text.StringsKt;
 import toolbar.MenuItemClickListener;
-import uiutil.ViewUtils;
 
 import com.google.android.gms.internal.measurement.L1_2;
 import com.google.android.gms.internal.measurement.M1_2;
 import com.google.android.gms.internal.measurement.h2_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
@@ -114,14 +115,14 @@ public final class MenuClickListener implements MenuItemClickListener {
                 markerSettings.anchorV = 0.5f;
                 Drawable drawable = mapsActivity.getDrawable(R.drawable.ic_pin_18dp);
                 if (drawable != null) {
-                    markerSettings.icon = ViewUtils.iconFromBitmap(h2_2.u(drawable));
+                    markerSettings.icon = BitmapDescriptorFactory.fromBitmap(h2_2.u(drawable));
                 }
-                com.google.android.material.datepicker.h_2 map = mapsActivity.map;
+                GoogleMap map = mapsActivity.googleMap;
                 // The map marker is optional: with no map the fix is still recorded, just without
                 // a marker.
-                positions.add(new LocationFix(location, AlarmMode.MANUAL, map != null ? map.y(markerSettings) : null));
-                SimpleDateFormat simpleDateFormat = AppLog.timestampFormat;
-                AppLog.appendLog(mapsActivity, "MapsActivity", "Added manual position, count: " + positions.size());
+                positions.add(new LocationFix(location, AlarmMode.MANUAL, map != null ? map.addMarker(markerSettings) : null));
+                SimpleDateFormat simpleDateFormat = FileLogger.timestampFormat;
+                FileLogger.appendLog(mapsActivity, "MapsActivity", "Added manual position, count: " + positions.size());
                 // The map is refreshed before the list adapter is notified, so both show the new
                 // count that was just logged.
                 mapsActivity.refreshMap();
@@ -130,9 +131,9 @@ public final class MenuClickListener implements MenuItemClickListener {
                     DateChecks.throwUninitialized("binding");
                     throw null;
                 }
-                ItemAdapter adapter = mapsBinding2.positionList.getAdapter();
+                RecyclerView.Adapter adapter = mapsBinding2.positionList.getAdapter();
                 if (adapter != null) {
-                    adapter.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 Toast.makeText(mapsActivity, R.string.manual_position_added, 1).show();
                 return true;
@@ -180,7 +181,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                     // The anchor lies opposite the heading, hence 180 is added: heading 30 gives
                     // bearing 210, heading 270 gives 90 after the modulo.
                     Location anchorLocation = M1_2.a(h2_2.y(anchorAlarm.position), radius, (180 + heading) % 360, angle);
-                    mapsActivity.anchorLocation = anchorLocation;
+                    mapsActivity.centerLocation = anchorLocation;
                     mapsActivity.radius = radius;
                     mapsActivity.heading = heading;
                     mapsActivity.angle = angle;
@@ -192,7 +193,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                     mapsBinding4.radiusSlider.setValue((int) radius);
                     // The picker values run 20, 30, ... 360 in steps of 10, so index 0 is 20 and
                     // index 34 is 360.
-                    List angles = ListUtils.toMutableList(RangeSteps.step(new IntSequence(20, 360, 1), 10));
+                    List angles = CollectionsKt.toMutableList(RangesKt.step(new IntRange(20, 360), 10));
                     int angleIndex = angles.indexOf((int) mapsActivity.angle);
                     MapsBinding mapsBinding5 = mapsActivity.binding;
                     if (mapsBinding5 == null) {
@@ -208,8 +209,8 @@ public final class MenuClickListener implements MenuItemClickListener {
                         throw null;
                     }
                     mapsBinding6.headingText.setText(String.format("%.0f°", Arrays.copyOf(new Object[]{Float.valueOf(mapsActivity.heading)}, 1)));
-                    mapsActivity.updateAnchorMarker();
-                    mapsActivity.updateAlarmCircle();
+                    mapsActivity.refreshOverlay();
+                    mapsActivity.refreshZone();
                     ForegroundLocationService foregroundLocationService2 = mapsActivity.locationService;
                     if (foregroundLocationService2 != null) {
                         foregroundLocationService2.checkAlarm();
@@ -221,7 +222,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                     // The placement is uploaded only while tracking is on or an anchorage is
                     // watched; otherwise the branch ends at the final return true.
                     if ((foregroundLocationService3 != null && foregroundLocationService3.trackingEnabled) || mapsActivity.watchCode != null) {
-                        mapsActivity.uploadAnchorPlacement(new AnchorPlacement(new Position(anchorLocation.getLatitude(), anchorLocation.getLongitude(), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).format(new Date())), radius, heading, angle));
+                        mapsActivity.placeAnchor(new AnchorPlacement(new Position(anchorLocation.getLatitude(), anchorLocation.getLongitude(), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).format(new Date())), radius, heading, angle));
                         return true;
                     }
                 } else {
@@ -275,22 +276,22 @@ public final class MenuClickListener implements MenuItemClickListener {
                         }
                     } else {
                         if (itemId == R.id.menuSettings) {
-                            AnchorSettingsDialog settingsDialog = new AnchorSettingsDialog(mapsActivity, mapsActivity.alarmSettings, new MapsCallback(mapsActivity, 2));
-                            settingsDialog.trackingActive = mapsActivity.trackingState != serviceState;
+                            RemoteMonitorSettings settingsDialog = new RemoteMonitorSettings(mapsActivity, mapsActivity.alarmSettings, new MapsCallback(mapsActivity, 2));
+                            settingsDialog.isUpdating = mapsActivity.trackingState != serviceState;
                             ForegroundLocationService foregroundLocationService = mapsActivity.locationService;
                             boolean trackingEnabled = foregroundLocationService != null ? foregroundLocationService.trackingEnabled : false;
                             // Update the switch without triggering its change handling
                             settingsDialog.switchListenerEnabled = false;
-                            ((MaterialSwitch) settingsDialog.binding.monitoringSwitch).setChecked(trackingEnabled);
+                            ((MaterialSwitch) settingsDialog.views.monitoringSwitch).setChecked(trackingEnabled);
                             settingsDialog.switchListenerEnabled = true;
-                            settingsDialog.trackingCallback = new ResponseCallback(mapsActivity, 1);
+                            settingsDialog.trackingCallback = new ActionListener(mapsActivity, 1);
                             settingsDialog.alarmCallback = new MapsResponseCallback(mapsActivity, 1);
-                            settingsDialog.watchingAnchorage = mapsActivity.watchCode != null;
-                            settingsDialog.watchCallback = new ResponseCallback(mapsActivity, 2);
+                            settingsDialog.isBusy = mapsActivity.watchCode != null;
+                            settingsDialog.watchCallback = new ActionListener(mapsActivity, 2);
                             settingsDialog.show(mapsActivity.settingsExtras);
                             DismissListener dismissListener = new DismissListener(mapsActivity);
                             settingsDialog.dialog.setOnDismissListener(dismissListener);
-                            mapsActivity.settingsDialog = settingsDialog;
+                            mapsActivity.remoteMonitorSettings = settingsDialog;
                             return true;
                         }
                         if (itemId == R.id.menuSearchAnchorage) {
@@ -300,7 +301,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                                 mapsActivity.startActivity(new Intent(mapsActivity, (Class<?>) AnchorageSearchActivity.class));
                                 return true;
                             }
-                            ApiConfig.api.fetchTestDates().enqueue(new ResponseCallback(mapsActivity, 5));
+                            ApiConfig.api.fetchTestDates().enqueue(new ActionListener(mapsActivity, 5));
                             return true;
                         }
                         if (itemId == R.id.menuJoinWithCode) {
@@ -369,21 +370,21 @@ public final class MenuClickListener implements MenuItemClickListener {
                                     // Anchors are sorted by distance from the current fix, so the
                                     // five kept below are the nearest ones.
                                     if (anchors.size() > 1) {
-                                        SortUtils.sortWith(anchors, new DistanceComparator(1, currentLocation));
+                                        CollectionsKt.sortWith(anchors, new DistanceComparator(1, currentLocation));
                                     }
-                                    List recentAnchors = ListUtils.take(5, anchors);
-                                    ArrayList anchorEntries = new ArrayList(IterableUtils.collectionSizeOrDefault(recentAnchors));
+                                    List recentAnchors = CollectionsKt.take(anchors, 5);
+                                    ArrayList anchorEntries = new ArrayList(recentAnchors.size());
                                     for (AnchorCollection collection : (List<AnchorCollection>) recentAnchors) {
                                         Location anchorLocation = new Location("");
-                                        anchorLocation.setLatitude(collection.position.latitude);
-                                        anchorLocation.setLongitude(collection.position.longitude);
+                                        anchorLocation.setLatitude(collection.anchorPosition.lat);
+                                        anchorLocation.setLongitude(collection.anchorPosition.lon);
                                         float distanceTo = anchorLocation.distanceTo(currentLocation);
                                         Date date;
                                         try {
                                             // Timestamps are parsed with Locale.ROOT and no zone
                                             // suffix; a malformed one escapes as an unchecked
                                             // ParseException out of the click handler.
-                                            date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).parse(collection.timestamp);
+                                            date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).parse(collection.anchorStartDate);
                                         } catch (ParseException e) {
                                             throw sneakyThrow(e);
                                         }
@@ -432,6 +433,42 @@ public final class MenuClickListener implements MenuItemClickListener {
                             // count as not handled.
                             return false;
                         }
+                        // Popup menu items (MainButtonClickListener): each choice goes into the
+                        // preference the app reads and is applied where the app applies it.
+                        int mapType = itemId == R.id.menuActionMapTypeNormal ? 1 : itemId == R.id.menuActionMapTypeSatellite ? 2 : itemId == R.id.menuActionMapTypeTerrain ? 3 : itemId == R.id.menuActionMapTypeHybrid ? 4 : 0;
+                        if (mapType != 0) {
+                            sharedPreferences.edit().putInt("map_type", mapType).apply();
+                            if (mapsActivity.googleMap != null) {
+                                mapsActivity.googleMap.setMapType(mapType);
+                            }
+                            return true;
+                        }
+                        int nightMode = itemId == R.id.menuActionNightModeSystem ? -1 : itemId == R.id.menuActionNightModeDisabled ? 1 : itemId == R.id.menuActionNightModeEnabled ? 2 : 0;
+                        if (nightMode != 0) {
+                            sharedPreferences.edit().putInt("night_mode", nightMode).apply();
+                            AppCompatDelegate.setDefaultNightMode(nightMode);
+                            return true;
+                        }
+                        if (itemId == R.id.menuActionDistanceUnitMetric || itemId == R.id.menuActionDistanceUnitImperial) {
+                            sharedPreferences.edit().putInt("unit", itemId == R.id.menuActionDistanceUnitMetric ? 0 : 1).apply();
+                            return true;
+                        }
+                        String settingKey = itemId == R.id.menuActionOnlyGps ? "only_gps" : itemId == R.id.menuActionAnchorageRatingPrompt ? "anchorage_rating_prompt" : itemId == R.id.menuActionAnalytics ? "analytics" : null;
+                        if (settingKey != null) {
+                            item.setChecked(!item.isChecked());
+                            sharedPreferences.edit().putBoolean(settingKey, item.isChecked()).apply();
+                            return true;
+                        }
+                        if (itemId == R.id.menuActionBackgroundSettings) {
+                            new MapsDialogClickListener(mapsActivity, 0).onClick(null, 0);
+                            return true;
+                        }
+                        // Auto close is offered only while locked (MainButtonClickListener hides it
+                        // once unlocked), so it leads to the unlock dialog.
+                        if (itemId == R.id.menuActionAutoClose) {
+                            mapsActivity.showUnlockDialog();
+                            return true;
+                        }
                         if (itemId != R.id.menuShareCurrentAnchorage) {
                             return false;
                         }
@@ -439,7 +476,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                         if (shareCode != null) {
                             // Only the last four characters of the share code are shown and
                             // shared.
-                            String codeSuffix = StringUtils.takeLast(shareCode, 4);
+                            String codeSuffix = StringsKt.takeLast(shareCode, 4);
                             String string = mapsActivity.getString(R.string.share_anchorage_message_template, codeSuffix);
                             DateChecks.checkNotNullValue(string, "getString(...)");
                             SpannableString spannableString = new SpannableString(string);
@@ -450,7 +487,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                             TextView textView = new TextView(mapsActivity);
                             textView.setText(R.string.share_anchorage_message_hint);
                             textView.setTextSize(17.0f);
-                            textView.setTextColor(ViewUtils.resolveColor(textView, R.attr.colorDialogText));
+                            textView.setTextColor(MaterialColors.getColor(textView, R.attr.colorDialogText));
                             // Unit 1 is COMPLEX_UNIT_DIP, so the padding is 24dp converted to
                             // pixels for this screen.
                             int padding = (int) TypedValue.applyDimension(1, 24.0f, mapsActivity.getResources().getDisplayMetrics());
@@ -483,9 +520,9 @@ public final class MenuClickListener implements MenuItemClickListener {
                     DateChecks.throwUninitialized("binding");
                     throw null;
                 }
-                ItemAdapter adapter = mapsBinding.positionList.getAdapter();
+                RecyclerView.Adapter adapter = mapsBinding.positionList.getAdapter();
                 if (adapter != null) {
-                    adapter.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 MapsBinding mapsBinding2 = mapsActivity.binding;
                 if (mapsBinding2 == null) {
@@ -506,11 +543,11 @@ public final class MenuClickListener implements MenuItemClickListener {
                         DateChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    ItemLayoutManager layoutManager = mapsBinding4.positionList.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = mapsBinding4.positionList.getLayoutManager();
                     if (layoutManager != null) {
                         View view = mapsActivity.snapHelper.findSnapView(layoutManager);
                         if (view != null) {
-                            int position = ItemLayoutManager.positionOf(view);
+                            int position = layoutManager.getPosition(view);
                             // A snapped position equal to the list size is past the last fix and
                             // is skipped, so get() stays in range.
                             if (position != positions.size()) {
@@ -523,13 +560,13 @@ public final class MenuClickListener implements MenuItemClickListener {
                     item.setTitle(R.string.remove_location_path);
                     return true;
                 }
-                MapMarker selectedMarker = mapsActivity.selectedMarker;
+                Marker selectedMarker = mapsActivity.historyMarker;
                 if (selectedMarker != null) {
                     selectedMarker.remove();
                 }
                 // Hiding the list also drops the highlighted marker, so no stale selection stays
                 // on the map.
-                mapsActivity.selectedMarker = null;
+                mapsActivity.historyMarker = null;
                 MapsBinding mapsBinding5 = mapsActivity.binding;
                 if (mapsBinding5 == null) {
                     DateChecks.throwUninitialized("binding");

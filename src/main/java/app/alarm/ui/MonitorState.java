@@ -3,10 +3,10 @@ package app.alarm.ui;
 /**
  * Thin holder exposing the state object passed to the superclass.
  */
-public final class MonitorState extends p0.X_2 {
-    public final A0.j_2 state;
+public final class MonitorState extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+    public final android.widget.ImageView state;
 
-    public MonitorState(A0.j_2 monitorState) {
+    public MonitorState(android.widget.ImageView monitorState) {
         super(monitorState);
         this.state = monitorState;
     }

@@ -9,13 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 
 /**
  * Feeds a photo strip of up to three images plus a trailing add tile; kind 0 reads the host's
  * encodedPhotos, any other kind reads the host's photos.
  */
-public final class PhotoAdapter extends p0.z_2 {
+public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int kind;
     public final Object host;
 
@@ -25,7 +27,7 @@ public final class PhotoAdapter extends p0.z_2 {
     }
 
     @Override
-    public p0.X_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both branches inflate the same layout and differ only in the holder type, which decides
         // whose list the click handling reads.
         switch (kind) {
@@ -43,7 +45,7 @@ public final class PhotoAdapter extends p0.z_2 {
     }
 
     @Override
-    public void f(p0.X_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Bitmap decodeByteArray;
         switch (kind) {
             case 0: {
@@ -54,7 +56,7 @@ public final class PhotoAdapter extends p0.z_2 {
                 if (position == activity.encodedPhotos.size()) {
                     iv.setBackgroundResource(2131165314);
                     iv.setImageResource(2131165359);
-                    iv.setImageTintList(ColorStateList.valueOf(H4.n_2.j(iv, 2130903334)));
+                    iv.setImageTintList(ColorStateList.valueOf(H4.n_2.j(iv, com.google.android.material.R.attr.colorPrimary)));
                 } else {
                     // Holders are recycled, so the add tile's background and tint must be cleared
                     // here or they would carry over onto a photo.
@@ -77,7 +79,7 @@ public final class PhotoAdapter extends p0.z_2 {
                 if (position == fragment.photos.size()) {
                     iv.setBackgroundResource(2131165314);
                     iv.setImageResource(2131165359);
-                    iv.setImageTintList(ColorStateList.valueOf(H4.n_2.j(iv, 2130903334)));
+                    iv.setImageTintList(ColorStateList.valueOf(H4.n_2.j(iv, com.google.android.material.R.attr.colorPrimary)));
                 } else {
                     iv.setBackground(null);
                     Object base64 = fragment.photos.get(position);
@@ -93,7 +95,7 @@ public final class PhotoAdapter extends p0.z_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (kind) {
             case 0: {
                 CreateSailingTipActivity activity = (CreateSailingTipActivity) host;

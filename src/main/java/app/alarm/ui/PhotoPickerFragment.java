@@ -11,9 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.measurement.h2_2;
+
+import de.lordenor.ankeralarm.R;
+
+import exif.ExifData;
+import threads.TaskThread;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,61 +35,61 @@ import java.util.Locale;
  * Collects up to three photos as Base64 JPEG strings. photoPath keeps the pending camera file so a
  * capture survives recreation of the fragment.
  */
-public final class PhotoPickerFragment extends androidx.fragment.app.u_2 {
+public final class PhotoPickerFragment extends Fragment {
     public final ArrayList photos = new ArrayList();
     public String photoPath;
-    public final androidx.fragment.app.n_2 cameraLauncher;
-    public final androidx.fragment.app.n_2 galleryLauncher;
+    public final ActivityResultLauncher cameraLauncher;
+    public final ActivityResultLauncher galleryLauncher;
 
     public PhotoPickerFragment() {
         super();
         // Launchers are registered in the constructor because activity-result registration has to
         // happen before the fragment is started.
-        this.cameraLauncher = (androidx.fragment.app.n_2) this.P(
-            new J3.u_2(6),
+        this.cameraLauncher = this.registerForActivityResult(
+            new ActivityResultContracts.TakePicture(),
             new RateImageResultCallback(this, 0)
         );
-        this.galleryLauncher = (androidx.fragment.app.n_2) this.P(
-            new J3.u_2(2),
+        this.galleryLauncher = this.registerForActivityResult(
+            new ActivityResultContracts.GetContent(),
             new RateImageResultCallback(this, 1)
         );
     }
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle state) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         g4.i_2.e(inflater, "inflater");
         return inflater.inflate(2131492930, container, false);
     }
 
     @Override
-    public void M(View view) {
+    public void onViewCreated(View view, Bundle bundle) {
         g4.i_2.e(view, "view");
         Button btClose = (Button)view.findViewById(2131296417);
         btClose.setOnClickListener(new RatingActionListener(this, 0));
         RecyclerView recyclerView = view.findViewById(2131296745);
         recyclerView.setAdapter(new PhotoAdapter(1, this));
         RecyclerView recyclerView2 = view.findViewById(2131296745);
-        recyclerView2.i(new ItemSpacingDecoration(2));
+        recyclerView2.addItemDecoration(new ItemSpacingDecoration(2));
     }
 
     @Override
-    public void N(Bundle state) {
+    public void onViewStateRestored(Bundle state) {
         // After recreation a saved capture path is rescanned on a background thread so a photo
         // taken meanwhile is not lost.
         String string = state != null ? state.getString("photoPath") : null;
         if(string != null) {
             String path = Uri.fromFile(new File(string)).getPath();
             if(path != null) {
-                PendingScanAction scan = new PendingScanAction(path, 4, this);
-                Thread scanner = new P0.c(1, scan);
+                ImageLoadTask scan = new ImageLoadTask(path, 4, this);
+                Thread scanner = new TaskThread(1, scan);
                 scanner.start();
             }
         }
-        this.R = true;
+        super.onViewStateRestored(state);
     }
 
     @Override
-    public void J(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // May store null when no capture has been started.
         outState.putString("photoPath", this.photoPath);
     }
@@ -93,7 +101,7 @@ public final class PhotoPickerFragment extends androidx.fragment.app.u_2 {
         filename.append(timeStamp);
         filename.append("_");
 
-        Context context = this.m();
+        Context context = this.getContext();
         // A null context yields a relative "images" directory instead of the files directory. The
         // mkdir result is not checked, so a failure surfaces as an IOException from
         // createTempFile.
@@ -114,12 +122,12 @@ public final class PhotoPickerFragment extends androidx.fragment.app.u_2 {
      * Rotates the bitmap upright from its EXIF orientation, stores it as a JPEG at quality 80, and
      * refreshes the UI on the main thread, since this may be called from a worker thread.
      */
-    public final void addPhoto(Bitmap bitmap, a0.g_2 exif) {
+    public final void addPhoto(Bitmap bitmap, ExifData exif) {
         int orientation = 0;
-        a0.c exifOrientation = exif.c("Orientation");
+        String exifOrientation = exif.getAttribute("Orientation");
         if (exifOrientation != null) {
             try {
-                orientation = exifOrientation.e(exif.g);
+                orientation = Integer.parseInt(exifOrientation);
             } catch (NumberFormatException e) {
                 orientation = 0;
             }
@@ -152,12 +160,22 @@ public final class PhotoPickerFragment extends androidx.fragment.app.u_2 {
 
         this.photos.add(base64);
 
-        androidx.fragment.app.w_2 host = this.H;
-        Activity activity = host != null ? host.p : null;
+        Activity activity = getActivity();
         if (activity != null) {
             // A detached fragment has no activity, in which case the photo is stored but no
             // refresh is posted.
-            activity.runOnUiThread(new A.a_2(8, this));
+            activity.runOnUiThread(this::refreshPhotos);
+        }
+    }
+
+    /** Shows the changed photo list. */
+    private void refreshPhotos() {
+        View view = getView();
+        if (view != null) {
+            RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
         }
     }
 }

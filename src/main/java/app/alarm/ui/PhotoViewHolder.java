@@ -38,7 +38,7 @@ public final class PhotoViewHolder extends p0.X_2 implements View.OnClickListene
         // The index equal to the photo count is the add tile from PhotoAdapter; any lower index is
         // an existing photo to delete.
         if (position == frag.photos.size()) {
-            J1.b_2 builder = new J1.b_2(frag.R());
+            J1.b_2 builder = new J1.b_2(frag.requireContext());
             builder.i(2131886111);
             builder.e(2131886113);
             builder.h(2131886112, new CameraDialogClickListener(frag, 0));
@@ -46,7 +46,7 @@ public final class PhotoViewHolder extends p0.X_2 implements View.OnClickListene
             builder.g(android.R.string.cancel, null);
             builder.b();
         } else {
-            J1.b_2 builder = new J1.b_2(frag.R());
+            J1.b_2 builder = new J1.b_2(frag.requireContext());
             builder.i(2131886234);
             builder.e(2131886161);
             // Passes the tapped position so the listener can remove that exact photo.

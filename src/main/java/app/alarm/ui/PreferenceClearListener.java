@@ -7,7 +7,7 @@ import checks.DateChecks;
 
 import de.lordenor.ankeralarm.MapsActivity;
 
-import text.StringChecks;
+import kotlin.text.StringsKt;
 
 public final class PreferenceClearListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -38,7 +38,7 @@ public final class PreferenceClearListener implements DialogInterface.OnClickLis
                 // editor and are applied together.
                 for (String key : sharedPreferences.getAll().keySet()) {
                     DateChecks.checkNotNull(key);
-                    if (StringChecks.contains(key, "sender_history")) {
+                    if (StringsKt.contains(key, "sender_history", false)) {
                         edit.remove(key);
                     }
                 }

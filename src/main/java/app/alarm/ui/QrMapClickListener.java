@@ -6,6 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * Index 0 shows the share QR code, subject to the state checks below; any other index opens remote
@@ -44,17 +48,17 @@ public final class QrMapClickListener implements View.OnClickListener {
                         String url = ApiConfig.shareCode;
                         // With no share code nothing happens and the switch is left unchanged.
                         if(url != null) {
-                            p3.b_2 matrix;
+                            BitMatrix matrix;
                             try {
-                                j3.a_2 format = j3.a_2.QR_CODE;
-                                matrix = new S1.e_2(2).j(url, format);
-                            } catch(j3.p_2 exeption) {
+                                BarcodeFormat format = BarcodeFormat.QR_CODE;
+                                matrix = new QRCodeWriter().encode(url, format, 0, 0);
+                            } catch(WriterException exeption) {
                                 throw exeption;
                             } catch (Exception cause) {
-                                throw new j3.p_2(cause);
+                                throw new WriterException(cause);
                             }
-                            int size = matrix.p;
-                            int height = matrix.q;
+                            int size = matrix.getWidth();
+                            int height = matrix.getHeight();
                             int[] pixels = new int[size * height];
                             for (int y = 0; y < height; ++y) {
                                 int offset = y * size;
@@ -62,7 +66,7 @@ public final class QrMapClickListener implements View.OnClickListener {
                                     // Set modules become opaque black (-16777216 = 0xFF000000) and
                                     // empty ones opaque white (-1 = 0xFFFFFFFF), one pixel per
                                     // module.
-                                    pixels[offset + x] = matrix.c(x, y) ? -16777216 : -1;
+                                    pixels[offset + x] = matrix.get(x, y) ? -16777216 : -1;
                                 }
                             }
 
@@ -86,7 +90,7 @@ public final class QrMapClickListener implements View.OnClickListener {
                     }
                     break;
                 default:
-                    ResponseCallback callback = owner.secondaryDialog;
+                    MapsResponseCallback callback = owner.alarmCallback;
                     if(callback != null) {
                         callback.activity.openRemoteMonitoring();
                     }

@@ -24,9 +24,9 @@ public final class RadiusPickerListener implements NumberPicker.OnValueChangeLis
         // The radius is always stored and persisted, even when the service is stopped; zone and
         // alarm are only refreshed while it runs.
         this.activity.radius = newVal;
-        if (this.activity.serviceState != ServiceState.STOPPED) {
-            SimpleDateFormat dateFormat = FileLogger.dateFormat;
-            FileLogger.log(this.activity, "MapsActivity", "New radius: " + this.activity.radius);
+        if (this.activity.trackingState != ServiceState.STOPPED) {
+            SimpleDateFormat dateFormat = FileLogger.timestampFormat;
+            FileLogger.appendLog(this.activity, "MapsActivity", "New radius: " + this.activity.radius);
             this.activity.refreshZone();
             this.activity.refreshOverlay();
             if (this.activity.locationService != null) {
@@ -36,7 +36,7 @@ public final class RadiusPickerListener implements NumberPicker.OnValueChangeLis
         this.prefs.edit().putFloat("lastUsedRadius", this.activity.radius).apply();
         // Debounce: each change cancels every pending message on this handler and reschedules the
         // placement task one second later, so only the last value of a quick scroll is sent.
-        if (this.activity.locationService != null && this.activity.locationService.trackingEnabled || this.activity.remoteMonitor != null) {
+        if (this.activity.locationService != null && this.activity.locationService.trackingEnabled || this.activity.watchCode != null) {
             this.handler.removeCallbacksAndMessages(null);
             this.handler.postDelayed(new AnchorPlacementTask2(this.activity, this.activity.radius, 1), 1000);
         }

@@ -24,7 +24,7 @@ public final class RateAnchorageFragmentA extends Fragment {
      * Hooks up the listeners once the view exists; kinds 0 and 3 tie these listeners to page A.
      */
     @Override // androidx.fragment.app.Fragment
-    public final void M(View view) {
+    public final void onViewCreated(View view, Bundle bundle) {
         ((RadioGroup) view.findViewById(R.id.rateAnchorageAnswers)).setOnCheckedChangeListener(new RateOptionCheckListener(0, this));
         ((Button) view.findViewById(R.id.rateAnchorageNextButton)).setOnClickListener(new ClickDispatcher(3, this));
     }

@@ -21,7 +21,7 @@ public final class RateAnchorageFragmentB extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void M(View view) {
+    public final void onViewCreated(View view, Bundle bundle) {
         ((RadioGroup) view.findViewById(R.id.rateAnchorageAnswers)).setOnCheckedChangeListener(new RateOptionCheckListener(1, this));
         ((Button) view.findViewById(R.id.rateAnchorageNextButton)).setOnClickListener(new ClickDispatcher(4, this));
     }

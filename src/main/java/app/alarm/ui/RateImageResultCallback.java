@@ -56,7 +56,7 @@ public final class RateImageResultCallback implements ActivityResultCallback {
                     Uri uri = (Uri) obj;
                     if (uri != null) {
                         Fragment fragment = this.fragment;
-                        InputStream inputStream = fragment.R().getContentResolver().openInputStream(uri);
+                        InputStream inputStream = fragment.requireContext().getContentResolver().openInputStream(uri);
                         if (inputStream != null) {
                             // Kind 5 reaches the stream branch that ImageLoadTask uses for a
                             // fragment.

@@ -26,12 +26,12 @@ public final class RateOptionCheckListener implements RadioGroup.OnCheckedChange
                 // The cast fails at once if this listener was built with the wrong fragment type
                 // for its kind.
                 Fragment fragment = (RateAnchorageFragmentA) this.fragment;
-                ((RateAnchorageActivity) fragment.Q()).goToNextPage();
+                ((RateAnchorageActivity) fragment.requireActivity()).goToNextPage();
                 return;
             }
             default: {
                 Fragment fragment = (RateAnchorageFragmentB) this.fragment;
-                ((RateAnchorageActivity) fragment.Q()).goToNextPage();
+                ((RateAnchorageActivity) fragment.requireActivity()).goToNextPage();
                 return;
             }
         }

@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.RadioGroup
 import androidx.core.app.ActivityCompat
 import com.google.android.material.textfield.TextInputLayout
-import preferences.PreferencesHelper
+import prefs.PreferencesHelper
 import de.lordenor.ankeralarm.R
 import de.lordenor.ankeralarm.RateAnchorageActivity
 import de.lordenor.ankeralarm.model.AnchorRating
-import dialogs.AlertBuilder
+import alerts.AlertBuilder
 import listeners.DialogOkListener
 import serialization.JsonTypes
 
@@ -31,7 +31,7 @@ class RatingActionListener(
                 val fragments = activity.supportFragmentManager.fragments
 
                 val generalView = fragments[0].view
-                val groupGeneral = generalView?.findViewById<RadioGroup>(R.id.rating_group)
+                val groupGeneral = generalView?.findViewById<RadioGroup>(R.id.rateAnchorageAnswers)
                 // An unchecked group or a missing view yields 0, so 0 means "not rated". The fifth
                 // star maps to 6, not 5.
                 val rateGeneral = when (groupGeneral?.checkedRadioButtonId) {
@@ -44,7 +44,7 @@ class RatingActionListener(
                 }
 
                 val depthView = fragments[1].view
-                val groupDepth = depthView?.findViewById<RadioGroup>(R.id.rating_group)
+                val groupDepth = depthView?.findViewById<RadioGroup>(R.id.rateAnchorageAnswers)
                 // Depth has only three levels; any other checked id also counts as 0.
                 val rateDepth = when (groupDepth?.checkedRadioButtonId) {
                     R.id.star1 -> 1
@@ -85,7 +85,7 @@ class RatingActionListener(
                     }
                 } else {
                     // No stored anchorage: keep the rating as JSON in the preferences
-                    val api = ApiConfig.jsonAdapters.adapter(AnchorRating::class.java, JsonTypes.NO_ANNOTATIONS, null)
+                    val api = ApiConfig.retrofit.adapter(AnchorRating::class.java, JsonTypes.NO_ANNOTATIONS, null)
                     val json = api.toJson(rating)
                     PreferencesHelper.getPreferences(activity).edit().putString("rating", json).apply()
                 }

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.divider.MaterialDivider;
@@ -27,12 +28,12 @@ public final class RemoteMonitorSettings {
     public static final int DEFAULT_FLAG = 0;
     public final Context context;
     public boolean isBusy;
-    public RemoteRequest pendingRequest;
-    public RemoteRequest activeRequest;
-    public MapsResponseCallback responseCallback;
-    public final e.g_2 alertDialog;
+    public retrofit2.Callback<okhttp3.ResponseBody> trackingCallback;
+    public retrofit2.Callback<okhttp3.ResponseBody> watchCallback;
+    public MapsResponseCallback alarmCallback;
+    public final AlertDialog dialog;
     public final IntervalDialogViews views;
-    public boolean monitoringEnabled;
+    public boolean switchListenerEnabled;
     public boolean isUpdating;
 
     /**
@@ -43,7 +44,7 @@ public final class RemoteMonitorSettings {
         g4.i_2.e(launcher, "launcher");
         this.context = ctx;
         // Monitoring starts enabled; the switch listener is attached later and may change this.
-        this.monitoringEnabled = true;
+        this.switchListenerEnabled = true;
         // Inflated without a parent, so the root is a ScrollView handed to the dialog as its
         // custom view.
         View inflate = LayoutInflater.from(ctx).inflate(2131492926, null, false);
@@ -109,10 +110,10 @@ public final class RemoteMonitorSettings {
                                                                 // so the dialog adds no padding of its own around
                                                                 // it.
                                                                 params.r = 0;
-                                                                this.alertDialog = builder.b();
+                                                                this.dialog = builder.setView(scrollView).create();
                                                                 primaryButton.setOnClickListener(new QrMapClickListener(this, 0));
                                                                 materialSwitch.setOnCheckedChangeListener(new SwitchChangeListener(2, this));
-                                                                launcherButton.setOnClickListener(new ClickDispatcher2(this, 1, launcher));
+                                                                launcherButton.setOnClickListener(new LauncherClickListener(this, 1, launcher));
                                                                 // All interval reads share one key and one default
                                                                 // of 60, so a fresh install shows "60s" with both
                                                                 // buttons enabled.
@@ -176,6 +177,10 @@ public final class RemoteMonitorSettings {
         ((Button) views.launcherButton).setEnabled(true);
         ((Button) views.senderButton).setEnabled(true);
         ((Button) views.reenableButton).setVisibility(8);
+    }
+
+    public final void show(Object extras) {
+        dialog.show();
     }
 
 }

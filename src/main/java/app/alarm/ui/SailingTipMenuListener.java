@@ -3,6 +3,9 @@ package app.alarm.ui;
 import android.content.Intent;
 import android.view.MenuItem;
 
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
@@ -10,7 +13,7 @@ import de.lordenor.ankeralarm.R;
 /**
  * Menu listener for the search screen; only the add-sailing-tip item is handled.
  */
-public final class SailingTipMenuListener implements menu.OnMenuItemClickListener {
+public final class SailingTipMenuListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener, ClusterManager.OnClusterItemClickListener<ClusterItem> {
     public final AnchorageSearchActivity activity;
 
     public SailingTipMenuListener(AnchorageSearchActivity anchorageSearchActivity) {
@@ -26,6 +29,16 @@ public final class SailingTipMenuListener implements menu.OnMenuItemClickListene
         }
         AnchorageSearchActivity anchorageSearchActivity = this.activity;
         anchorageSearchActivity.startActivity(new Intent(anchorageSearchActivity, (Class<?>) CreateSailingTipActivity.class));
+        return true;
+    }
+
+    // A tapped anchorage opens its details; harbours keep the map's default (info window).
+    @Override
+    public final boolean onClusterItemClick(ClusterItem item) {
+        if (!(item instanceof AnchorMarkerItem)) {
+            return false;
+        }
+        new AnchorDetailFragment(((AnchorMarkerItem) item).anchor).show(this.activity.getSupportFragmentManager(), "AnchorDetailFragment");
         return true;
     }
 }

@@ -22,7 +22,7 @@ public final class ScanResultListener implements ActivityResultCallback {
     public void onActivityResult(Object obj) {
         int i = this.i;
         MapsActivity mapsActivity = this.mapsActivity;
-        J3.v_2 scanResult = (J3.v_2) obj;
+        J3.v_2 scanResult = new J3.v_2((com.journeyapps.barcodescanner.ScanIntentResult) obj);
         switch (i) {
             case 1: {
                 int i6 = MapsActivity.DEFAULT_FLAG;
@@ -34,12 +34,12 @@ public final class ScanResultListener implements ActivityResultCallback {
                     // If the "registered" flag in the "fcm" preferences is not yet set, submission
                     // waits until registration completes rather than sending now.
                     if (!mapsActivity.getSharedPreferences("fcm", 0).getBoolean("registered", false)) {
-                        mapsActivity.runWhenRegistered(new ScanFollowUpAction(mapsActivity, 2, scanResult));
+                        mapsActivity.runWhenRegistered(() -> ApiConfig.api.linkWithUserAccount(scanResult.a, null).enqueue(new MapsResponseCallback(mapsActivity, 0)));
                     } else {
                         String str2 = scanResult.a;
                         // The second argument is null here; the response goes to the maps
                         // callback.
-                        ApiConfig.api.submitCode(str2, null).a(new MapsResponseCallback(mapsActivity, 0));
+                        ApiConfig.api.linkWithUserAccount(str2, null).enqueue(new MapsResponseCallback(mapsActivity, 0));
                     }
                 }
                 return;

@@ -46,8 +46,8 @@ public final class ScrollClickListener implements View.OnClickListener {
             default:
                 int b2 = this.holder.getPosition();
                 // Example: at position 5 of 12 entries the target is min(11, 15) = 11.
-                if (b2 != -1 && b2 != this.activity.entries.size() - 1) {
-                    int min = Math.min(this.activity.entries.size() - 1, b2 + 10);
+                if (b2 != -1 && b2 != this.activity.positionHistory.size() - 1) {
+                    int min = Math.min(this.activity.positionHistory.size() - 1, b2 + 10);
                     ClipCompat clipCompat2 = this.activity.binding;
                     if (clipCompat2 != null) {
                         ((RecyclerView) clipCompat2.recyclerView).smoothScrollToPosition(min);

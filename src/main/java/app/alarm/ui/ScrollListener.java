@@ -2,8 +2,9 @@ package app.alarm.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.FastScroller;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.model.Marker;
 
 import de.lordenor.ankeralarm.AnchorageHistoryDetailsActivity;
 import de.lordenor.ankeralarm.ForegroundLocationService;
@@ -40,16 +41,16 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                     if (layoutManager != null) {
                         View snapView = anchorageHistoryDetailsActivity.snapHelper.findSnapView(layoutManager);
                         if (snapView != null) {
-                            int position = RecyclerView.LayoutManager.getPosition(snapView);
+                            int position = layoutManager.getPosition(snapView);
                             // A position equal to the list size is the extra trailing item past
                             // the last fix; snapping there removes the marker instead of indexing
                             // past the end.
-                            if (position != anchorageHistoryDetailsActivity.positions.size()) {
-                                LocationFix locationFix = (LocationFix) anchorageHistoryDetailsActivity.positions.get(position);
+                            if (position != anchorageHistoryDetailsActivity.positionHistory.size()) {
+                                LocationFix locationFix = (LocationFix) anchorageHistoryDetailsActivity.positionHistory.get(position);
                                 Intrinsics.checkNotNullExpressionValue(locationFix, "get(...)");
                                 anchorageHistoryDetailsActivity.showPosition(locationFix);
                             } else {
-                                markers.PositionMarker marker = anchorageHistoryDetailsActivity.marker;
+                                Marker marker = anchorageHistoryDetailsActivity.marker;
                                 if (marker != null) {
                                     marker.remove();
                                 }
@@ -71,13 +72,13 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                         if (layoutManager != null) {
                             View snapView = mapsActivity.snapHelper.findSnapView(layoutManager);
                             if (snapView != null) {
-                                int position = RecyclerView.LayoutManager.getPosition(snapView);
+                                int position = layoutManager.getPosition(snapView);
                                 if (position != positionHistory.size()) {
                                     LocationFix locationFix = positionHistory.get(position);
                                     Intrinsics.checkNotNullExpressionValue(locationFix, "get(...)");
-                                    mapsActivity.showHistoryPosition(locationFix);
+                                    mapsActivity.showPosition(locationFix);
                                 } else {
-                                    markers.PositionMarker historyMarker = mapsActivity.historyMarker;
+                                    Marker historyMarker = mapsActivity.historyMarker;
                                     if (historyMarker != null) {
                                         historyMarker.remove();
                                     }
@@ -89,54 +90,6 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                     break;
                 }
                 break;
-        }
-    }
-
-    @Override
-    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int mode = this.mode;
-        if (mode == 2) {
-            FastScroller fastScroller = (FastScroller) this.owner;
-            int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
-            int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
-            int minimumRange = fastScroller.mScrollbarMinimumRange;
-            int computeVerticalScrollRange = fastScroller.mRecyclerView.computeVerticalScrollRange();
-            int height = fastScroller.mRecyclerViewHeight;
-            // A scrollbar is needed only when content exceeds the view and the view is at least
-            // the minimum range, e.g. height 500, range 2000, minimum 100 gives true.
-            fastScroller.mNeedVerticalScrollbar = computeVerticalScrollRange - height > 0 && height >= minimumRange;
-            int computeHorizontalScrollRange = fastScroller.mRecyclerView.computeHorizontalScrollRange();
-            int width = fastScroller.mRecyclerViewWidth;
-            fastScroller.mNeedHorizontalScrollbar = computeHorizontalScrollRange - width > 0 && width >= minimumRange;
-            boolean needVertical = fastScroller.mNeedVerticalScrollbar;
-            if (needVertical || fastScroller.mNeedHorizontalScrollbar) {
-                if (needVertical) {
-                    float verticalLength = height;
-                    // Thumb center scales the middle of the visible window into the track: height
-                    // 500, offset 750, range 2000 gives (250+750)*500/2000 = 250.
-                    fastScroller.mVerticalThumbCenterY = (int) ((verticalLength / 2.0f + computeVerticalScrollOffset) * verticalLength / computeVerticalScrollRange);
-                    // Thumb length is proportional to the visible fraction, capped at the view
-                    // size: 500*500/2000 = 125.
-                    fastScroller.mVerticalThumbHeight = Math.min(height, (height * height) / computeVerticalScrollRange);
-                }
-                if (fastScroller.mNeedHorizontalScrollbar) {
-                    float horizontalLength = width;
-                    fastScroller.mHorizontalThumbCenterX = (int) ((horizontalLength / 2.0f + computeHorizontalScrollOffset) * horizontalLength / computeHorizontalScrollRange);
-                    fastScroller.mHorizontalThumbWidth = Math.min(width, (width * width) / computeHorizontalScrollRange);
-                }
-                int state = fastScroller.mState;
-                // Only from hidden or visible states is it set visible; other states such as
-                // dragging are left alone.
-                if (state == 0 || state == 1) {
-                    fastScroller.setState(1);
-                    return;
-                }
-                return;
-            }
-            // No scrollbar needed, so it is hidden unless already hidden.
-            if (fastScroller.mState != 0) {
-                fastScroller.setState(0);
-            }
         }
     }
 }

@@ -4,9 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
-import appcompat.BaseActivity;
-import widgets.DialogHolder;
-
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
 
@@ -31,7 +28,7 @@ public final class ScrollTouchListener implements View.OnTouchListener {
         switch (parentType) {
             case 0: {
                 // Stops the scroll view from taking the gesture while the touched view is dragged
-                BaseActivity activity = (CreateSailingTipActivity) obj;
+                CreateSailingTipActivity activity = (CreateSailingTipActivity) obj;
                 int action = motionEvent.getAction();
                 // Actions 0, 1 and 2 are down, up and move: down and move block interception, and
                 // up releases it.
@@ -50,23 +47,9 @@ public final class ScrollTouchListener implements View.OnTouchListener {
                 // Returning false leaves the touched view free to handle the event itself.
                 return false;
             }
-            default: {
-                DialogHolder dialogHolder = (DialogHolder) obj;
-                if (motionEvent.getAction() == 1) {
-                    // A touch within 300 ms of the previous one counts as repeated
-                    long elapsed = System.currentTimeMillis() - dialogHolder.lastTouchTime;
-                    // A negative gap, from a clock set back, also resets the repeated flag.
-                    if (elapsed < 0L || elapsed > 300L) {
-                        dialogHolder.repeatedTouch = false;
-                    }
-                    dialogHolder.handleTouch();
-                    // The flag is set after handleTouch, so that call sees whether this touch came
-                    // soon after the last one.
-                    dialogHolder.repeatedTouch = true;
-                    dialogHolder.lastTouchTime = System.currentTimeMillis();
-                }
-                return false;
-            }
+            default:
+                // Other kinds are a library role, kept in ScrollTouchListenerLibraryRoles.
+                throw new IllegalArgumentException("kind " + parentType);
         }
     }
 }

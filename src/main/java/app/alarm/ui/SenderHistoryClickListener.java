@@ -58,10 +58,10 @@ public final class SenderHistoryClickListener implements View.OnClickListener {
             }
 
             if(senderHistory.size() > 1) {
-                T3.l_2.Q(senderHistory, new L3.u_2(3));
+                senderHistory.sort((a, b) -> ((SenderHistory) b).lastConnection.compareTo(((SenderHistory) a).lastConnection));
             }
 
-            ArrayList text = new ArrayList(T3.i_2.P(senderHistory));
+            ArrayList text = new ArrayList(senderHistory.size());
             int size = senderHistory.size();
             int i = 0;
             while (i < size) {
@@ -74,7 +74,7 @@ public final class SenderHistoryClickListener implements View.OnClickListener {
                 if (name == null) {
                     name = history.masterId;
                 }
-                text.add(name + " (" + DateFormat.getDateTimeInstance(3, 3).format(history.timestamp) + ")");
+                text.add(name + " (" + DateFormat.getDateTimeInstance(3, 3).format(history.lastConnection) + ")");
             }
 
             String[] names = (String[]) text.toArray(new String[0]);

@@ -9,7 +9,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import de.lordenor.ankeralarm.SetupActivity;
 
-import setupviews.SetupBinding;
+import bindings.SetupBinding;
 
 /**
  * Setup switches act as buttons: the toggle is reverted and the matching system action started,
@@ -97,11 +97,11 @@ public final class SetupSwitchListener implements CompoundButton.OnCheckedChange
             default: {
                 g4.i_2.e(buttonView, "buttonView");
                 SetupBinding binding = setupActivity.binding;
-                ((MaterialSwitch) binding.termsSwitch).setOnCheckedChangeListener(null);
+                ((MaterialSwitch) binding.tacSwitch).setOnCheckedChangeListener(null);
                 SetupBinding binding2 = setupActivity.binding;
-                ((MaterialSwitch) binding2.termsSwitch).setChecked(z4);
+                ((MaterialSwitch) binding2.tacSwitch).setChecked(z4);
                 SetupBinding binding3 = setupActivity.binding;
-                ((MaterialSwitch) binding3.termsSwitch).setOnCheckedChangeListener(this);
+                ((MaterialSwitch) binding3.tacSwitch).setOnCheckedChangeListener(this);
                 J1.b_2 builder = new J1.b_2(setupActivity);
                 builder.i(2131886527);
                 builder.e(2131886122);

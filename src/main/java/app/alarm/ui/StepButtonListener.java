@@ -2,7 +2,7 @@ package app.alarm.ui;
 
 import android.view.View;
 
-import Q3.MapsBinding;
+import databinding.MapsBinding;
 import de.lordenor.ankeralarm.ForegroundLocationService;
 import de.lordenor.ankeralarm.MapsActivity;
 
@@ -46,7 +46,7 @@ public final class StepButtonListener implements View.OnClickListener {
                     g4.i_2.h("binding");
                     throw null;
                 }
-                binding.historyList.j0(max);
+                binding.positionList.smoothScrollToPosition(max);
                 return;
             }
             default: {
@@ -67,7 +67,7 @@ public final class StepButtonListener implements View.OnClickListener {
                         g4.i_2.h("binding");
                         throw null;
                     }
-                    binding.historyList.j0(min);
+                    binding.positionList.smoothScrollToPosition(min);
                     return;
                 }
                 return;

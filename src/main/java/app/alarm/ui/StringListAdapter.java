@@ -1,7 +1,8 @@
 package app.alarm.ui;
 
-import A3.ClipCompat;
-import A0.MapView;
+import gallery.ClipCompat;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +16,7 @@ import java.util.List;
  * One adapter class serves two lists, chosen by constructor: mode 0 shows an anchor's image links,
  * mode 1 shows the list held in a ClipCompat's r field.
  */
-public final class StringListAdapter extends p0.z_2 {
+public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
     public final Object source;
 
@@ -27,7 +28,7 @@ public final class StringListAdapter extends p0.z_2 {
         source = fragment;
         // The handler is built once per adapter on the main looper so work started on background
         // threads can post results back to the UI thread.
-        Handler handler = s2.u0_2.g(Looper.getMainLooper());
+        Handler handler = Handler.createAsync(Looper.getMainLooper());
         g4.i_2.d(handler, "createAsync(...)");
         this.mainHandler = handler;
     }
@@ -36,13 +37,13 @@ public final class StringListAdapter extends p0.z_2 {
         super();
         mode = 1;
         source = clipCompat;
-        Handler handler = s2.u0_2.g(Looper.getMainLooper());
+        Handler handler = Handler.createAsync(Looper.getMainLooper());
         g4.i_2.d(handler, "createAsync(...)");
         this.mainHandler = handler;
     }
 
     @Override // p0.z_2
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0: {
                 List list = ((AnchorDetailFragment) this.source).anchor.imageLinks;
@@ -55,7 +56,7 @@ public final class StringListAdapter extends p0.z_2 {
     }
 
     @Override // p0.z_2
-    public final p0.X_2 g(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0: {
                 // Mode 0 inflates with attachToRoot false; the RecyclerView attaches the row
@@ -67,16 +68,16 @@ public final class StringListAdapter extends p0.z_2 {
             default: {
                 Context context = (Context) ((ClipCompat) this.source).q;
                 // Mode 1 needs a Context to build the view, taken from the ClipCompat's q field.
-                MapView mapView = new MapView(context);
+                ImageView mapView = new ImageView(context);
                 // The view fills its parent in both dimensions (-1 is MATCH_PARENT).
                 mapView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                return new MapViewHolder(mapView);
+                return new MonitorState(mapView);
             }
         }
     }
 
     @Override // p0.z_2
-    public final void f(p0.X_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (this.mode) {
             case 0: {
                 AnchorViewHolder anchorViewHolder = (AnchorViewHolder) holder;
@@ -84,16 +85,16 @@ public final class StringListAdapter extends p0.z_2 {
                 // When imageLinks is null the task receives a null string; a() returned 0 in that
                 // case, so this branch is normally not reached.
                 String str = list != null ? (String) list.get(i) : null;
-                ImageLoadTask task = new ImageLoadTask(str, this, anchorViewHolder, 0);
+                BitmapLoader task = new BitmapLoader(str, this, anchorViewHolder, 0);
                 // Each bind starts a new worker thread so image loading stays off the UI thread.
-                new P0.WorkerThread(1, task).start();
+                new Thread(task::invoke).start();
                 return;
             }
             default: {
-                MapViewHolder mapViewHolder = (MapViewHolder) holder;
+                MonitorState mapViewHolder = (MonitorState) holder;
                 String str = (String) ((List) ((ClipCompat) this.source).r).get(i);
-                ImageLoadTask task = new ImageLoadTask(str, this, mapViewHolder, 1);
-                new P0.WorkerThread(1, task).start();
+                BitmapLoader task = new BitmapLoader(str, this, mapViewHolder, 1);
+                new Thread(task::invoke).start();
                 return;
             }
         }

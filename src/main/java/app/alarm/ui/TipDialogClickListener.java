@@ -8,22 +8,20 @@ import android.widget.EditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
-import activityutil.PermissionRequests;
-import appcompat.AppDialog;
-import collections.CollectionHelper;
-import collections.MapHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import dialog.AlertWindow;
 import com.google.android.gms.internal.measurement.C1_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputLayout;
-import contextutil.PermissionChecks;
 import dialog.AlertBuilder;
 import http.ByteBody;
 import http.ContentType;
 import httputil.RangeChecks;
 import lang.KeyValue;
 import network.ResponseCallback;
-import snackbar.BottomMessage;
-import text.CharsetConstants;
+import com.google.android.material.snackbar.Snackbar;
 
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
@@ -31,6 +29,7 @@ import de.lordenor.ankeralarm.R;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -59,7 +58,7 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                 CreateSailingTipActivity activity = this.activity;
                 // A result of 0 means the camera permission is granted, so the photo can be taken
                 // right away.
-                if (PermissionChecks.check(activity, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
                     File fileCreateImageFile = null;
                     try {
                         fileCreateImageFile = activity.createImageFile();
@@ -69,33 +68,33 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                     if (fileCreateImageFile != null) {
                         // The camera app writes into this file through a content URI, so the file
                         // has to exist before launch.
-                        Uri uri = FileProvider.d(activity, fileCreateImageFile);
-                        activity.cameraLauncher.a(uri);
+                        Uri uri = FileProvider.getUriForFile(activity, "de.lordenor.ankeralarm.fileprovider", fileCreateImageFile);
+                        activity.cameraLauncher.launch(uri);
                     }
                     return;
                 }
                 // When a rationale is due, an indefinite message with an action is shown first and
                 // no permission request is made yet.
-                if (PermissionRequests.shouldShowRationale(activity, "android.permission.CAMERA")) {
-                    BottomMessage message = BottomMessage.make((ConstraintLayout) activity.findViewById(R.id.createSailingTipRoot), R.string.permission_camera_rationale, -2);
-                    message.setAction(new CreateSailingTipClickListener(activity, 2));
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")) {
+                    Snackbar message = Snackbar.make((ConstraintLayout) activity.findViewById(R.id.createSailingTipRoot), R.string.permission_camera_rationale, -2);
+                    message.setAction(android.R.string.ok, new CreateSailingTipClickListener(activity, 2));
                     message.show();
                     return;
                 }
                 // Request code 0 identifies this camera request when the permission result comes
                 // back.
-                PermissionRequests.request(activity, new String[]{"android.permission.CAMERA"}, 0);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 0);
                 return;
             }
             case 1:
-                this.activity.permissionLauncher.a("image/*");
+                this.activity.permissionLauncher.launch("image/*");
                 return;
             case 2: {
                 CreateSailingTipActivity activity = this.activity;
                 AlertBuilder builder = new AlertBuilder(activity);
                 builder.setTitle(R.string.please_wait);
                 builder.setMessage(R.string.sailing_tip_uploading);
-                AppDialog progressDialog = builder.show();
+                AlertWindow progressDialog = builder.show();
                 Object obj;
                 Editable text;
                 // Looks for the category whose localized name equals the text in the category
@@ -131,7 +130,7 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                 KeyValue phoneIdPair = new KeyValue("ankeralarm_phone_id", ApiConfig.shareCode);
                 ArrayList encodedPhotos = activity.encodedPhotos;
                 // Each photo becomes its own {"image": data} object in the "images" array.
-                ArrayList images = new ArrayList(CollectionHelper.defaultSize(encodedPhotos));
+                ArrayList images = new ArrayList(encodedPhotos.size());
                 Iterator it2 = encodedPhotos.iterator();
                 while (it2.hasNext()) {
                     images.add(Collections.singletonMap("image", (String) it2.next()));
@@ -139,25 +138,25 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                 KeyValue[] pairs = {categoryPair, titlePair, descriptionPair, languagePair, latitudePair, longitudePair, phoneIdPair, new KeyValue("images", images)};
                 // A LinkedHashMap keeps the eight keys in the order of pairs, so the JSON fields
                 // come out in that order.
-                LinkedHashMap params = new LinkedHashMap(MapHelper.capacityFor(8));
-                MapHelper.putAll(params, pairs);
+                LinkedHashMap params = new LinkedHashMap();
+                for (KeyValue pair : pairs) params.put(pair.getFirst(), pair.getSecond());
                 String json = new JSONObject(params).toString();
                 // Encode with the charset of the content type, adding utf-8 when it names none
                 ContentType contentType = null;
                 try {
-                    contentType = C1_2.m("application/json");
+                    contentType = new ContentType(C1_2.m("application/json"));
                 } catch (IllegalArgumentException e) {
                     // an unparsable content type stays unset
                 }
                 // UTF-8 is used unless the content type names its own charset.
-                Charset charset = CharsetConstants.UTF_8;
+                Charset charset = StandardCharsets.UTF_8;
                 if (contentType != null) {
                     Charset declaredCharset = contentType.charset(null);
                     if (declaredCharset == null) {
                         String withCharset = contentType + "; charset=utf-8";
                         contentType = null;
                         try {
-                            contentType = C1_2.m(withCharset);
+                            contentType = new ContentType(C1_2.m(withCharset));
                         } catch (IllegalArgumentException e) {
                             // an unparsable content type stays unset
                         }
@@ -173,7 +172,7 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                 ByteBody body = new ByteBody(contentType, length, bytes);
                 // The progress dialog is handed to the callback, which is then the only place it
                 // can be closed.
-                SailingTipApi.service.createSailingTip(body).enqueue(new ResponseCallback(progressDialog, 17, activity));
+                ApiClient.sailingTipApi.addSailingTip(body).enqueue(new ResponseCallback(progressDialog, 17, activity));
                 return;
             }
             default:

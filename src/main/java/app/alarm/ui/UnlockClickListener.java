@@ -16,10 +16,8 @@ import de.lordenor.ankeralarm.R;
 
 import dialog.DialogParams;
 
-import rows.RowAdapter;
-import rows.RowHolder;
 import shared.Entry;
-import store.AnkeralarmViewModel;
+import app.alarm.viewmodel.AnkeralarmViewModel;
 import store.ProductLiveData;
 
 /**
@@ -27,18 +25,18 @@ import store.ProductLiveData;
  * which opens the maps unlock dialog; the other constructor gives kind 0, which offers premium
  * purchases in the history details.
  */
-public final class UnlockClickListener extends RowHolder implements View.OnClickListener {
+public final class UnlockClickListener extends p0.X_2 implements View.OnClickListener {
     public final int kind;
-    public final RowAdapter owner;
+    public final AnchorHistoryAdapter owner;
 
-    public UnlockClickListener(ActivityAdapter adapter, Entry binding, byte variant) {
+    public UnlockClickListener(AnchorHistoryAdapter adapter, Entry binding, byte variant) {
         super((ConstraintLayout) binding.first);
         this.kind = 1;
         this.owner = adapter;
         ((Button) binding.second).setOnClickListener(this);
     }
 
-    public UnlockClickListener(ActivityAdapter adapter, Entry binding) {
+    public UnlockClickListener(AnchorHistoryAdapter adapter, Entry binding) {
         super((ConstraintLayout) binding.first);
         this.kind = 0;
         this.owner = adapter;
@@ -49,7 +47,7 @@ public final class UnlockClickListener extends RowHolder implements View.OnClick
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                AnchorageHistoryDetailsActivity anchorageHistoryDetailsActivity = (AnchorageHistoryDetailsActivity) ((ActivityAdapter) this.owner).activity;
+                AnchorageHistoryDetailsActivity anchorageHistoryDetailsActivity = (AnchorageHistoryDetailsActivity) this.owner.getOwner();
                 AnkeralarmViewModel viewModel = anchorageHistoryDetailsActivity.ankeralarmViewModel;
                 if (viewModel != null) {
                     Entry subscriptionEntry = new Entry("unlock_subscription", viewModel.billing);
@@ -86,7 +84,7 @@ public final class UnlockClickListener extends RowHolder implements View.OnClick
                 DateChecks.throwUninitialized("ankeralarmViewModel");
                 throw null;
             default:
-                MapsActivity mapsActivity = (MapsActivity) ((ActivityAdapter) this.owner).activity;
+                MapsActivity mapsActivity = (MapsActivity) this.owner.getOwner();
                 int i = MapsActivity.DEFAULT_FLAGS;
                 mapsActivity.showUnlockDialog();
                 return;

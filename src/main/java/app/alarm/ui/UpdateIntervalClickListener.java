@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.alarm.binding.IntervalDialogViews;
+import dialogviews.IntervalDialogViews;
 
 import de.lordenor.ankeralarm.MapsActivity;
 
@@ -36,13 +36,13 @@ public final class UpdateIntervalClickListener implements View.OnClickListener {
                 ((TextView) views.intervalText).setText(String.format("%ds", value));
                 ((Button) views.decreaseButton).setEnabled(value > 15L);
                 ((Button) views.increaseButton).setEnabled(true);
-                MapsResponseCallback callback = owner.confirmDialog;
+                MapsResponseCallback callback = owner.alarmCallback;
                 if(callback != null) {
                     MapsActivity activity = callback.activity;
-                    UpdateRunnable updateRunnable = activity.updateRunnable;
+                    MapsPeriodicTask updateRunnable = activity.updateRunnable;
                     // The pending update is cancelled and rerun at once so the new interval
                     // applies now rather than after the old delay.
-                    activity.updateHandler.removeCallbacks(updateRunnable);
+                    activity.remoteMonitoringHandler.removeCallbacks(updateRunnable);
                     updateRunnable.run();
                 }
                 break;
@@ -57,11 +57,11 @@ public final class UpdateIntervalClickListener implements View.OnClickListener {
                 ((TextView) views.intervalText).setText(String.format("%ds", value));
                 ((Button) views.decreaseButton).setEnabled(true);
                 ((Button) views.increaseButton).setEnabled(value < 120L);
-                MapsResponseCallback callback = owner.confirmDialog;
+                MapsResponseCallback callback = owner.alarmCallback;
                 if(callback != null) {
                     MapsActivity activity = callback.activity;
-                    UpdateRunnable updateRunnable = activity.updateRunnable;
-                    activity.updateHandler.removeCallbacks(updateRunnable);
+                    MapsPeriodicTask updateRunnable = activity.updateRunnable;
+                    activity.remoteMonitoringHandler.removeCallbacks(updateRunnable);
                     updateRunnable.run();
                 }
                 break;

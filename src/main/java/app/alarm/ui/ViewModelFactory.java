@@ -12,12 +12,12 @@ import de.lordenor.ankeralarm.billing.BillingDataSource;
 /**
  * Creates AnkeralarmViewModel instances. All of them share a single repository.
  */
-public final class ViewModelFactory implements androidx.lifecycle.N_2 {
+public final class ViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
     public final AnkeralarmRepository repository;
 
     @Override
-    public androidx.lifecycle.L_2 d(Class cls, f0.b_2 creationExtras) {
-        return b(cls);
+    public androidx.lifecycle.ViewModel create(Class cls, androidx.lifecycle.viewmodel.CreationExtras creationExtras) {
+        return create(cls);
     }
 
     public ViewModelFactory(AnkeralarmApplication ankeralarmApplication) {
@@ -49,7 +49,7 @@ public final class ViewModelFactory implements androidx.lifecycle.N_2 {
     }
 
     @Override
-    public androidx.lifecycle.L_2 b(Class cls) {
+    public androidx.lifecycle.ViewModel create(Class cls) {
         // Only AnkeralarmViewModel or its supertypes can be requested. Anything else throws.
         if (cls.isAssignableFrom(AnkeralarmViewModel.class)) {
             return new AnkeralarmViewModel(this.repository);

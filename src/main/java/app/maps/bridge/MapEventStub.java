@@ -136,34 +136,9 @@ public final class MapEventStub extends BinderStub {
                 return false;
             case 4:
                 if (i4 == 1) {
-                    // The int is the camera move reason; only reason 1 turns off orientation
-                    // tracking below.
                     int readInt = parcel.readInt();
                     ParcelUtils.enforceNoDataAvail(parcel);
                     MapsActivity mapsActivity = ((AlarmMapListener) this.delegate).activity;
-                    if (readInt == 1) {
-                        MapsBinding binding = mapsActivity.binding;
-                        if (binding == null) {
-                            // throwUninitialized is expected to throw; the explicit throw null
-                            // keeps the compiler from seeing a fall-through with binding null.
-                            DateChecks.throwUninitialized("binding");
-                            throw null;
-                        }
-                        ((MaterialButton) binding.orientationButton).setIconResource(0x7f0700dc);
-                        // The flag is cleared before the sensor listener is removed, so a failing
-                        // sensorManager check still leaves orientation marked inactive.
-                        mapsActivity.orientationActive = false;
-                        SensorManager sensorManager = mapsActivity.sensorManager;
-                        if (sensorManager == null) {
-                            DateChecks.throwUninitialized("sensorManager");
-                            throw null;
-                        }
-                        // Unregistering the activity stops sensor updates while the user moves the
-                        // camera.
-                        sensorManager.unregisterListener(mapsActivity);
-                    } else {
-                        int defaultValue = MapsActivity.DEFAULT_VALUE;
-                    }
                     parcel2.writeNoException();
                     return true;
                 }

@@ -26,6 +26,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MapColorScheme
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.snackbar.Snackbar
@@ -34,11 +35,10 @@ import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.ui.IconGenerator
 import databinding.AnchorageSearchBinding
 import app.alarm.ui.ActivityCallback
-import requests.Request
+import retrofit2.Call
 import app.alarm.ui.AnchorClusterRenderer
 import app.alarm.ui.CameraIdleListener
 import app.alarm.ui.ContextPair
-import ui.LastLocationHandler
 import app.alarm.ui.SailingTipMenuListener
 import app.alarm.ui.SearchClickListener
 import java.text.SimpleDateFormat
@@ -52,19 +52,19 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
     lateinit var fusedLocationClient: FusedLocationProviderClient
     lateinit var locationRequest: LocationRequest
     lateinit var locationCallback: LocationCallback
-    var lastLocation: Location? = null
+    @JvmField var currentLocation: Location? = null
     var cameraCentered = false
     // Ring radii in nautical miles; circles and circleMarkers hold one entry per value in this
     // order.
     val radiiNm = doubleArrayOf(1.0, 2.0, 3.0, 5.0, 10.0, 15.0, 20.0, 30.0, 40.0, 50.0)
     lateinit var circles: ArrayList<Circle>
     lateinit var circleMarkers: ArrayList<Marker>
-    var lastLatLng: LatLng? = null
-    var pendingCallback: Request? = null
+    @JvmField var lastLatLng: LatLng? = null
+    @JvmField var pendingCallback: Call<de.lordenor.ankeralarm.model.AnchorSearchResponse>? = null
     var placeholder: Any = emptyList<Any>()
     lateinit var clusterManager: ClusterManager<ClusterItem>
-    val timestampFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-    val monthFormat = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
+    @JvmField val timestampFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    @JvmField val monthFormat = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +73,7 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
         binding.toolbar.setNavigationOnClickListener(SearchClickListener(this, 1))
         binding.toolbar.setOnMenuItemClickListener(SailingTipMenuListener(this))
         binding.headerLayout.setOnClickListener(SearchClickListener(this, 2))
-        binding.materialSwitch.setOnCheckedChangeListener(ActivityCallback(1, this))
+        binding.materialSwitch.setOnCheckedChangeListener { _, _ -> updateCircles() }
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
@@ -85,15 +85,15 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
         val workSource = WorkSource(null)
         // Priority 100 is high accuracy with a 10 s interval; duration and update count are
         // unbounded, so updates run until onPause removes the callback.
-        locationRequest = LocationRequest(100, 10000L, minUpdateIntervalMillis, maxUpdateDelayMillis, Long.MAX_VALUE, Long.MAX_VALUE, Int.MAX_VALUE, 0.0f, true, 10000L, 0, 0, false, workSource, null)
+        locationRequest = LocationRequest.Builder(100, 10000L).setMinUpdateIntervalMillis(minUpdateIntervalMillis).setMaxUpdateDelayMillis(maxUpdateDelayMillis).build()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
         map.setMapType(PreferenceManager.getDefaultSharedPreferences(this).getInt("map_type", 1))
-        map.H()
+        map.setMapColorScheme(MapColorScheme.FOLLOW_SYSTEM)
         enableLocationLayer()
-        map.K(CameraIdleListener(this))
+        map.setOnCameraIdleListener(CameraIdleListener(this))
         val anchorDrawable = getDrawable(R.drawable.ic_anchor_map)
         // A drawable is rendered at its intrinsic size into a bitmap because map markers need a
         // bitmap descriptor; a missing drawable leaves the icon null.
@@ -175,7 +175,7 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
                 "android.permission.ACCESS_FINE_LOCATION"
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            map.J()
+            map.isMyLocationEnabled = true
         } else {
             requestLocationPermission()
         }
@@ -190,7 +190,7 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
             Log.i("AnchorageSearchActivity", "Displaying permission rationale to provide additional context.")
             // The duration -2 keeps the snackbar shown until the user acts on it.
             val snackbar = Snackbar.make(binding.rootLayout, R.string.permission_rationale, -2)
-            snackbar.g(SearchClickListener(this, 0))
+            snackbar.setAction(android.R.string.ok, SearchClickListener(this, 0))
             snackbar.show()
         } else {
             Log.i("AnchorageSearchActivity", "Requesting permission")
@@ -203,7 +203,7 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
     fun startLocationUpdates() {
         // The last known fix is used for an immediate position before the first scheduled update
         // arrives.
-        fusedLocationClient.lastLocation.addOnSuccessListener(LastLocationHandler(1, this))
+        fusedLocationClient.lastLocation.addOnSuccessListener { currentLocation = it; updateCircles() }
         fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
     }
 
@@ -235,17 +235,17 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
         }
         // Both the map and a location are needed; whichever arrives last triggers the first real
         // drawing.
-        val location = lastLocation ?: return
+        val location = currentLocation ?: return
         val latLng = LatLng(location.latitude, location.longitude)
         // Centre the camera only on the first fix so later updates do not pull the view away after
         // the user pans.
         if (!cameraCentered) {
-            map.E(CameraUpdateFactory.newLatLngZoom(latLng, 14.0f))
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0f))
             cameraCentered = true
         }
         circles.forEach {
             it.center = latLng
-            it.isVisible = true
+            it.isVisible = binding.materialSwitch.isChecked
         }
         circleMarkers.forEachIndexed { i, marker ->
             val nm = radiiNm[i]
@@ -256,7 +256,7 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
             // unchanged.
             val newLat = location.latitude + (distanceMeters / 6378137.0) * (180.0 / PI)
             marker.position = LatLng(newLat, location.longitude)
-            marker.isVisible = true
+            marker.isVisible = binding.materialSwitch.isChecked
         }
     }
 

@@ -4,12 +4,12 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
-import data.AnkeralarmViewModel
+import app.alarm.viewmodel.AnkeralarmViewModel
 import helpers.PreferencesHelper
 import app.alarm.ui.AnchorSearchExpiredClickListener
 import app.alarm.ui.ClickDispatcher
 import app.alarm.ui.ExpiredActivityCallback
-import ui.LiveDataMapper
+import app.alarm.ui.BillingFunction as LiveDataMapper
 import app.alarm.ui.ObserverAdapter
 import app.alarm.ui.ViewModelFactory
 import viewbinding.AnchorageSearchExpiredBinding
@@ -23,7 +23,7 @@ class AnchorageSearchExpiredActivity : AppCompatActivity() {
         binding = AnchorageSearchExpiredBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.toolbar.setNavigationOnClickListener(ClickDispatcher(1, this))
-        val repository = (application as AnkeralarmApplication).appContainer.repository
+        val repository = (application as AnkeralarmApplication).monitor.repository
         // The factory passes the application's repository into the view model, so the same
         // repository outlives this activity.
         val vmProvider = ViewModelProvider(this, ViewModelFactory(repository))

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import databinding.AnchorageSearchTestBinding;
 
@@ -16,7 +16,7 @@ import app.alarm.ui.AnchorSearchTestClickListener;
 
 import views.ViewFinder;
 
-public final class AnchorageSearchTestActivity extends BaseActivity {
+public final class AnchorageSearchTestActivity extends AppCompatActivity {
 
     public AnchorageSearchTestBinding binding;
 
@@ -64,4 +64,5 @@ public final class AnchorageSearchTestActivity extends BaseActivity {
     }
 
     public static final int INITIAL_VALUE = 0;
+    public static final int LOG_ID = 0;
 }

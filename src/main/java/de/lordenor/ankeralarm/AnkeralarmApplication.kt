@@ -5,12 +5,11 @@ import app.alarm.ui.FileLogger
 import app.alarm.ui.SystemBarsCallbacks
 import app.alarm.ui.ViewModelFactory
 
-import appcompat.NightModeSettings
+import androidx.appcompat.app.AppCompatDelegate
 import appcore.AppRegistry
 import buffers.SinkBuffer
 import callbacks.TaskCallback
 import dates.Iso8601Format
-import locationcompat.GpsProviderCheck
 import messaging.PushMessaging
 import messaging.PushMessagingComponent
 import platform.NotificationChannels
@@ -138,7 +137,7 @@ class AnkeralarmApplication : Application() {
             val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
             val isGpsEnabled: Boolean
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                val locationSettingChecker = GpsProviderCheck.hasGpsProvider(locationManager)
+                val locationSettingChecker = locationManager.hasProvider(LocationManager.GPS_PROVIDER)
                 isGpsEnabled = locationSettingChecker
             } else {
                 // Below Android S, GPS counts as present if it is listed, or if a provider can be
@@ -171,7 +170,7 @@ class AnkeralarmApplication : Application() {
             // A stored night_mode of -1 is the default when nothing has been saved; this is
             // applied only below Android S.
             val mode = getContentOfPref(this).getInt("night_mode", -1)
-            NightModeSettings.setDefaultNightMode(mode)
+            AppCompatDelegate.setDefaultNightMode(mode)
         }
 
         var uid = ApiConfig.authToken
@@ -188,10 +187,11 @@ class AnkeralarmApplication : Application() {
         // Never null here, because the branch above stores an identifier whenever none exists.
         uid = pref.getString("userIdentifier", null)!!
         ApiConfig.authToken = uid
+        ApiConfig.shareCode = uid
 
         // Request the current push registration token
         (AppRegistry.getInstance().getComponent(PushMessagingComponent::class.java) as PushMessaging).requestToken()
-            .addCompleteListener(TaskCallback(7, this))
+            .addOnCompleteListener(TaskCallback(7, this))
 
         // Notification channels exist only from Android O, so older versions skip this block.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -9,29 +9,18 @@ import app.alarm.ui.ItemSpacingDecoration
 import app.alarm.ui.PhotoAdapter
 import app.alarm.ui.ScrollTouchListener
 
-import app.maps.bridge.MapEventStub
-import app.maps.bridge.MapReadyCallback
 
-import activities.ActivityPermissions
+import androidx.core.app.ActivityCompat
 import activities.ActivityRunnable
-import appcompat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import callbacks.TaskCallback
-import clientapi.ClientSettings
-import clientapi.DefaultOptions
 import content.ContentInfoImpl
-import contexts.ContextPermissions
-import contracts.ResultContract
+import androidx.core.content.ContextCompat
+import androidx.activity.result.contract.ActivityResultContracts
 import exif.ExifData
-import fusedlocation.LocationClient
-import listeners.MapListener
-import mapmodel.MapSettings
-import mapproxy.MapDelegateProxy
-import parcels.ParcelWriter
 import prefs.PreferencesHelper.getContentOfPref
-import runtime.ResultWrapper
-import snackbars.MessageBar
-import tasks.MainExecutors
-import workers.LoaderThread
+import com.google.android.material.snackbar.Snackbar
+import app.alarm.ui.TranslatedText
 
 import android.Manifest
 import android.content.pm.PackageManager
@@ -45,14 +34,21 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.activity.result.d_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.internal.measurement.h2_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.material.datepicker.h_2
+import com.google.android.gms.maps.model.MapColorScheme
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.tasks.TaskExecutors
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -66,28 +62,28 @@ import java.util.Locale
  * Screen for composing a sailing tip: it shows a map centred on the user, fetches storm warnings,
  * and collects photos as Base64-encoded JPEG strings.
  */
-class CreateSailingTipActivity : CompatActivity(), MapReadyCallback {
+class CreateSailingTipActivity : AppCompatActivity(), OnMapReadyCallback {
 
-    lateinit var fusedLocationClient: LocationClient
-    var googleMap: h_2? = null
-    var mapSettings: MapSettings? = null
-    var lastLocation: LatLng? = null
-    var photoPath: String? = null
-    val pendingTips = ArrayList<Any>()
-    val encodedPhotos = ArrayList<String>()
+    lateinit var fusedLocationClient: FusedLocationProviderClient
+    var googleMap: GoogleMap? = null
+    var mapSettings: Marker? = null
+    @JvmField var lastLocation: LatLng? = null
+    @JvmField var photoPath: String? = null
+    @JvmField val pendingTips = ArrayList<TranslatedText>()
+    @JvmField val encodedPhotos = ArrayList<String>()
 
     /**
      * Result launchers must be registered while the activity is being constructed, so they are
      * field initialisers and not created in onCreate.
      */
-    val cameraLauncher: d_2 = registerForResult(
-        ResultContract(6),
+    @JvmField val cameraLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(
+        ActivityResultContracts.TakePicture(),
         CreateSailingTipCallback(this, 1)
-    ) as d_2
-    val permissionLauncher: d_2 = registerForResult(
-        ResultContract(2),
+    )
+    @JvmField val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+        ActivityResultContracts.GetContent(),
         CreateSailingTipCallback(this, 2)
-    ) as d_2
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +96,7 @@ class CreateSailingTipActivity : CompatActivity(), MapReadyCallback {
             )
         )
         findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener(
-            CreateSailingTipCallback(
+            CreateSailingTipCallback<Any>(
                 this,
                 0
             )
@@ -122,7 +118,7 @@ class CreateSailingTipActivity : CompatActivity(), MapReadyCallback {
         )
 
         // Get storm warnings around this area
-        ApiClient.sailingTipApi.getStormWarnings().enqueue(ContentInfoImpl(13, this))
+        ApiClient.sailingTipApi.getSailingTipCategories().enqueue(ContentInfoImpl(13, this))
 
         // Setup view containing photos
         findViewById<RecyclerView>(R.id.photoScrollView).setAdapter(
@@ -133,8 +129,8 @@ class CreateSailingTipActivity : CompatActivity(), MapReadyCallback {
         )
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
-        fusedLocationClient = LocationClient(this, this, LocationClient.clientApi, DefaultOptions.value, ClientSettings.defaultSettings)
-        val mapFragment = supportFragments().findFragment(R.id.map) as SupportMapFragment
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
+        val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
 
         findViewById<View>(R.id.create_scroll_view).setOnTouchListener(
@@ -154,32 +150,22 @@ class CreateSailingTipActivity : CompatActivity(), MapReadyCallback {
             // background thread instead of the UI thread.
             savedInstanceState.getString("photoPath")?.let { path ->
                 Uri.fromFile(File(path)).path?.let { safePath ->
-                    LoaderThread(
-                        1,ImageLoadTask(safePath,0,this)
+                    Thread(
+                        ImageLoadTask(safePath,0,this)::invoke
                     ).start()
                 }
             }
         }
     }
 
-    override fun onMapReady(googleMap: h_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         val pref = getContentOfPref(this)
         // Applies the stored map type, defaulting to 1 when none has been saved.
-        googleMap.I(pref.getInt("map_type", 1))
-        googleMap.H()
-        val cameraMovedCallback = MapListener(this, 4, googleMap)
-        val uiSettings = googleMap.q as MapDelegateProxy
-        try {
-            val stub = MapEventStub(cameraMovedCallback)
-            val _data = uiSettings.I()
-            ParcelWriter.writeBinder(_data, stub)
-            // A camera-moved listener is registered through the delegate using transaction code
-            // 28; a RemoteException is rethrown wrapped instead of being ignored.
-            uiSettings.J(_data, 28)
-        } catch (_e: RemoteException) {
-            throw ResultWrapper(_e)
-        }
+        googleMap.setMapType(pref.getInt("map_type", 1))
+        googleMap.setMapColorScheme(MapColorScheme.FOLLOW_SYSTEM)
+        // A tap on the map picks the tip's location and moves the single marker there.
+        googleMap.setOnMapClickListener { latLng -> lastLocation = latLng; mapSettings?.remove(); mapSettings = googleMap.addMarker(MarkerOptions().position(latLng)) }
         // Centring can only happen after this point, because centerOnUserLocation returns early
         // while googleMap is still null.
         centerOnUserLocation()
@@ -234,14 +220,14 @@ class CreateSailingTipActivity : CompatActivity(), MapReadyCallback {
     fun centerOnUserLocation() { // Check for location permissions.
         // Does nothing until the map is ready; onMapReady calls this again once it is.
         val gMap = googleMap?:return
-        if (ContextPermissions.checkPermission(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            gMap.J()
-            fusedLocationClient.fetchLastLocation().addSuccessListener(
-                MainExecutors.mainThread,
+            gMap.isMyLocationEnabled = true
+            fusedLocationClient.lastLocation.addOnSuccessListener(
+                TaskExecutors.MAIN_THREAD,
                 TaskCallback(
                     8,
                     ActivityCallback(
@@ -252,18 +238,18 @@ class CreateSailingTipActivity : CompatActivity(), MapReadyCallback {
             )
         } else { // Permission to access the location is missing. Show rationale and request permission
             val provideRationale =
-                ActivityPermissions.shouldShowRationale(
+                ActivityCompat.shouldShowRequestPermissionRationale(
                     this,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             if (provideRationale) { // Provide an additional rationale to the user. This would happen if the user denied the request previously, but didn't select "Don't ask again".
                 Log.i("CreateSailingTipActivity", "Displaying permission rationale to provide additional context.")
-                val snakebar = MessageBar.make(
+                val snakebar = Snackbar.make(
                     findViewById(R.id.main),
                     R.string.permission_rationale,
                     -2
                 )
-                snakebar.setActionListener(
+                snakebar.setAction(android.R.string.ok,
                     CreateSailingTipClickListener(
                         this,
                         1
@@ -272,7 +258,7 @@ class CreateSailingTipActivity : CompatActivity(), MapReadyCallback {
                 snakebar.show()
             } else { // Request location permission. It's possible this can be auto answered if device policy sets the permission in a given state or the user denied the permission previously and checked "Never ask again".
                 Log.i("CreateSailingTipActivity", "Requesting permission")
-                ActivityPermissions.requestPermissions(
+                ActivityCompat.requestPermissions(
                     this,
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                     34
@@ -282,13 +268,13 @@ class CreateSailingTipActivity : CompatActivity(), MapReadyCallback {
     }
 
     // Rotate the bitmap according to the exif, encode it to Base64 and add it to the photo view
-    fun addRotatedPhoto(bitmap: Bitmap, exif: ExifData) { // Set the orientation of the image
+    fun addPhoto(bitmap: Bitmap, exif: ExifData) { // Set the orientation of the image
         var rotation = 0f
-        val orientation = exif.attribute("Orientation")
+        val orientation = exif.getAttribute("Orientation")
         // A missing or unparsable EXIF orientation falls back to 0, which means no rotation.
         val orientationInt = if (orientation == null) 0
             else try {
-                orientation.intValue(exif.byteOrder)
+                orientation.toInt()
             } catch (e: NumberFormatException) {
                 0
             }
@@ -317,5 +303,9 @@ class CreateSailingTipActivity : CompatActivity(), MapReadyCallback {
                 6,this
             )
         )
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
     }
 }

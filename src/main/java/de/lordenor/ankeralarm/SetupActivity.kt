@@ -21,7 +21,7 @@ import prefs.PreferencesHelper
 
 class SetupActivity : AppCompatActivity() {
     companion object {
-        const val DEFAULT_STATE = 0
+        const val DEFAULT_FLAG = 0
     }
 
     lateinit var binding: SetupBinding

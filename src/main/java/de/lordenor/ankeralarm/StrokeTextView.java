@@ -7,12 +7,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Simple StrokeTextView
  */
-public final class StrokeTextView extends BaseTextView {
+public final class StrokeTextView extends AppCompatTextView {
     public boolean drawingStroke;
     public int    strokeColor   = Color.DKGRAY;
     public float  strokeWidth   = 8.0F;

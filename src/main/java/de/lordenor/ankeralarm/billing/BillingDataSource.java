@@ -6,22 +6,22 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.z_2;
+
+import app.billing.Lock;
 
 import billingclient.ClientBuilder;
 
-import coll.CollectionSizes;
-import coll.ListFactory;
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.C_2;
 
 import common.SharedHelper;
 
 import de.lordenor.ankeralarm.AnkeralarmApplication;
+
+import holders.InstanceHolder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,9 +39,12 @@ import playbilling.BillingStateListener;
 import playbilling.ExtendedBillingClient;
 import playbilling.PlayBillingClient;
 import playbilling.ProductDetailsListener;
-import playbilling.ProductInfo;
+import playbilling.PurchasesUpdatedListener;
 
 import productquery.ProductQueryBuilder;
+import productquery.ProductQueryParams;
+
+import purchases.ProductInfo;
 
 import query.QueryParams;
 
@@ -53,13 +56,13 @@ import shop.ProductState;
 import shop.PurchaseResponseListener;
 import shop.PurchasesQueryListener;
 
-import tasks.IndexedRunnable;
-
 /** The main entry point to interacting with Google Play Billing.
  */
-public final class BillingDataSource implements d_2, ProductDetailsListener, BillingStateListener {
+public final class BillingDataSource implements DefaultLifecycleObserver, ProductDetailsListener, BillingStateListener, PurchasesUpdatedListener {
 
     public static final SharedHelper sharedHelper = new SharedHelper(9);
+    public static final Lock lock = new Lock();
+    public static final InstanceHolder HOLDER = new InstanceHolder();
 
     // Main thread handler for reconnection scheduling
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -73,10 +76,10 @@ public final class BillingDataSource implements d_2, ProductDetailsListener, Bil
     public BillingDataSource(AnkeralarmApplication application,String[] inappSkus, String[] subscriptionSkus,String[] consumableskus) {
         // The SKU arrays are copied. Consumable IDs are not registered by addProducts, so they get
         // product state only if they also appear in one of the other two lists.
-        inAppSkus = ListFactory.listOf(Arrays.copyOf(inappSkus, inappSkus.length));
-        subsSkus = ListFactory.listOf(Arrays.copyOf(subscriptionSkus, subscriptionSkus.length));
+        inAppSkus = Arrays.asList(Arrays.copyOf(inappSkus, inappSkus.length));
+        subsSkus = Arrays.asList(Arrays.copyOf(subscriptionSkus, subscriptionSkus.length));
         consumableSkus = new HashSet<>();
-        consumableSkus.addAll(ListFactory.listOf(Arrays.copyOf(consumableskus, consumableskus.length)));
+        consumableSkus.addAll(Arrays.asList(Arrays.copyOf(consumableskus, consumableskus.length)));
 
         // Products are registered before the connection starts, so responses can find their IDs in
         // the maps.
@@ -120,22 +123,22 @@ public final class BillingDataSource implements d_2, ProductDetailsListener, Bil
      * isRefreshing is not true. A null value counts as not refreshing.
      */
     @Override
-    public final void a(r_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         Log.d(LOG_TAG,"ON_RESUME");
         Boolean rq = (Boolean) isRefreshing.d();
         if( ( rq == null || !rq ) && billingClient.isReady() )
             refreshPurchases();
     }
     @Override
-    public final void b(r_2 owner) { }
+    public final void onCreate(LifecycleOwner owner) { }
     @Override
-    public final void c(r_2 owner) { }
+    public final void onStart(LifecycleOwner owner) { }
     @Override
-    public final void e(r_2 owner) { }
+    public final void onPause(LifecycleOwner owner) { }
     @Override
-    public final void f(r_2 owner) { }
+    public final void onStop(LifecycleOwner owner) { }
     @Override
-    public final void g(r_2 owner) { }
+    public final void onDestroy(LifecycleOwner owner) { }
 
     /** Called when Google Play responds to the connection request
      */
@@ -281,38 +284,38 @@ public final class BillingDataSource implements d_2, ProductDetailsListener, Bil
         ArrayList params;
 
         if( inAppSkus != null && !inAppSkus.isEmpty() ) {
-            params = new ArrayList<>(CollectionSizes.sizeOrDefault(inAppSkus));
+            params = new ArrayList<>(inAppSkus.size());
             for (String skuId : inAppSkus) {
                 ProductQueryBuilder x = new ProductQueryBuilder();
                 x.productId = skuId;
                 x.productType = "inapp";
                 params.add(x.build());
             }
-            androidx.viewpager2.adapter.a_2 ProductDetailsParams = new androidx.viewpager2.adapter.a_2(26, false);
-            ProductDetailsParams.x(params);
-            C_2 productList = (C_2) ProductDetailsParams.q;
+            ProductQueryParams ProductDetailsParams = new ProductQueryParams();
+            ProductDetailsParams.productList = params;
+            List productList = ProductDetailsParams.productList;
             if (productList == null)
                 throw new IllegalArgumentException("Product list must be set to a non empty list.");
             client.queryProductDetails(
-                    new com.google.android.material.datepicker.h_2(ProductDetailsParams),
+                    ProductDetailsParams,
                     this
             );
         }
         if( subsSkus != null && !subsSkus.isEmpty() ) {
-            params = new ArrayList<>(CollectionSizes.sizeOrDefault(subsSkus));
+            params = new ArrayList<>(subsSkus.size());
             for (String skuId : subsSkus) {
                 ProductQueryBuilder x = new ProductQueryBuilder();
                 x.productId = skuId;
                 x.productType = "subs";
                 params.add(x.build());
             }
-            androidx.viewpager2.adapter.a_2 ProductDetailsParams = new androidx.viewpager2.adapter.a_2(26, false);
-            ProductDetailsParams.x(params);
-            C_2 productList = (C_2) ProductDetailsParams.q;
+            ProductQueryParams ProductDetailsParams = new ProductQueryParams();
+            ProductDetailsParams.productList = params;
+            List productList = ProductDetailsParams.productList;
             if (productList == null)
                 throw new IllegalArgumentException("Product list must be set to a non empty list.");
             client.queryProductDetails(
-                    new com.google.android.material.datepicker.h_2(ProductDetailsParams),
+                    ProductDetailsParams,
                     this
             );
         }
@@ -349,7 +352,7 @@ public final class BillingDataSource implements d_2, ProductDetailsListener, Bil
     // Retries on the main thread after the current delay, then doubles the delay.
     public final void scheduleReconnect() {
         // Each failure posts another attempt, and nothing here cancels an earlier one.
-        IndexedRunnable reconnect = new IndexedRunnable(9, this);
+        Runnable reconnect = () -> billingClient.startConnection(this);
         long delay = retryDelayMs;
         mainHandler.postDelayed(reconnect, delay);
         // The delays run 1 s, 2 s, 4 s and so on up to 512 s. After that the cap holds them at 900

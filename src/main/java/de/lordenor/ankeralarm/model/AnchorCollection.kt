@@ -11,8 +11,9 @@ import java.util.UUID
  */
 @JsonClass(generateAdapter = true)
 data class AnchorCollection(
+    @JvmField
     val id: Int?,
-    val anchorPosition: Position, val anchorStartDate: String, val anchorEndDate: String, val radius: Float, val distance: Float?, var anchoring: Int? = null, var findDifficulty: Int? = null, var restaurants: String? = null, var attractions: String? = null, var shopping: String? = null, var others: String? = null, var images: List<String>? = null, val imageLinks: List<String>? = null, val heading: Float, val angle: Float, @Json(ignore = true) var isRatingSet: Boolean = false, var positions: List<AnchorCollectionPosition>? = null, val uuid: String = UUID.randomUUID().toString(), var uploaded: Date? = null
+    @JvmField val anchorPosition: Position, @JvmField val anchorStartDate: String, @JvmField val anchorEndDate: String, @JvmField val radius: Float, @JvmField val distance: Float?, @JvmField var anchoring: Int? = null, @JvmField var findDifficulty: Int? = null, @JvmField var restaurants: String? = null, @JvmField var attractions: String? = null, @JvmField var shopping: String? = null, @JvmField var others: String? = null, @JvmField var images: List<String>? = null, @JvmField val imageLinks: List<String>? = null, @JvmField val heading: Float, @JvmField val angle: Float, @JvmField @Json(ignore = true) var isRatingSet: Boolean = false, @JvmField var positions: List<AnchorCollectionPosition>? = null, @JvmField val uuid: String = UUID.randomUUID().toString(), @JvmField var uploaded: Date? = null
 ) {
     /**
      * A zero rating counts as unset. imageLinks is checked but images is not, so locally picked

@@ -2,6 +2,7 @@ package de.lordenor.ankeralarm.model
 
 import A1.e_2
 
+import com.squareup.moshi.Moshi
 import L3.D_2
 import L3.I_2
 import L3.l_2
@@ -16,6 +17,8 @@ import java.util.Date
 class AnchorCollectionJsonAdapter(
     moshi: D_2,
 ) : l_2<AnchorCollection>() {
+    constructor(moshi: Moshi) : this(D_2(moshi))
+
     /**
      * Index in this list is the value the reader's selection returns, so the when branches below
      * depend on this exact order.

@@ -2,12 +2,12 @@ package de.lordenor.ankeralarm.model;
 
 import checks.DateChecks;
 
-import json.GenerateAdapter;
+import com.squareup.moshi.JsonClass;
 
 import app.alarm.ui.AlarmMode;
 
 /** Data class for GPS Coordinates and Position */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AnchorCollectionPosition {
 
   public final long time;

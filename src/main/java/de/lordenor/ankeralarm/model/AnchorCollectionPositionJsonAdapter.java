@@ -6,6 +6,7 @@ import errors.AdapterErrors;
 
 import fields.FieldNames;
 
+import com.squareup.moshi.Moshi;
 import json.AdapterRegistry;
 import json.ValueAdapter;
 import json.ValueReader;
@@ -25,6 +26,10 @@ public final class AnchorCollectionPositionJsonAdapter extends ValueAdapter {
    public final ValueAdapter floatAdapter;
    public final ValueAdapter booleanAdapter;
    public final ValueAdapter typeAdapter;
+
+   public AnchorCollectionPositionJsonAdapter(Moshi moshi) {
+      this(new AdapterRegistry(moshi));
+   }
 
    public AnchorCollectionPositionJsonAdapter(AdapterRegistry moshi) {
       super();

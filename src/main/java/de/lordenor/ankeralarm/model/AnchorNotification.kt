@@ -1,13 +1,16 @@
 package de.lordenor.ankeralarm.model
 
-import L3.m_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The default on sound lets JSON without that field still build the object.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AnchorNotification(
+  @JvmField
   val action: String,
+  @JvmField
   val notificationMessage: String,
+  @JvmField
   val sound: String? = null
 )

@@ -6,6 +6,7 @@ import errors.AdapterErrors;
 
 import fields.FieldNames;
 
+import com.squareup.moshi.Moshi;
 import json.AdapterRegistry;
 import json.ValueAdapter;
 import json.ValueReader;
@@ -23,6 +24,10 @@ public final class AnchorNotificationJsonAdapter extends ValueAdapter {
    public final FieldNames options;
    public final ValueAdapter stringAdapter;
    public final ValueAdapter nullableStringAdapter;
+
+   public AnchorNotificationJsonAdapter(Moshi moshi) {
+      this(new AdapterRegistry(moshi));
+   }
 
    public AnchorNotificationJsonAdapter(AdapterRegistry moshi) {
       super();

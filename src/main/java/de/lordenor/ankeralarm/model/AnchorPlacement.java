@@ -2,7 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import checks.DateChecks;
 
-import json.GenerateAdapter;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Details of the anchor placement.
@@ -10,7 +10,7 @@ import json.GenerateAdapter;
  * @param anchorPosition    position where the anchor is dropped
  * @param alarmRadius    radius to alarm
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AnchorPlacement {
   public final Position anchorPosition;
   public final float alarmRadius;

@@ -6,6 +6,7 @@ import errors.AdapterErrors;
 
 import fields.FieldNames;
 
+import com.squareup.moshi.Moshi;
 import json.AdapterRegistry;
 import json.ValueAdapter;
 import json.ValueReader;
@@ -20,6 +21,10 @@ public final class AnchorPlacementJsonAdapter extends ValueAdapter {
    public final FieldNames options;
    public final ValueAdapter positionAdapter;
    public final ValueAdapter floatAdapter;
+
+   public AnchorPlacementJsonAdapter(Moshi moshi) {
+      this(new AdapterRegistry(moshi));
+   }
 
    public AnchorPlacementJsonAdapter(AdapterRegistry moshi) {
       super();

@@ -4,7 +4,7 @@ import checks.DateChecks;
 
 import hashing.Strings;
 
-import json.GenerateAdapter;
+import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * @param others        text about other things
  * @param images    List of images
  */
-@GenerateAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AnchorRating {
   public final int anchoring;
   public final int findDifficulty;
@@ -32,7 +32,7 @@ public final class AnchorRating {
 
   public final String others;
 
-  public final List images;
+  public final List<String> images;
 
   public AnchorRating(
       int anchoring,

@@ -6,6 +6,7 @@ import errors.AdapterErrors;
 
 import fields.FieldNames;
 
+import com.squareup.moshi.Moshi;
 import json.AdapterRegistry;
 import json.TypeUtil;
 import json.ValueAdapter;
@@ -24,6 +25,10 @@ public final class AnchorRatingJsonAdapter extends ValueAdapter {
    public final ValueAdapter intAdapter;
    public final ValueAdapter stringAdapter;
    public final ValueAdapter listOfStringAdapter;
+
+   public AnchorRatingJsonAdapter(Moshi moshi) {
+      this(new AdapterRegistry(moshi));
+   }
 
    public AnchorRatingJsonAdapter(AdapterRegistry moshi) {
       super();

@@ -1,12 +1,12 @@
 package de.lordenor.ankeralarm.model;
 
-import L3.m_2;
+import com.squareup.moshi.JsonClass;
 
 import g4.i_2;
 
 import java.util.List;
 
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AnchorSave {
 
     public final PhoneRegister phoneRegister;

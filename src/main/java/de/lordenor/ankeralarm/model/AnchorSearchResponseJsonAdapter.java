@@ -2,6 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import A1.e_2;
 
+import com.squareup.moshi.Moshi;
 import L3.D_2;
 import L3.I_2;
 import L3.l_2;
@@ -22,6 +23,10 @@ public final class AnchorSearchResponseJsonAdapter extends l_2 {
     public final e_2 options;
     public final l_2 anchorsAdapter;
     public final l_2 harboursAdapter;
+
+    public AnchorSearchResponseJsonAdapter(Moshi moshi) {
+        this(new D_2(moshi));
+    }
 
     public AnchorSearchResponseJsonAdapter(D_2 moshi) {
         i_2.e(moshi, "moshi");

@@ -1,10 +1,10 @@
 package de.lordenor.ankeralarm.model;
 
-import L3.m_2;
+import com.squareup.moshi.JsonClass;
 
 import g4.i_2;
 
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class AnchorSearchTest {
 
     public final String date;

@@ -2,6 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import A1.e_2;
 
+import com.squareup.moshi.Moshi;
 import L3.D_2;
 import L3.l_2;
 import L3.q_2;
@@ -18,6 +19,10 @@ public final class AnchorSearchTestJsonAdapter extends l_2 {
 
     public final e_2 options;
     public final l_2 dateAdapter;
+
+    public AnchorSearchTestJsonAdapter(Moshi moshi) {
+        this(new D_2(moshi));
+    }
 
     public AnchorSearchTestJsonAdapter(D_2 moshi) {
         i_2.e(moshi, "moshi");

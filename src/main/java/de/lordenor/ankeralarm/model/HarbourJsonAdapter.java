@@ -2,6 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import A1.e_2;
 
+import com.squareup.moshi.Moshi;
 import L3.D_2;
 import L3.l_2;
 import L3.q_2;
@@ -25,6 +26,10 @@ public final class HarbourJsonAdapter extends l_2 {
     public final l_2 stringAdapter;
     public final l_2 streetAdapter;
     public final l_2 latitudeAdapter;
+
+    public HarbourJsonAdapter(Moshi moshi) {
+        this(new D_2(moshi));
+    }
 
     public HarbourJsonAdapter(D_2 moshi) {
         i_2.e(moshi, "moshi");

@@ -1,16 +1,22 @@
 package de.lordenor.ankeralarm.model
 
-import L3.m_2
+import com.squareup.moshi.JsonClass
 
 /**
  * pushToken alone has a default; every other field must be present.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PhoneRegister(
+  @JvmField
   val id: String,
+  @JvmField
   val modelName: String,
+  @JvmField
   val manufacturer: String,
+  @JvmField
   val version: String,
+  @JvmField
   val pushToken: String? = null,
+  @JvmField
   val language: String
 )

@@ -2,6 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import A1.e_2;
 
+import com.squareup.moshi.Moshi;
 import L3.D_2;
 import L3.l_2;
 import L3.q_2;
@@ -28,6 +29,10 @@ public final class PhoneRegisterJsonAdapter extends l_2 {
      * repeats the lookup.
      */
     public volatile Constructor constructorCache;
+
+    public PhoneRegisterJsonAdapter(Moshi moshi) {
+        this(new D_2(moshi));
+    }
 
     public PhoneRegisterJsonAdapter(D_2 moshi) {
         i_2.e(moshi, "moshi");

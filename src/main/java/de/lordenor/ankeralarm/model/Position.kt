@@ -1,13 +1,16 @@
 package de.lordenor.ankeralarm.model
 
-import L3.m_2
+import com.squareup.moshi.JsonClass
 
 /**
  * createdDate may be absent; lat and lon are required.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Position(
+  @JvmField
   val lat: Double,
+  @JvmField
   val lon: Double,
+  @JvmField
   val createdDate: String? = null
 )

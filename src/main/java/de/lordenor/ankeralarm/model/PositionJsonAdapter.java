@@ -2,6 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import A1.e_2;
 
+import com.squareup.moshi.Moshi;
 import L3.D_2;
 import L3.l_2;
 import L3.q_2;
@@ -26,6 +27,10 @@ public final class PositionJsonAdapter extends l_2 {
     public final l_2 stringAdapter;
     
     // Constructor
+  public PositionJsonAdapter(Moshi moshi) {
+    this(new D_2(moshi));
+  }
+
   public PositionJsonAdapter(D_2 moshi) {
     i_2.e(moshi, "moshi");
     Class<java.lang.Double> cls_double= double.class;

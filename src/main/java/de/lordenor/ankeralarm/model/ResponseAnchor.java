@@ -1,6 +1,6 @@
 package de.lordenor.ankeralarm.model;
 
-import L3.m_2;
+import com.squareup.moshi.JsonClass;
 
 import g4.i_2;
 
@@ -9,7 +9,7 @@ import k0.a_2;
 /**
  * Marks the class for generated JSON adapters; ResponseAnchorJsonAdapter maps it.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ResponseAnchor {
 	/**
 	 * This field is serialized under the key "id", not "anchorId".

@@ -2,6 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import A1.e_2;
 
+import com.squareup.moshi.Moshi;
 import L3.D_2;
 import L3.l_2;
 import L3.q_2;
@@ -21,6 +22,10 @@ public final class ResponseAnchorJsonAdapter extends l_2 {
     public final l_2 positionAdapter;
     public final l_2 floatAdapter;
     public final l_2 stringAdapter;
+
+    public ResponseAnchorJsonAdapter(Moshi moshi) {
+        this(new D_2(moshi));
+    }
 
     public ResponseAnchorJsonAdapter(D_2 moshi) {
         i_2.e(moshi, "moshi");

@@ -1,6 +1,6 @@
 package de.lordenor.ankeralarm.model;
 
-import L3.m_2;
+import com.squareup.moshi.JsonClass;
 
 import g4.i_2;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The pairing of an anchor with its list of positions, marked for adapter generation.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class ResponseAnchorPositions {
     public final ResponseAnchor anchor;
 

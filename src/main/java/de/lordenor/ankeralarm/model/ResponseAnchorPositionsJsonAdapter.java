@@ -2,6 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import A1.e_2;
 
+import com.squareup.moshi.Moshi;
 import L3.D_2;
 import L3.I_2;
 import L3.l_2;
@@ -20,6 +21,10 @@ public final class ResponseAnchorPositionsJsonAdapter extends l_2 {
     public final l_2 anchorAdapter;
     public final e_2 options;
     public final l_2 positionsAdapter;
+
+    public ResponseAnchorPositionsJsonAdapter(Moshi moshi) {
+        this(new D_2(moshi));
+    }
 
     public ResponseAnchorPositionsJsonAdapter(D_2 moshi) {
         i_2.e(moshi, "moshi");

@@ -1,15 +1,18 @@
 package de.lordenor.ankeralarm.model
 
-import L3.m_2
+import com.squareup.moshi.JsonClass
 
 import java.util.Date
 
 /**
  * When lastConnection is absent, its default is the time of construction.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SenderHistory(
+  @JvmField
   val masterId: String,
+  @JvmField
   var phoneName: String? = null,
+  @JvmField
   var lastConnection: Date = Date()
 )

@@ -2,6 +2,7 @@ package de.lordenor.ankeralarm.model
 
 import A1.e_2
 
+import com.squareup.moshi.Moshi
 import L3.D_2
 import L3.l_2
 import L3.q_2
@@ -13,6 +14,7 @@ import java.lang.reflect.Constructor
 import java.util.Date
 
 class SenderHistoryJsonAdapter(moshi: D_2) : l_2<SenderHistory>() {
+  constructor(moshi: Moshi) : this(D_2(moshi))
 
 
   /**

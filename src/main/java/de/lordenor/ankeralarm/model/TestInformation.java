@@ -1,13 +1,13 @@
 package de.lordenor.ankeralarm.model;
 
-import L3.m_2;
+import com.squareup.moshi.JsonClass;
 
 import g4.i_2;
 
 /**
  * Holds two date strings as they arrive from JSON. Both may be null, and neither is parsed.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class TestInformation {
 	public final String anchorSearchTestEndDate;
 	public final String fullVersionEndTest;

@@ -2,6 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import A1.e_2;
 
+import com.squareup.moshi.Moshi;
 import L3.D_2;
 import L3.l_2;
 import L3.q_2;
@@ -18,6 +19,10 @@ import g4.i_2;
 public final class TestInformationJsonAdapter extends l_2 {
     public final e_2 options;
     public final l_2 stringAdapter;
+
+    public TestInformationJsonAdapter(Moshi moshi) {
+        this(new D_2(moshi));
+    }
 
     public TestInformationJsonAdapter(D_2 moshi) {
         i_2.e(moshi, "moshi");

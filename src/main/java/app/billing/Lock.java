@@ -1,0 +1,5 @@
+package app.billing;
+
+/** Monitor that guards the creation of the one BillingDataSource. */
+public final class Lock {
+}

@@ -1,0 +1,22 @@
+package viewbinding;
+
+import android.view.LayoutInflater;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import de.lordenor.ankeralarm.R;
+
+import E0.ExpiredBinding;
+
+/**
+ * The name AnchorageSearchExpiredActivity uses for E0.ExpiredBinding.
+ */
+public final class AnchorageSearchExpiredBinding extends ExpiredBinding {
+    private AnchorageSearchExpiredBinding(ConstraintLayout root) {
+        super(root);
+    }
+
+    public static AnchorageSearchExpiredBinding inflate(LayoutInflater inflater) {
+        return new AnchorageSearchExpiredBinding((ConstraintLayout) inflater.inflate(R.layout.activity_anchorage_search_expired, null, false));
+    }
+}

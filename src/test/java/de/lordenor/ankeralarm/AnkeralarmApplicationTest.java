@@ -1,0 +1,90 @@
+package de.lordenor.ankeralarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.LocationManager;
+
+import androidx.preference.PreferenceManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.alarm.ui.ApiConfig;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import platform.NotificationChannels;
+
+/** Jobs 1 and 2: the startup migrations and what the application sets up. */
+@RunWith(RobolectricTestRunner.class)
+public class AnkeralarmApplicationTest {
+    private final AnkeralarmApplication app = ApplicationProvider.getApplicationContext();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+
+    @Test
+    public void migrationsRunOnceEach() throws Exception {
+        prefs.edit().clear()
+                .putString("anchorsJSON", "[{\"uploaded\":\"2024-05-01T10:00:00\"},{\"uploaded\":\"never\",\"heading\":90}]")
+                .putString("sender_history_json", "[{\"lastConnection\":\"2024-05-02T11:00:00\"}]")
+                .putFloat("lastUsedRadius", 80f)
+                .commit();
+        app.onCreate();
+
+        JSONArray anchors = new JSONArray(prefs.getString("anchorsJSON", null));
+        assertEquals("2024-05-01T10:00:00Z", anchors.getJSONObject(0).getString("uploaded"));
+        // A value that is no date becomes the current time, written as a JSON string with its quotes.
+        assertTrue(anchors.getJSONObject(1).getString("uploaded").matches("\"\\d{4}-\\d\\d-\\d\\dT.*Z\""));
+        assertEquals(0.0, anchors.getJSONObject(0).getDouble("heading"), 0);
+        assertEquals(360.0, anchors.getJSONObject(0).getDouble("angle"), 0);
+        assertEquals(90.0, anchors.getJSONObject(1).getDouble("heading"), 0);
+        assertEquals("2024-05-02T11:00:00Z",
+                new JSONArray(prefs.getString("sender_history_json", null)).getJSONObject(0).getString("lastConnection"));
+        assertEquals(30f, prefs.getFloat("lastUsedRadius", 0), 0);
+        assertEquals(360f, prefs.getFloat("lastUsedAngle", 0), 0);
+
+        // A second start leaves everything as the user has it now.
+        prefs.edit().putString("anchorsJSON", "[{\"uploaded\":\"2024-06-01T10:00:00\"}]").putFloat("lastUsedRadius", 80f).commit();
+        app.onCreate();
+        JSONObject anchor = new JSONArray(prefs.getString("anchorsJSON", null)).getJSONObject(0);
+        assertEquals("2024-06-01T10:00:00", anchor.getString("uploaded"));
+        assertFalse(anchor.has("angle"));
+        assertEquals(80f, prefs.getFloat("lastUsedRadius", 0), 0);
+    }
+
+    @Test
+    public void onlyGpsIsTurnedOffWithoutGpsProvider() {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).removeProvider(LocationManager.GPS_PROVIDER);
+        prefs.edit().putBoolean("only_gps", true).putBoolean("fix_only_gps", false).commit();
+        app.onCreate();
+        assertFalse(prefs.getBoolean("only_gps", true));
+        assertTrue(prefs.getBoolean("fix_only_gps", false));
+    }
+
+    @Test
+    public void startupSetsIdentityChannelsAndBilling() {
+        String id = prefs.getString("userIdentifier", null);
+        assertNotNull(id);
+        assertEquals(id, ApiConfig.authToken);
+        app.onCreate();
+        assertEquals("a stored identifier is kept", id, prefs.getString("userIdentifier", null));
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        NotificationChannel warning = manager.getNotificationChannel(NotificationChannels.WARNING_CHANNEL_ID);
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.watch_alarm, warning.getSound().toString());
+        assertEquals(100L, warning.getVibrationPattern()[0]);
+        assertNotNull(manager.getNotificationChannel(NotificationChannels.SERVICE_CHANNEL_ID));
+        assertNotNull(app.monitor.repository);
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for kotlin.enums.EnumEntries (an enum's entries as a list) under its obfuscated name.
+package Z3;
+
+import java.util.AbstractList;
+
+public abstract class a_2<E> extends AbstractList<E> {
+}

@@ -1,0 +1,14 @@
+// Stands in for retrofit2.Call under the name ContentInfoImpl uses: request().
+package http;
+
+public final class Call {
+    private final retrofit2.Call<?> call;
+
+    public Call(retrofit2.Call<?> call) {
+        this.call = call;
+    }
+
+    public okhttp3.Request request() {
+        return call.request();
+    }
+}

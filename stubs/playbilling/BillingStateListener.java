@@ -1,0 +1,6 @@
+// Stands in for the Play Billing Library's BillingClientStateListener.
+package playbilling;
+
+public interface BillingStateListener {
+    void onBillingSetupFinished(BillingResponse billingResult);
+}

@@ -1,0 +1,6 @@
+// Stands in for the Play Billing Library's ConsumeResponseListener.
+package playbilling;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResponse billingResult, String purchaseToken);
+}
