@@ -79,6 +79,7 @@ class RatingActionListener(
                     val anchor = anchors.firstOrNull { it.uuid == localUuid }
                     if (anchor != null) {
                         anchor.applyRating(rating)
+                        anchor.uploaded = null
                         // The whole list is written back so the changed anchor is stored with the
                         // rest.
                         AnchorStorage.saveAnchors(activity, anchors)

@@ -206,6 +206,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         ankeralarmViewModel.getNewPurchase().observe(this, new ObserverAdapter(new BillingFunction(2), 0));
         ankeralarmViewModel.getBillingError().observe(this, new ObserverAdapter(new BillingFunction(3), 0));
         ankeralarmViewModel.getPages().observe(this, new ObserverAdapter(new BillingFunction(5), 0));
+        // The store's purchases are queried again each time this screen resumes.
+        getLifecycle().addObserver(ankeralarmViewModel.billing);
 
         // The alarm area of the last watch.
         radius = prefs.getFloat("lastUsedRadius", 30.0f);
@@ -296,6 +298,16 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         senderFilter.addAction("de.lordenor.ankeralarm.update_anchor_position");
         LocalBroadcastManager.getInstance(this).registerReceiver(senderReceiver, senderFilter);
         expiredPositionsHandler.post(new MapsPeriodicTask(this, 0));
+        // Anchorages not sent yet (rated since, or the network was away) go now.
+        uploadAnchorages();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The search menu opens the search directly only while its expiry is valid now (-1: never expires).
+        Long expiry = ankeralarmViewModel.getPages().getValue();
+        searchUnlocked = expiry != null && (Boolean) new BillingFunction(6).invoke(expiry);
     }
 
     @Override
@@ -350,6 +362,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         monitoring = false;
         remoteMonitoringHandler.removeCallbacksAndMessages(null);
         watchCode = null;
+        currentAnchorId = null;
         if (batteryReceiverRegistered) {
             unregisterReceiver(batteryLowReceiver);
             batteryReceiverRegistered = false;

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import platform.NotificationChannels;
 
@@ -73,7 +74,7 @@ public class AnkeralarmApplicationTest {
     }
 
     @Test
-    public void startupSetsIdentityChannelsAndBilling() {
+    public void startupSetsIdentityChannelsAndBilling() throws Exception {
         String id = prefs.getString("userIdentifier", null);
         assertNotNull(id);
         assertEquals(id, ApiConfig.authToken);
@@ -86,5 +87,13 @@ public class AnkeralarmApplicationTest {
         assertEquals(100L, warning.getVibrationPattern()[0]);
         assertNotNull(manager.getNotificationChannel(NotificationChannels.SERVICE_CHANNEL_ID));
         assertNotNull(app.monitor.repository);
+
+        // The push token registers this device with the backend.
+        SharedPreferences fcm = app.getSharedPreferences("fcm", Context.MODE_PRIVATE);
+        for (int i = 0; i < 100 && !fcm.getBoolean("registered", false); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(fcm.getBoolean("registered", false));
     }
 }

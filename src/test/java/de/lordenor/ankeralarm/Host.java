@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -16,8 +18,19 @@ final class Host {
     private Host() {
     }
 
-    /** Creates the location service as Android would on the first bind, and hands its binder to binders. */
+    /**
+     * Creates the location service as Android would on the first bind, and hands its binder to
+     * binders. Local broadcasts start afresh, as in a new process: the screens of earlier tests
+     * are never torn down and would still receive them.
+     */
     static ForegroundLocationService bindLocationService(Application app) {
+        try {
+            java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ForegroundLocationService service = Robolectric.setupService(ForegroundLocationService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ForegroundLocationService.class),
                 service.onBind(new Intent(app, ForegroundLocationService.class)));

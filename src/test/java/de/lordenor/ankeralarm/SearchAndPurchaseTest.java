@@ -1,0 +1,203 @@
+package de.lordenor.ankeralarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.alarm.ui.ActionListener;
+import app.alarm.ui.AnchorDetailFragment;
+import app.alarm.ui.ApiConfig;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.maps.model.Marker;
+
+import de.lordenor.ankeralarm.model.AnchorCollection;
+import de.lordenor.ankeralarm.model.AnchorSave;
+import de.lordenor.ankeralarm.model.Position;
+import de.lordenor.ankeralarm.model.TestInformation;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import playbilling.PlayBillingClient;
+
+/** Issue 9: the anchorage search behind its test period, the expired screen and the purchases. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndPurchaseTest {
+    private static final String EXPIRY = "anchorageSearchExpirationDate";
+    private final AnkeralarmApplication app = ApplicationProvider.getApplicationContext();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+
+    @After
+    public void clearStore() {
+        PlayBillingClient.clearPurchasesForTest();
+    }
+
+    /** Job 38: without a valid date the server's test dates decide; the stand-in has none, so the test screen opens. */
+    @Test
+    public void searchMenuWithoutTestDatesOpensTheTestScreen() {
+        prefs.edit().remove(EXPIRY).commit();
+        MapsActivity maps = mapScreen();
+        maps.binding.toolbar.getMenu().performIdentifierAction(R.id.menuSearchAnchorage, 0);
+        assertTrue("the server's answer opens a screen", await(() -> shadowOf(maps).peekNextStartedActivity() != null));
+        Intent next = shadowOf(maps).getNextStartedActivity();
+        assertEquals(AnchorageSearchTestActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(prefs.contains(EXPIRY));
+    }
+
+    /** Job 41: the test screen asks the server for a test; the stand-in refuses, so nothing is granted and the screen stays. */
+    @Test
+    public void testScreenAsksForATestAndStaysWhenRefused() {
+        prefs.edit().remove(EXPIRY).commit();
+        AnchorageSearchTestActivity test = Robolectric.buildActivity(AnchorageSearchTestActivity.class).setup().get();
+        ShadowLog.clear();
+        test.binding.button.performClick();
+        assertTrue("the refusal arrived", await(() -> ShadowLog.getLogsForTag("AnchorageSearchTestActivity").stream()
+                .anyMatch(log -> log.msg.equals("response unsuccessful"))));
+        assertFalse(test.isFinishing());
+        assertNull(shadowOf(test).getNextStartedActivity());
+        assertFalse(prefs.contains(EXPIRY));
+    }
+
+    /** Job 42: the expired screen shows the three prices and the expiry; a purchase answers unpaid and unlocks nothing. */
+    @Test
+    public void expiredScreenShowsPricesAndAPurchaseStaysUnpaid() {
+        long expired = System.currentTimeMillis() - 86_400_000L;
+        prefs.edit().putLong(EXPIRY, expired).commit();
+        AnchorageSearchExpiredActivity screen = Robolectric.buildActivity(AnchorageSearchExpiredActivity.class).setup().get();
+        assertTrue(await(() -> screen.binding.buttonSubscription.getText().toString().contains("€")));
+        assertEquals("8 days for €1.99", screen.binding.button8Days.getText().toString());
+        assertEquals("30 days for €3.99", screen.binding.button30Days.getText().toString());
+        assertEquals("Subscription for €9.99", screen.binding.buttonSubscription.getText().toString());
+        assertEquals(DateFormat.getDateTimeInstance().format(new Date(expired)), screen.binding.expiryText.getText().toString());
+
+        screen.binding.button30Days.performClick();
+        screen.binding.buttonSubscription.performClick();
+        idle(5);
+        assertNull("the purchase flow started", screen.ankeralarmViewModel.getBillingError().getValue());
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(expired, prefs.getLong(EXPIRY, 0));
+    }
+
+    /** Jobs 39/40: with a valid date the menu opens the search; when the camera rests, the backend's finds become map markers; a tap shows the details. */
+    @Test
+    public void searchShowsTheBackendsFindsAndAnAnchoragesDetails() throws Exception {
+        AnchorCollection anchorage = new AnchorCollection(null, new Position(54.41, 10.25, "2024-07-01 18:00:00"), "2024-07-01 18:00:00",
+                "2024-07-02 08:00:00", 40f, null, 4, 2, "Fish bar at the pier", null, null, null, null, null, 0f, 360f, false, null,
+                "search-test-anchorage", null);
+        assertTrue(ApiConfig.api.saveAnchor(new AnchorSave(null, Collections.singletonList(anchorage))).execute().isSuccessful());
+        prefs.edit().putLong(EXPIRY, System.currentTimeMillis() + 86_400_000L).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        MapsActivity maps = mapScreen();
+        maps.binding.toolbar.getMenu().performIdentifierAction(R.id.menuSearchAnchorage, 0);
+        Intent next = shadowOf(maps).getNextStartedActivity();
+        assertNotNull("a valid date opens the search at once", next);
+        assertEquals(AnchorageSearchActivity.class.getName(), next.getComponent().getClassName());
+
+        AnchorageSearchActivity search = Robolectric.buildActivity(AnchorageSearchActivity.class, next).setup().get();
+        Host.fix(app, 54.39, 10.2, 5f);
+        assertTrue("the anchorage and the harbour nearby arrive as markers",
+                await(() -> marker(search, "July 2024") != null && marker(search, "Marina Kiel-Schilksee") != null));
+        search.map.simulateMarkerClick(marker(search, "July 2024"));
+        idle(3);
+        AnchorDetailFragment details = (AnchorDetailFragment) search.getSupportFragmentManager().findFragmentByTag("AnchorDetailFragment");
+        assertNotNull("a tap on the anchorage opens its details", details);
+        assertEquals("Fish bar at the pier", ((TextView) details.requireView().findViewById(R.id.restaurantsText)).getText().toString());
+        assertEquals("July 2024", ((TextView) details.requireView().findViewById(R.id.monthText)).getText().toString());
+
+        search.binding.toolbar.getMenu().performIdentifierAction(R.id.sailing_tips_add_to_map, 0);
+        assertEquals(CreateSailingTipActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Expiry rules: a test period that has ended routes to the expired screen; -1 never expires. */
+    @Test
+    public void anEndedTestRoutesToTheExpiredScreenAndMinusOneNeverExpires() {
+        MapsActivity maps = mapScreen();
+        String ended = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis() - 60_000L));
+        // The server's answer for a device whose test has ended (the stand-in grants none).
+        new ActionListener(maps, 5).onResponse(null, retrofit2.Response.success(new TestInformation(ended, null)));
+        assertEquals(AnchorageSearchExpiredActivity.class.getName(), shadowOf(maps).getNextStartedActivity().getComponent().getClassName());
+        long stored = prefs.getLong(EXPIRY, 0);
+        assertTrue(stored > 0 && stored < System.currentTimeMillis());
+
+        prefs.edit().putLong(EXPIRY, -1L).commit();
+        AnchorageSearchExpiredActivity screen = Robolectric.buildActivity(AnchorageSearchExpiredActivity.class).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(AnchorageSearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Signature check: purchases in the store without a valid signature unlock neither premium nor the search. */
+    @Test
+    public void unsignedPurchasesAreNotOwned() throws Exception {
+        prefs.edit().remove(EXPIRY).commit();
+        PlayBillingClient.addPurchaseForTest(new Purchase("{\"productId\":\"unlock\",\"purchaseToken\":\"t-unlock\",\"purchaseState\":1}", ""));
+        PlayBillingClient.addPurchaseForTest(new Purchase(
+                "{\"productId\":\"anchorage_search_subscription\",\"purchaseToken\":\"t-search\",\"purchaseState\":1}", "c2lnbmF0dXJl"));
+        ShadowLog.clear();
+        MapsActivity maps = mapScreen();
+        assertTrue("resuming the map screen had the store's purchases checked", await(() -> ShadowLog.getLogsForTag("IABUtil/Security").size() >= 2));
+        idle(3);
+        assertFalse(maps.isUnlocked);
+        assertEquals(0L, (long) maps.ankeralarmViewModel.getPages().getValue());
+    }
+
+    private MapsActivity mapScreen() {
+        Host.bindLocationService(app);
+        MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        idle(3);
+        return maps;
+    }
+
+    private static Marker marker(AnchorageSearchActivity search, String text) {
+        for (Marker m : search.map.getMarkers()) {
+            if (String.valueOf(m.getTitle()).contains(text) || String.valueOf(m.getSnippet()).contains(text)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static void idle(int times) {
+        for (int i = 0; i < times; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Idles the main looper until the condition holds (network answers arrive there), at most about five seconds. */
+    private static boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        return condition.getAsBoolean();
+    }
+}
