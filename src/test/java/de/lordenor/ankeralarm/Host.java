@@ -20,14 +20,17 @@ final class Host {
 
     /**
      * Creates the location service as Android would on the first bind, and hands its binder to
-     * binders. Local broadcasts start afresh, as in a new process: the screens of earlier tests
-     * are never torn down and would still receive them.
+     * binders. Local broadcasts and FileProvider's folders start afresh, as in a new process: the
+     * screens of earlier tests are never torn down, and each test has its own data folder.
      */
     static ForegroundLocationService bindLocationService(Application app) {
         try {
             java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((java.util.Map<?, ?>) folders.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
