@@ -291,6 +291,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                             settingsDialog.show(mapsActivity.settingsExtras);
                             DismissListener dismissListener = new DismissListener(mapsActivity);
                             settingsDialog.dialog.setOnDismissListener(dismissListener);
+                            mapsActivity.currentDialog = settingsDialog.dialog;
                             mapsActivity.remoteMonitorSettings = settingsDialog;
                             return true;
                         }
@@ -310,7 +311,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                             builder.setMessage(R.string.ask_for_watch_code);
                             builder.setPositiveButton(R.string.watch_button, new MapsDialogClickListener(mapsActivity, 2));
                             builder.setNegativeButton(R.string.stop_watching_button, new MapsDialogClickListener(mapsActivity, 3));
-                            builder.setNeutralButton(android.R.string.cancel, null);
+                            builder.setNeutralButton(R.string.manual_registration_title, new MapsDialogClickListener(mapsActivity, 8));
                             builder.show();
                             return true;
                         }

@@ -43,7 +43,6 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.journeyapps.barcodescanner.ScanContract;
 
 import alarm.AlarmMapListener;
@@ -62,10 +61,12 @@ import app.alarm.ui.LocationFix;
 import app.alarm.ui.MainButtonClickListener;
 import app.alarm.ui.MapsCallback;
 import app.alarm.ui.MapsClickListener;
+import app.alarm.ui.MapsDialogClickListener;
 import app.alarm.ui.MapsPeriodicTask;
 import app.alarm.ui.MapsResponseCallback;
 import app.alarm.ui.MenuClickListener;
 import app.alarm.ui.ObserverAdapter;
+import app.alarm.ui.PreferenceClearListener;
 import app.alarm.ui.RadiusPickerListener;
 import app.alarm.ui.RemoteMonitorSettings;
 import app.alarm.ui.ScanResultListener;
@@ -687,6 +688,18 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     /** Battery-optimisation hint (job 22, not in this screen's first part). */
     public void showNotificationWarnings() {
+        // Battery optimisation can stop the watch in the background: open its settings, never again, or the FAQ.
+        if (preferences.getBoolean("show_battery_optimization", true) && !getSystemService(android.os.PowerManager.class).isIgnoringBatteryOptimizations(getPackageName())) {
+            new MaterialAlertDialogBuilder(this).setTitle(R.string.battery_optimization_title).setMessage(R.string.battery_optimization_message)
+                    .setPositiveButton(R.string.open_settings, new MapsDialogClickListener(this, 0))
+                    .setNegativeButton(R.string.do_not_show_again, new PreferenceClearListener(preferences, 0))
+                    .setNeutralButton(R.string.faq, new MapsDialogClickListener(this, 9)).show();
+        }
+        // Without notifications the alarm cannot be heard.
+        if (!androidx.core.app.NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            new MaterialAlertDialogBuilder(this).setTitle(R.string.notifications_disabled_title).setMessage(R.string.notifications_disabled_message)
+                    .setPositiveButton(android.R.string.ok, null).setNeutralButton(R.string.faq, new MapsDialogClickListener(this, 10)).show();
+        }
     }
 
     /** Offers the premium purchases: subscription (positive) or one-time unlock (negative). */
@@ -720,12 +733,17 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
     }
 
-    /** Registration page (issue 7). */
+    /** Links this device to a web account: by the account's QR code or by its PIN. */
     public void openRegistration() {
+        new MaterialAlertDialogBuilder(this).setTitle(R.string.manual_registration_title).setMessage(R.string.link_device_message)
+                .setPositiveButton(R.string.scan_qr_code, new MapsDialogClickListener(this, 6))
+                .setNegativeButton(R.string.enter_pin, new MapsDialogClickListener(this, 7))
+                .setNeutralButton(android.R.string.cancel, null).show();
     }
 
-    /** Re-enable button of the locked remote dialog (issue 9). */
+    /** Re-enable button of the locked remote dialog: remote monitoring comes back with the purchase. */
     public void openRemoteMonitoring() {
+        showUnlockDialog();
     }
 
     /** In compass mode the map turns with the device. */

@@ -126,6 +126,10 @@ public class MenuTest {
     // Jobs 13 and 47: a manual position needs tracking and a fix; the addition is logged to the file.
     @Test
     public void manualPositionIsRefusedUntilWatchingWithAFixAndLogged() throws Exception {
+        activity.watchCode = "ABCD";
+        assertFalse(menu(R.id.menuAddMarkerCurrent));
+        assertEquals(app.getString(R.string.anchorage_not_available_message), message(dialog()));
+        activity.watchCode = null;
         assertFalse(menu(R.id.menuAddMarkerCurrent));
         assertEquals(app.getString(R.string.tracking_disabled), message(dialog()));
 
@@ -208,6 +212,33 @@ public class MenuTest {
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("/login"));
     }
 
+    // Job 19: starting the watch warns of battery optimisation and disabled notifications; both offer the FAQ.
+    @Test
+    public void startWarningsOfferSettingsFaqAndNeverAgain() {
+        startWatch();
+        assertEquals(app.getString(R.string.battery_optimization_message), message(dialog()));
+        press(DialogInterface.BUTTON_NEUTRAL);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("/faq"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(prefs.getBoolean("show_battery_optimization", true));
+
+        shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
+        activity.showNotificationWarnings();
+        assertEquals(app.getString(R.string.notifications_disabled_message), message(dialog()));
+        press(DialogInterface.BUTTON_NEUTRAL);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("/faq"));
+
+        // Notifications on, and the app excluded from the optimisation: no warning.
+        shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(true);
+        prefs.edit().putBoolean("show_battery_optimization", true).commit();
+        shadowOf(app.getSystemService(android.os.PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        AlertDialog last = dialog();
+        activity.showNotificationWarnings();
+        assertEquals(last, dialog());
+    }
+
     // Job 23: the popup items store their preference; the map type is applied to the map.
     @Test
     public void popupItemsStorePreferences() throws Exception {
@@ -249,7 +280,7 @@ public class MenuTest {
         app.alarm.ui.RemoteMonitorSettings settings = activity.remoteMonitorSettings;
         assertTrue(settings.dialog.isShowing());
         assertFalse(settings.views.monitoringSwitch.isChecked());
-        activity.currentDialog = settings.dialog;
+        assertEquals(settings.dialog, activity.currentDialog);
         settings.dialog.dismiss();
         ShadowLooper.idleMainLooper();
         assertNull(activity.currentDialog);

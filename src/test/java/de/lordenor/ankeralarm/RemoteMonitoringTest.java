@@ -1,6 +1,7 @@
 package de.lordenor.ankeralarm;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_NEUTRAL;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +27,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.alarm.ui.AnchorApi;
 import app.alarm.ui.ApiConfig;
-import app.alarm.ui.MapsDialogClickListener;
 import callbacks.TaskCallback;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -197,8 +197,11 @@ public class RemoteMonitoringTest {
 
     @Test
     public void job33LinkingByPinOrQrShowsTheServersAnswer() throws Exception {
-        // The link dialog's buttons (nothing opens that dialog yet): manual pin, then QR.
-        new MapsDialogClickListener(activity, 7).onClick(null, 0);
+        // Menu "join with a code" -> link device -> enter PIN, then -> scan QR.
+        menu(R.id.menuJoinWithCode);
+        press(BUTTON_NEUTRAL);
+        assertTrue(shows(R.string.link_device_message));
+        press(BUTTON_NEGATIVE);
         AlertDialog manual = latestDialog();
         TextInputLayout pin = manual.findViewById(R.id.searchQuery);
         pin.getEditText().setText("9999");
@@ -210,10 +213,12 @@ public class RemoteMonitoringTest {
         awaitDialog(latestDialog());
         assertTrue(shows(R.string.link_success_title));
 
-        AlertDialog success = latestDialog();
-        new MapsDialogClickListener(activity, 6).onClick(null, 0);
+        menu(R.id.menuJoinWithCode);
+        press(BUTTON_NEUTRAL);
+        press(BUTTON_POSITIVE);
+        AlertDialog link = latestDialog();
         scanned(sender);
-        awaitDialog(success);
+        awaitDialog(link);
         assertTrue(shows(R.string.link_success_title));
     }
 

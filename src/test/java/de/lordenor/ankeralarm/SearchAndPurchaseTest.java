@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.alarm.ui.ActionListener;
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -106,8 +111,8 @@ public class SearchAndPurchaseTest {
     /** Jobs 39/40: with a valid date the menu opens the search; when the camera rests, the backend's finds become map markers; a tap shows the details. */
     @Test
     public void searchShowsTheBackendsFindsAndAnAnchoragesDetails() throws Exception {
-        AnchorCollection anchorage = new AnchorCollection(null, new Position(54.41, 10.25, "2024-07-01 18:00:00"), "2024-07-01 18:00:00",
-                "2024-07-02 08:00:00", 40f, null, 4, 2, "Fish bar at the pier", null, null, null, null, null, 0f, 360f, false, null,
+        AnchorCollection anchorage = new AnchorCollection(null, new Position(54.41, 10.25, "2024-07-01T18:00:00"), "2024-07-01T18:00:00",
+                "2024-07-02T08:00:00", 40f, null, 4, 2, "Fish bar at the pier", null, null, null, null, null, 0f, 360f, false, null,
                 "search-test-anchorage", null);
         assertTrue(ApiConfig.api.saveAnchor(new AnchorSave(null, Collections.singletonList(anchorage))).execute().isSuccessful());
         prefs.edit().putLong(EXPIRY, System.currentTimeMillis() + 86_400_000L).commit();
@@ -149,6 +154,36 @@ public class SearchAndPurchaseTest {
         AnchorageSearchExpiredActivity screen = Robolectric.buildActivity(AnchorageSearchExpiredActivity.class).setup().get();
         assertTrue(screen.isFinishing());
         assertEquals(AnchorageSearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 44: the position list's locked footer and the locked remote dialog offer the unlock; the store answers unpaid. */
+    @Test
+    public void mapScreenUnlockDialogsStartThePurchaseAndStayLocked() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapsActivity maps = mapScreen();
+        Host.fix(app, 54.39, 10.2, 5f);
+        maps.binding.mainButton.performClick();
+        maps.binding.toolbar.getMenu().performIdentifierAction(R.id.menuRemoveLastPosition, 0);
+        RecyclerView list = maps.binding.positionList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 200);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.unlockButton).performClick();
+        buy(maps, DialogInterface.BUTTON_POSITIVE);
+
+        maps.binding.toolbar.getMenu().performIdentifierAction(R.id.menuSettings, 0);
+        idle(2);
+        maps.remoteMonitorSettings.views.reenableButton.performClick();
+        buy(maps, DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    private void buy(MapsActivity maps, int button) {
+        idle(2);
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.buy_premium_text), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(button).performClick();
+        idle(5);
+        assertNull("the purchase flow started", maps.ankeralarmViewModel.getBillingError().getValue());
+        assertFalse(maps.isUnlocked);
     }
 
     /** Signature check: purchases in the store without a valid signature unlock neither premium nor the search. */

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,29 @@ public class StartApp {
         Activity maps = Robolectric.buildActivity(MapsActivity.class, next).setup().get();
         Host.fix(app, 54.3233, 10.1228, 4f);
         print("MapsActivity with a fix", maps);
+
+        // -Dstart.clicks=mainButton,positive,menuJoinWithCode,...: views or menu items of the map screen by id
+        // name, or a button of the dialog shown last; after each click the dialog shown last is printed.
+        for (String click : System.getProperty("start.clicks", "").split(",")) {
+            List<String> buttons = List.of("positive", "negative", "neutral");
+            int id = app.getResources().getIdentifier(click, "id", app.getPackageName());
+            if (buttons.contains(click)) {
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1 - buttons.indexOf(click)).performClick();
+            } else if (maps.findViewById(id) != null) {
+                maps.findViewById(id).performClick();
+            } else if (id != 0) {
+                ((MapsActivity) maps).binding.toolbar.getMenu().performIdentifierAction(id, 0);
+            } else {
+                continue;
+            }
+            ShadowLooper.idleMainLooper();
+            Intent started = shadowOf(maps).getNextStartedActivity();
+            System.out.println("== clicked " + click + (started != null ? ", started " + started : ""));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                print("dialog", dialog);
+            }
+        }
 
         String name = System.getProperty("start.activity");
         if (name != null && !name.isEmpty()) {
