@@ -302,51 +302,6 @@ public final class NotificationParams
     {
       switch (kind)
       {
-      case 14: 
-      {
-        SharedPreferences preferences = (SharedPreferences)target;
-        if (response.rawResponse.isSuccessful())
-        {
-          int flags = AnkeralarmApplication.DEFAULT_FLAGS;
-          Log.d("AnkeralarmApplication", "response successful");
-          TestInformation information = (TestInformation)response.body;
-          if (information != null)
-          {
-            DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            String anchorageEnd = information.anchorSearchTestEndDate;
-            if (anchorageEnd != null)
-            {
-              Date date = format.parse(anchorageEnd);
-              // The anchorage expiration date only ever moves forward; an older date from the
-              // server leaves the stored one in place.
-              if (date.getTime() > preferences.getLong("anchorageSearchExpirationDate", 0L)) {
-                preferences.edit().putLong("anchorageSearchExpirationDate", date.getTime()).apply();
-              }
-            }
-            String fullVersionEnd = information.fullVersionEndTest;
-            if (fullVersionEnd != null)
-            {
-              Date date = format.parse(fullVersionEnd);
-              // Unlike the anchorage date, the full-version date is overwritten even when it is
-              // earlier than the stored value.
-              preferences.edit().putLong("fullVersionExpirationDate", date.getTime()).apply();
-            }
-            // The fetch time is recorded only when a body arrived, not on failure or an empty
-            // body.
-            preferences.edit().putLong("fetchTestDatesDate", System.currentTimeMillis()).apply();
-          }
-        }
-        else
-        {
-          int flags = AnkeralarmApplication.DEFAULT_FLAGS;
-          Log.d("AnkeralarmApplication", "response unsuccessful");
-          ResponseBody errorBody = response.errorBody;
-          if (errorBody != null) {
-            Log.d("AnkeralarmApplication", errorBody.string());
-          }
-        }
-        return;
-      }
       default: 
       {
         ResultSink sink = (ResultSink)target;
@@ -471,12 +426,6 @@ public final class NotificationParams
   {
     switch (kind)
     {
-    case 14: 
-    {
-      int flags = AnkeralarmApplication.DEFAULT_FLAGS;
-      Log.d("AnkeralarmApplication", Strings.concat("onFailure request=", call.request(), "\n", error.getMessage()), error);
-      return;
-    }
     default: 
       ((ResultSink)target).resumeWith(Results.createFailure(error));
       return;

@@ -3,6 +3,7 @@ package de.lordenor.ankeralarm
 import app.alarm.ui.ApiConfig
 import app.alarm.ui.FileLogger
 import app.alarm.ui.SystemBarsCallbacks
+import app.alarm.ui.TestDatesCallback
 import app.alarm.ui.ViewModelFactory
 
 import androidx.appcompat.app.AppCompatDelegate
@@ -188,6 +189,8 @@ class AnkeralarmApplication : Application() {
         uid = pref.getString("userIdentifier", null)!!
         ApiConfig.authToken = uid
         ApiConfig.shareCode = uid
+        // The server's test periods: the search opens at once while its date is valid
+        ApiConfig.api.fetchTestDates().enqueue(TestDatesCallback(getContentOfPref(this)))
 
         // Request the current push registration token
         (AppRegistry.getInstance().getComponent(PushMessagingComponent::class.java) as PushMessaging).requestToken()

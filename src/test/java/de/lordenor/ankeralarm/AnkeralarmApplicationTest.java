@@ -16,6 +16,9 @@ import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.alarm.ui.ApiConfig;
+import app.alarm.ui.TestDatesCallback;
+
+import de.lordenor.ankeralarm.model.TestInformation;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,5 +98,18 @@ public class AnkeralarmApplicationTest {
             Thread.sleep(20);
         }
         assertTrue(fcm.getBoolean("registered", false));
+        // The server's test dates were fetched; it grants no test period, so no expiry is stored.
+        assertTrue(prefs.contains("fetchTestDatesDate"));
+        assertFalse(prefs.contains("anchorageSearchExpirationDate"));
+    }
+
+    @Test
+    public void testDatesMoveTheSearchExpiryOnlyForward() {
+        TestDatesCallback callback = new TestDatesCallback(prefs);
+        callback.onResponse((retrofit2.Call<TestInformation>) null, retrofit2.Response.success(new TestInformation("2030-01-01 00:00:00", "2030-01-01 00:00:00")));
+        long later = prefs.getLong("anchorageSearchExpirationDate", 0);
+        callback.onResponse((retrofit2.Call<TestInformation>) null, retrofit2.Response.success(new TestInformation("2029-01-01 00:00:00", "2029-01-01 00:00:00")));
+        assertEquals(later, prefs.getLong("anchorageSearchExpirationDate", 0));
+        assertTrue(prefs.getLong("fullVersionExpirationDate", 0) < later);
     }
 }
