@@ -278,6 +278,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                         if (itemId == R.id.menuSettings) {
                             RemoteMonitorSettings settingsDialog = new RemoteMonitorSettings(mapsActivity, mapsActivity.alarmSettings, new MapsCallback(mapsActivity, 2));
                             settingsDialog.isUpdating = mapsActivity.trackingState != serviceState;
+                            settingsDialog.setControlsEnabled(mapsActivity.isUnlocked);
                             ForegroundLocationService foregroundLocationService = mapsActivity.locationService;
                             boolean trackingEnabled = foregroundLocationService != null ? foregroundLocationService.trackingEnabled : false;
                             // Update the switch without triggering its change handling

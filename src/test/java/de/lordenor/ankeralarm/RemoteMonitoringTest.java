@@ -312,6 +312,7 @@ public class RemoteMonitoringTest {
         await(() -> ShadowDialog.getLatestDialog() != previous);
     }
 
+    /** Sharing, scanning and previous senders are premium controls, locked for this unpaid user: the tests drive their handlers behind the lock. */
     private static void click(int id) {
         latestDialog().findViewById(id).performClick();
     }

@@ -172,6 +172,7 @@ public class SearchAndPurchaseTest {
 
         maps.binding.toolbar.getMenu().performIdentifierAction(R.id.menuSettings, 0);
         idle(2);
+        assertFalse("locked", maps.remoteMonitorSettings.views.monitoringSwitch.isEnabled());
         maps.remoteMonitorSettings.views.reenableButton.performClick();
         buy(maps, DialogInterface.BUTTON_NEGATIVE);
     }

@@ -57,15 +57,17 @@ public class StartApp {
         Host.fix(app, 54.3233, 10.1228, 4f);
         print("MapsActivity with a fix", maps);
 
-        // -Dstart.clicks=mainButton,positive,menuJoinWithCode,...: views or menu items of the map screen by id
-        // name, or a button of the dialog shown last; after each click the dialog shown last is printed.
+        // -Dstart.clicks=mainButton,positive,menuJoinWithCode,...: views of the dialog shown or the map screen,
+        // or menu items, by id name, or a button of the dialog shown last; after each click the dialog shown last is printed.
         for (String click : System.getProperty("start.clicks", "").split(",")) {
             List<String> buttons = List.of("positive", "negative", "neutral");
             int id = app.getResources().getIdentifier(click, "id", app.getPackageName());
+            Dialog shown = ShadowDialog.getLatestDialog();
+            View view = id == 0 ? null : shown != null && shown.isShowing() && shown.findViewById(id) != null ? shown.findViewById(id) : maps.findViewById(id);
             if (buttons.contains(click)) {
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1 - buttons.indexOf(click)).performClick();
-            } else if (maps.findViewById(id) != null) {
-                maps.findViewById(id).performClick();
+                ((AlertDialog) shown).getButton(-1 - buttons.indexOf(click)).performClick();
+            } else if (view != null) {
+                view.performClick();
             } else if (id != 0) {
                 ((MapsActivity) maps).binding.toolbar.getMenu().performIdentifierAction(id, 0);
             } else {
