@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LiveData;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import playbilling.PlayBillingClient;
+
+import shop.ProductState;
 
 /** Issue 9: the anchorage search behind its test period, the expired screen and the purchases. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,19 +190,23 @@ public class SearchAndPurchaseTest {
         assertFalse(maps.isUnlocked);
     }
 
-    /** Signature check: purchases in the store without a valid signature unlock neither premium nor the search. */
+    /** Signature check: purchases in the store without a valid signature unlock neither premium nor the search; product states as the store reports them. */
     @Test
     public void unsignedPurchasesAreNotOwned() throws Exception {
         prefs.edit().remove(EXPIRY).commit();
         PlayBillingClient.addPurchaseForTest(new Purchase("{\"productId\":\"unlock\",\"purchaseToken\":\"t-unlock\",\"purchaseState\":1}", ""));
         PlayBillingClient.addPurchaseForTest(new Purchase(
                 "{\"productId\":\"anchorage_search_subscription\",\"purchaseToken\":\"t-search\",\"purchaseState\":1}", "c2lnbmF0dXJl"));
+        // A pending purchase skips the check and shows as pending, which unlocks nothing either.
+        PlayBillingClient.addPurchaseForTest(new Purchase("{\"productId\":\"unlock_subscription\",\"purchaseToken\":\"t-pending\",\"purchaseState\":4}", ""));
         ShadowLog.clear();
         MapsActivity maps = mapScreen();
         assertTrue("resuming the map screen had the store's purchases checked", await(() -> ShadowLog.getLogsForTag("IABUtil/Security").size() >= 2));
         idle(3);
         assertFalse(maps.isUnlocked);
         assertEquals(0L, (long) maps.ankeralarmViewModel.getPages().getValue());
+        assertEquals(ProductState.PRODUCT_STATE_PENDING, ((LiveData<?>) maps.ankeralarmViewModel.billing.productStates.get("unlock_subscription")).getValue());
+        assertEquals(ProductState.PRODUCT_STATE_UNPURCHASED, ((LiveData<?>) maps.ankeralarmViewModel.billing.productStates.get("unlock")).getValue());
     }
 
     private MapsActivity mapScreen() {
