@@ -449,14 +449,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     /** Draws the alarm area: a circle for 360°, else the sector heading ± angle/2 out to the radius. */
     public void refreshZone() {
-        if (zoneCircle != null) {
-            zoneCircle.remove();
-            zoneCircle = null;
-        }
-        if (zoneSector != null) {
-            zoneSector.remove();
-            zoneSector = null;
-        }
+        removeZone();
         Location center = centerLocation;
         if (googleMap == null || center == null || !preferences.getBoolean("anchor_projection", true)) {
             return;
@@ -541,6 +534,14 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             anchorMarker.remove();
             anchorMarker = null;
         }
+        removeZone();
+        if (centerLine != null) {
+            centerLine.remove();
+            centerLine = null;
+        }
+    }
+
+    private void removeZone() {
         if (zoneCircle != null) {
             zoneCircle.remove();
             zoneCircle = null;
@@ -548,10 +549,6 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (zoneSector != null) {
             zoneSector.remove();
             zoneSector = null;
-        }
-        if (centerLine != null) {
-            centerLine.remove();
-            centerLine = null;
         }
     }
 
@@ -686,7 +683,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void runPendingAction() {
     }
 
-    /** Battery-optimisation hint (job 22, not in this screen's first part). */
+    /** Warnings when a watch starts: battery optimisation on, notifications off. */
     public void showNotificationWarnings() {
         // Battery optimisation can stop the watch in the background: open its settings, never again, or the FAQ.
         if (preferences.getBoolean("show_battery_optimization", true) && !getSystemService(android.os.PowerManager.class).isIgnoringBatteryOptimizations(getPackageName())) {

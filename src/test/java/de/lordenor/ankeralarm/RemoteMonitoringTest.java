@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,8 +229,11 @@ public class RemoteMonitoringTest {
         await(() -> sender.equals(activity.watchCode));
         // Notifications were off; the main button turns them on.
         assertTrue(ApiConfig.api.stopNotifications(sender).execute().isSuccessful());
+        ShadowLog.clear();
         activity.binding.mainButton.performClick();
         assertTrue(activity.binding.mainButton.isSelected());
+        // Answered before asking as the sender (asSender swaps the identity every request carries).
+        await(() -> ShadowLog.getLogsForTag("MapsActivity").stream().anyMatch(log -> log.msg.equals("response successful")));
         await(() -> asSender(api -> api.sendNotification(new AnchorNotification("pause", "Paused", null))).body().string().contains("\"recipients\":1"));
     }
 
