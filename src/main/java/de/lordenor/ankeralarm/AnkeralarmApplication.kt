@@ -8,14 +8,12 @@ import app.alarm.ui.ViewModelFactory
 
 import androidx.appcompat.app.AppCompatDelegate
 import appcore.AppRegistry
-import buffers.SinkBuffer
 import callbacks.TaskCallback
 import dates.Iso8601Format
 import messaging.PushMessaging
 import messaging.PushMessagingComponent
 import platform.NotificationChannels
 import prefs.PreferencesHelper.getContentOfPref
-import runtime.Utf8JsonWriter
 
 import android.app.Application
 import android.app.Notification
@@ -29,7 +27,6 @@ import android.provider.Settings
 
 import org.json.JSONArray
 
-import java.io.IOException
 import java.util.Date
 import java.util.UUID
 
@@ -65,18 +62,8 @@ class AnkeralarmApplication : Application() {
                         // A value not starting with a digit cannot be a date, so it is replaced
                         // with the current time rather than kept.
                         if (!uploaded[0].isDigit()) {
-                            // Replace with the current time written as ISO 8601 JSON value
-                            val writer = SinkBuffer()
-                            try {
-                                // The writer produces a JSON string literal, so the stored text
-                                // includes the surrounding quotes.
-                                Utf8JsonWriter(writer).writeString(Iso8601Format.format(Date()))
-                            } catch (e: IOException) {
-                                // Writing to an in-memory buffer is not expected to fail, so an
-                                // IOException here is treated as impossible.
-                                throw AssertionError(e)
-                            }
-                            anchor.put("uploaded", writer.readText())
+                            // Replace with the current time written as ISO 8601 text
+                            anchor.put("uploaded", Iso8601Format.format(Date()))
                         } else if (!uploaded.endsWith("Z", false)) {
                             anchor.put("uploaded", "${uploaded}Z")
                         }
@@ -94,13 +81,7 @@ class AnkeralarmApplication : Application() {
                     val uploaded = anchor.optString("lastConnection")
                     if (uploaded.isNotEmpty()) {
                         if (!uploaded[0].isDigit()) {
-                            val writer = SinkBuffer()
-                            try {
-                                Utf8JsonWriter(writer).writeString(Iso8601Format.format(Date()))
-                            } catch (e: IOException) {
-                                throw AssertionError(e)
-                            }
-                            anchor.put("lastConnection", writer.readText())
+                            anchor.put("lastConnection", Iso8601Format.format(Date()))
                         } else if (!uploaded.endsWith("Z", false)) {
                             anchor.put("lastConnection", "${uploaded}Z")
                         }

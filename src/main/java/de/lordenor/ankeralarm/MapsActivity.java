@@ -96,7 +96,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -104,11 +103,7 @@ import java.util.Locale;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
-import okhttp3.ResponseBody;
 import org.json.JSONObject;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The map screen: the anchor watch with its alarm area (circle or sector around the centre), the
@@ -338,10 +333,10 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
     }
 
-    /** Stores the watch state and shows it on the buttons and in the service. */
+    /** Stores the watch state and shows it on the buttons, and in the service while no other boat is watched. */
     public void setState(ServiceState state) {
         trackingState = state;
-        if (locationService != null) {
+        if (locationService != null && watchCode == null) {
             locationService.serviceState = state;
         }
         binding.mainButton.setSelected(state == ServiceState.STARTED);
@@ -355,7 +350,10 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (service != null && service.trackingEnabled) {
             ApiConfig.api.stopAnchor().enqueue(new MapsResponseCallback(this, 2));
         }
-        storeAnchorage();
+        // Only the own watch's end is an anchorage; a watched boat's is not.
+        if (watchCode == null) {
+            storeAnchorage();
+        }
         setState(ServiceState.STOPPED);
         if (service != null) {
             service.stopForegroundTracking();

@@ -15,10 +15,18 @@ import android.location.LocationManager;
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import app.alarm.ui.AnchorStorage;
 import app.alarm.ui.ApiConfig;
 import app.alarm.ui.TestDatesCallback;
 
+import de.lordenor.ankeralarm.model.AnchorCollection;
+import de.lordenor.ankeralarm.model.Position;
+import de.lordenor.ankeralarm.model.SenderHistory;
 import de.lordenor.ankeralarm.model.TestInformation;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,8 +54,8 @@ public class AnkeralarmApplicationTest {
 
         JSONArray anchors = new JSONArray(prefs.getString("anchorsJSON", null));
         assertEquals("2024-05-01T10:00:00Z", anchors.getJSONObject(0).getString("uploaded"));
-        // A value that is no date becomes the current time, written as a JSON string with its quotes.
-        assertTrue(anchors.getJSONObject(1).getString("uploaded").matches("\"\\d{4}-\\d\\d-\\d\\dT.*Z\""));
+        // A value that is no date becomes the current time, written as date text.
+        assertTrue(anchors.getJSONObject(1).getString("uploaded").matches("\\d{4}-\\d\\d-\\d\\dT.*Z"));
         assertEquals(0.0, anchors.getJSONObject(0).getDouble("heading"), 0);
         assertEquals(360.0, anchors.getJSONObject(0).getDouble("angle"), 0);
         assertEquals(90.0, anchors.getJSONObject(1).getDouble("heading"), 0);
@@ -63,6 +71,28 @@ public class AnkeralarmApplicationTest {
         assertEquals("2024-06-01T10:00:00", anchor.getString("uploaded"));
         assertFalse(anchor.has("angle"));
         assertEquals(80f, prefs.getFloat("lastUsedRadius", 0), 0);
+    }
+
+    /** Job 1 then the history: after the migration every stored anchorage and previous sender reads again. */
+    @Test
+    public void migratedDatesStayReadable() throws Exception {
+        prefs.edit().clear().commit();
+        ArrayList<AnchorCollection> stored = new ArrayList<>();
+        for (String uuid : new String[] {"kept", "replaced"}) {
+            stored.add(new AnchorCollection(null, new Position(54.41, 10.25, "2023-06-01T18:00:00"), "2023-06-01T18:00:00", "2023-06-02T08:00:00",
+                    40f, null, null, null, null, null, null, null, null, null, 0f, 360f, false, null, uuid, new Date()));
+        }
+        AnchorStorage.saveAnchors(app, stored);
+        JSONArray anchors = new JSONArray(prefs.getString("anchorsJSON", null));
+        anchors.getJSONObject(1).put("uploaded", "Jun 2, 2023 9:05:00 AM");
+        prefs.edit().putString("anchorsJSON", anchors.toString()).putString("sender_history_json",
+                "[{\"masterId\":\"a\",\"lastConnection\":\"2024-01-04T12:00:00Z\"},{\"masterId\":\"b\",\"lastConnection\":\"Jan 5, 2024 12:00:00 PM\"}]").commit();
+        app.onCreate();
+
+        assertEquals(2, AnchorStorage.loadAnchors(app).size());
+        // As SenderHistoryClickListener reads them for "Previous boats".
+        List<?> senders = (List<?>) ApiConfig.retrofit.a(L3.I_2.f(SenderHistory.class), N3.e_2.a, null).b(prefs.getString("sender_history_json", null));
+        assertEquals(2, senders.size());
     }
 
     @Test

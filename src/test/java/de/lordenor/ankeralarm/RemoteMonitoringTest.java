@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,6 +27,7 @@ import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.alarm.ui.AnchorApi;
+import app.alarm.ui.AnchorStorage;
 import app.alarm.ui.ApiConfig;
 import callbacks.TaskCallback;
 
@@ -235,6 +237,16 @@ public class RemoteMonitoringTest {
         // Answered before asking as the sender (asSender swaps the identity every request carries).
         await(() -> ShadowLog.getLogsForTag("MapsActivity").stream().anyMatch(log -> log.msg.equals("response successful")));
         await(() -> asSender(api -> api.sendNotification(new AnchorNotification("pause", "Paused", null))).body().string().contains("\"recipients\":1"));
+
+        // This phone never anchored: its own fix raises no own-area alarm while it watches the other boat.
+        Host.fix(app, 54.3233, 10.1228, 4f);
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(ForegroundLocationService.ALARM_NOTIFICATION_ID));
+        // The other boat stops: the end of watching it is no anchorage of this phone.
+        asSender(api -> api.stopAnchor());
+        List<Map<String, Object>> pushes = BackendListener.backend("notificationsFor", ApiConfig.authToken);
+        push(pushes.get(pushes.size() - 1));
+        assertTrue(shows("Anchor watch stopped"));
+        assertTrue(AnchorStorage.loadAnchors(app).isEmpty());
     }
 
     @Test
