@@ -159,6 +159,8 @@ public class RemoteMonitoringTest {
         asSender(api -> api.updateAnchor(sender, new AnchorPlacement(new Position(54.33, 10.13, null), 80f, 90f, 120f)));
         asSender(api -> api.stopAnchor());
         List<Map<String, Object>> pushes = BackendListener.backend("notificationsFor", ApiConfig.authToken);
+        // The positions above left the 40 m circle, so an alarm came first.
+        assertEquals("alarm", pushes.remove(0).get("action"));
         assertEquals(2, pushes.size());
         push(pushes.get(0));
         assertEquals(80, activity.binding.radiusSlider.getValue());
@@ -247,6 +249,29 @@ public class RemoteMonitoringTest {
         push(pushes.get(pushes.size() - 1));
         assertTrue(shows("Anchor watch stopped"));
         assertTrue(AnchorStorage.loadAnchors(app).isEmpty());
+    }
+
+    /** The backend compares the watched boat's positions with its area (radius 40) and pushes an alarm once per excursion. */
+    @Test
+    public void watcherIsToldOnceEachTimeTheBoatLeavesItsArea() throws Exception {
+        scan(sender);
+        await(() -> sender.equals(activity.watchCode));
+        ShadowLog.clear();
+        activity.binding.mainButton.performClick();
+        await(() -> ShadowLog.getLogsForTag("MapsActivity").stream().anyMatch(log -> log.msg.equals("response successful")));
+        // 200 m north twice (one alarm), back inside, out again (a second one).
+        for (double lat : new double[] {54.3218, 54.3219, 54.3201, 54.3218}) {
+            asSender(api -> api.setPosition(new Position(lat, 10.12, null)));
+        }
+        // Now a sector of 90° towards north, radius 500: north is inside, 200 m south is not (a third).
+        asSender(api -> api.updateAnchor(sender, new AnchorPlacement(new Position(54.32, 10.12, null), 500f, 0f, 90f)));
+        asSender(api -> api.setPosition(new Position(54.3218, 10.12, null)));
+        asSender(api -> api.setPosition(new Position(54.3182, 10.12, null)));
+        List<Map<String, Object>> alarms = BackendListener.backend("notificationsFor", ApiConfig.authToken);
+        alarms.removeIf(message -> !"alarm".equals(message.get("action")));
+        assertEquals(3, alarms.size());
+        push(alarms.get(0));
+        assertTrue(shows("Anchor alarm! The boat has left the alarm area."));
     }
 
     @Test

@@ -11,7 +11,12 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +24,7 @@ import androidx.lifecycle.LiveData;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.alarm.ui.ActionListener;
 import app.alarm.ui.AnchorDetailFragment;
@@ -32,10 +38,13 @@ import de.lordenor.ankeralarm.model.AnchorSave;
 import de.lordenor.ankeralarm.model.Position;
 import de.lordenor.ankeralarm.model.TestInformation;
 
+import java.io.ByteArrayOutputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -111,11 +120,18 @@ public class SearchAndPurchaseTest {
         assertEquals(expired, prefs.getLong(EXPIRY, 0));
     }
 
-    /** Jobs 39/40: with a valid date the menu opens the search; when the camera rests, the backend's finds become map markers; a tap shows the details. */
+    /** Jobs 39/40: with a valid date the menu opens the search; when the camera rests, the backend's finds become map markers; a tap shows the details with the photos. */
     @Test
     public void searchShowsTheBackendsFindsAndAnAnchoragesDetails() throws Exception {
+        // Rated with two photos, Base64 JPEG as the rating screen sends them.
+        List<String> photos = new ArrayList<>();
+        for (int color : new int[] {Color.RED, Color.BLUE}) {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            Bitmap.createBitmap(new int[] {color, color, color, color}, 2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+            photos.add(Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT));
+        }
         AnchorCollection anchorage = new AnchorCollection(null, new Position(54.41, 10.25, "2024-07-01T18:00:00"), "2024-07-01T18:00:00",
-                "2024-07-02T08:00:00", 40f, null, 4, 2, "Fish bar at the pier", null, null, null, null, null, 0f, 360f, false, null,
+                "2024-07-02T08:00:00", 40f, null, 4, 2, "Fish bar at the pier", null, null, null, photos, null, 0f, 360f, false, null,
                 "search-test-anchorage", null);
         assertTrue(ApiConfig.api.saveAnchor(new AnchorSave(null, Collections.singletonList(anchorage))).execute().isSuccessful());
         prefs.edit().putLong(EXPIRY, System.currentTimeMillis() + 86_400_000L).commit();
@@ -137,6 +153,16 @@ public class SearchAndPurchaseTest {
         assertNotNull("a tap on the anchorage opens its details", details);
         assertEquals("Fish bar at the pier", ((TextView) details.requireView().findViewById(R.id.restaurantsText)).getText().toString());
         assertEquals("July 2024", ((TextView) details.requireView().findViewById(R.id.monthText)).getText().toString());
+        // The photos come from the backend's own URLs; a tap opens them in the carousel.
+        RecyclerView strip = details.requireView().findViewById(R.id.recyclerView);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 480, 200);
+        assertEquals(2, strip.getChildCount());
+        assertTrue("both photos loaded", await(() -> ((ImageView) strip.getChildAt(0)).getDrawable() != null && ((ImageView) strip.getChildAt(1)).getDrawable() != null));
+        strip.getChildAt(1).performClick();
+        ViewPager2 carousel = (ViewPager2) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, carousel.getAdapter().getItemCount());
+        assertEquals(1, carousel.getCurrentItem());
 
         search.binding.toolbar.getMenu().performIdentifierAction(R.id.sailing_tips_add_to_map, 0);
         assertEquals(CreateSailingTipActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
