@@ -47,8 +47,11 @@ public final class BitmapLoader implements Function0<Object> {
                     URLConnection httpConnection = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;
                     // Only HTTP(S) connections are read; any other URL scheme does nothing.
                     if (httpConnection != null) {
-                        InputStream input = httpConnection.getInputStream();
-                        byte[] data = M1_2.s(input);
+                        byte[] data;
+                        // The stream is closed after reading, also when reading fails.
+                        try (InputStream input = httpConnection.getInputStream()) {
+                            data = M1_2.s(input);
+                        }
                         // decodeByteArray may return null for undecodable data, and that null is
                         // still posted on.
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -69,8 +72,10 @@ public final class BitmapLoader implements Function0<Object> {
                     URLConnection connection = new URL(urlString).openConnection();
                     URLConnection httpConnection = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;
                     if (httpConnection != null) {
-                        InputStream input = httpConnection.getInputStream();
-                        byte[] data = M1_2.s(input);
+                        byte[] data;
+                        try (InputStream input = httpConnection.getInputStream()) {
+                            data = M1_2.s(input);
+                        }
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         // Code 4 selects the StateHolder action.
                         adapter.mainHandler.post(() -> holder.state.setImageBitmap(bitmap));

@@ -158,13 +158,16 @@ public final class PhotoPickerFragment extends Fragment {
         byte[] bytes = outputStream.toByteArray();
         String base64 = Base64.encodeToString(bytes, 0);
 
-        this.photos.add(base64);
-
         Activity activity = getActivity();
         if (activity != null) {
-            // A detached fragment has no activity, in which case the photo is stored but no
-            // refresh is posted.
-            activity.runOnUiThread(this::refreshPhotos);
+            // The list is changed on the UI thread, where the photo strip reads it.
+            activity.runOnUiThread(() -> {
+                this.photos.add(base64);
+                refreshPhotos();
+            });
+        } else {
+            // A detached fragment has no activity: the photo is stored without a refresh.
+            this.photos.add(base64);
         }
     }
 

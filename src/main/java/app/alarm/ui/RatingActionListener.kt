@@ -32,14 +32,13 @@ class RatingActionListener(
 
                 val generalView = fragments[0].view
                 val groupGeneral = generalView?.findViewById<RadioGroup>(R.id.rateAnchorageAnswers)
-                // An unchecked group or a missing view yields 0, so 0 means "not rated". The fifth
-                // star maps to 6, not 5.
+                // An unchecked group or a missing view yields 0, so 0 means "not rated".
                 val rateGeneral = when (groupGeneral?.checkedRadioButtonId) {
                     R.id.star1 -> 1
                     R.id.star2 -> 2
                     R.id.star3 -> 3
                     R.id.star4 -> 4
-                    R.id.star5 -> 6
+                    R.id.star5 -> 5
                     else -> 0
                 }
 

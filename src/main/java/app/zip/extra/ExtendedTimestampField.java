@@ -41,15 +41,15 @@ public final class ExtendedTimestampField extends g4.j_2 implements Function2 {
                 byte readByte = input.readByte();
                 int createFlag = 0;
                 int accessFlag;
-                // Bit 0 marks the access time, bit 1 the modification time and bit 2 the creation
+                // Bit 0 marks the modification time, bit 1 the access time and bit 2 the creation
                 // time. Other bits are ignored.
-                if ((readByte & 1) == 1) {
+                if ((readByte & 2) == 2) {
                     accessFlag = 1;
                 } else {
                     accessFlag = 0;
                 }
                 int modificationFlag;
-                if ((readByte & 2) == 2) {
+                if ((readByte & 1) == 1) {
                     modificationFlag = 1;
                 } else {
                     modificationFlag = 0;
@@ -72,16 +72,16 @@ public final class ExtendedTimestampField extends g4.j_2 implements Function2 {
                 if (longValue < (createFlag != 0 ? requiredSize + 4L : requiredSize)) {
                     throw new IOException("bad zip: extended timestamp extra too short");
                 }
-                // Timestamps are read in the fixed order access, modification, creation, because
+                // Timestamps are read in the fixed order modification, access, creation, because
                 // the stream holds them in that sequence. Each is in seconds and is scaled to
                 // milliseconds, so 1 becomes 1000.
-                if (accessFlag != 0) {
-                    Long millis = input.f() * 1000L;
-                    $accessTime.p = millis;
-                }
                 if (modificationFlag != 0) {
                     Long millis = input.f() * 1000L;
                     $modificationTime.p = millis;
+                }
+                if (accessFlag != 0) {
+                    Long millis = input.f() * 1000L;
+                    $accessTime.p = millis;
                 }
                 if (createFlag != 0) {
                     Long millis = input.f() * 1000L;

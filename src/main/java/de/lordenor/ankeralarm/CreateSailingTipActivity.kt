@@ -295,14 +295,14 @@ class CreateSailingTipActivity : AppCompatActivity(), OnMapReadyCallback {
             byteArrayOutputStream
         )
         val encodedImage = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
-        encodedPhotos.add(encodedImage)
-        // This may run off the main thread, for example from the restore loader, so the photo view
-        // is refreshed on the UI thread.
-        runOnUiThread(
+        // This may run off the main thread, for example from the restore loader, so the photo is
+        // added and the photo view refreshed on the UI thread.
+        runOnUiThread {
+            encodedPhotos.add(encodedImage)
             ActivityRunnable(
                 6,this
-            )
-        )
+            ).run()
+        }
     }
 
     companion object {

@@ -2,6 +2,7 @@ package de.lordenor.ankeralarm;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -37,9 +38,8 @@ public final class StrokeTextView extends AppCompatTextView {
         // The text is drawn twice: first as an outline in strokeColor, then filled in the normal
         // color on top of it.
         drawingStroke = true;
-        // Only the default color is saved. After the first draw, any state-dependent colors of the
-        // list are replaced by this single color.
-        int restoreColor = getTextColors().getDefaultColor();
+        // The whole color list is saved, so state-dependent colors survive the stroke pass.
+        ColorStateList restoreColors = getTextColors();
 
         // setting strokes
         setTextColor(strokeColor);
@@ -50,7 +50,7 @@ public final class StrokeTextView extends AppCompatTextView {
         super.onDraw(canvas);
 
         // restore
-        setTextColor(restoreColor);
+        setTextColor(restoreColors);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(0.0F);
 

@@ -234,7 +234,7 @@ public class HistoryAndRatingTest {
 
         tap(photos.requireView(), R.id.saveRatingButton);
         JSONObject stored = stored();
-        assertEquals(6, stored.getInt("anchoring"));
+        assertEquals(5, stored.getInt("anchoring"));
         assertEquals(2, stored.getInt("findDifficulty"));
         for (String key : keys) {
             assertEquals(key, stored.getString(key));
@@ -286,11 +286,11 @@ public class HistoryAndRatingTest {
     @Test
     public void ratingWithoutAnchorageWaitsForTheWatchEnd() throws Exception {
         rate(Robolectric.buildActivity(RateAnchorageActivity.class).setup().get(), R.id.star5, R.id.star1);
-        assertEquals(6, new JSONObject(prefs.getString("rating", null)).getInt("anchoring"));
+        assertEquals(5, new JSONObject(prefs.getString("rating", null)).getInt("anchoring"));
 
         watchAndStop(mapScreen().get());
         assertNull(prefs.getString("rating", null));
         assertEquals(1, stored().getInt("findDifficulty"));
-        assertEquals(6, (int) uploaded(stored().getString("uuid")).anchoring);
+        assertEquals(5, (int) uploaded(stored().getString("uuid")).anchoring);
     }
 }

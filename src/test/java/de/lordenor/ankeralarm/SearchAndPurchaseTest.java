@@ -39,6 +39,11 @@ import de.lordenor.ankeralarm.model.Position;
 import de.lordenor.ankeralarm.model.TestInformation;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -163,6 +168,34 @@ public class SearchAndPurchaseTest {
         ViewPager2 carousel = (ViewPager2) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, carousel.getAdapter().getItemCount());
         assertEquals(1, carousel.getCurrentItem());
+
+        // A photo whose download breaks off stays empty; the app goes on.
+        List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<>());
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try (ServerSocket cutOff = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread server = new Thread(() -> {
+                try (Socket socket = cutOff.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\ncut".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException e) {
+                    uncaught.add(e);
+                }
+            });
+            server.start();
+            AnchorCollection cut = new AnchorCollection(null, new Position(54.41, 10.25, "2024-07-01 18:00:00"), "2024-07-01 18:00:00",
+                    "2024-07-02 08:00:00", 40f, null, 4, 2, null, null, null, null, null,
+                    Collections.singletonList("http://127.0.0.1:" + cutOff.getLocalPort() + "/cut.jpg"), 0f, 360f, false, null, "cut", null);
+            AnchorDetailFragment cutDetails = new AnchorDetailFragment(cut);
+            search.getSupportFragmentManager().beginTransaction().add(cutDetails, "cut").commitNow();
+            RecyclerView cutStrip = cutDetails.requireView().findViewById(R.id.recyclerView);
+            cutStrip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            cutStrip.layout(0, 0, 480, 200);
+            server.join();
+            assertFalse(await(() -> !uncaught.isEmpty()));
+            assertNull(((ImageView) cutStrip.getChildAt(0)).getDrawable());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
 
         search.binding.toolbar.getMenu().performIdentifierAction(R.id.sailing_tips_add_to_map, 0);
         assertEquals(CreateSailingTipActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());

@@ -4,7 +4,6 @@ import android.location.Location;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 
 /**
  * The app's geometry of the alarm area, and reading a stream into bytes.
@@ -42,7 +41,13 @@ public final class M1_2 {
         try {
             return stream.readAllBytes();
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            // Passed on unwrapped: callers catch IOException.
+            throw M1_2.<RuntimeException>rethrow(e);
         }
+    }
+
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
