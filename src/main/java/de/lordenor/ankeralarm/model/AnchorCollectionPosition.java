@@ -1,6 +1,6 @@
 package de.lordenor.ankeralarm.model;
 
-import checks.DateChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -41,7 +41,7 @@ public final class AnchorCollectionPosition {
       float bearing,
       boolean hasBearing,
       AlarmMode type) {
-    DateChecks.checkNotNullParameter(type, "type");
+    Intrinsics.checkNotNullParameter(type, "type");
 
     this.time = time;
     this.latitude = latitude;

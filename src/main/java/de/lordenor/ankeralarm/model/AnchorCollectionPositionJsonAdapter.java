@@ -1,6 +1,6 @@
 package de.lordenor.ankeralarm.model;
 
-import checks.DateChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import errors.AdapterErrors;
 
@@ -33,7 +33,7 @@ public final class AnchorCollectionPositionJsonAdapter extends ValueAdapter {
 
    public AnchorCollectionPositionJsonAdapter(AdapterRegistry moshi) {
       super();
-      DateChecks.checkNotNullParameter(moshi, "moshi");
+      Intrinsics.checkNotNullParameter(moshi, "moshi");
       this.options = FieldNames.of("time", "latitude", "longitude", "accuracy", "hasAccuracy", "speed", "hasSpeed", "bearing", "hasBearing", "type");
       AdapterUtil noAnnotations = AdapterUtil.NO_ANNOTATIONS;
       this.longAdapter = moshi.adapter(Long.TYPE, noAnnotations, "time");
@@ -52,7 +52,7 @@ public final class AnchorCollectionPositionJsonAdapter extends ValueAdapter {
 
    @Override
    public final Object read(ValueReader reader) {
-      DateChecks.checkNotNullParameter(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       Long time = null;
       Double latitude = null;
@@ -183,7 +183,7 @@ public final class AnchorCollectionPositionJsonAdapter extends ValueAdapter {
    @Override
    public final void write(ValueWriter writer, Object value) {
       AnchorCollectionPosition position = (AnchorCollectionPosition)value;
-      DateChecks.checkNotNullParameter(writer, "writer");
+      Intrinsics.checkNotNullParameter(writer, "writer");
       if (position == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {

@@ -1,6 +1,6 @@
 package de.lordenor.ankeralarm.model;
 
-import checks.DateChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import errors.AdapterErrors;
 
@@ -31,7 +31,7 @@ public final class AnchorNotificationJsonAdapter extends ValueAdapter {
 
    public AnchorNotificationJsonAdapter(AdapterRegistry moshi) {
       super();
-      DateChecks.checkNotNullParameter(moshi, "moshi");
+      Intrinsics.checkNotNullParameter(moshi, "moshi");
       this.options = FieldNames.of("action", "notificationMessage", "sound");
       AdapterUtil noAnnotations = AdapterUtil.NO_ANNOTATIONS;
       this.stringAdapter = moshi.adapter(String.class, noAnnotations, "action");
@@ -48,7 +48,7 @@ public final class AnchorNotificationJsonAdapter extends ValueAdapter {
    @Override
    public final Object read(ValueReader reader) {
       try {
-         DateChecks.checkNotNullParameter(reader, "reader");
+         Intrinsics.checkNotNullParameter(reader, "reader");
          reader.beginObject();
          int mask = -1;
          String action = null;
@@ -101,7 +101,7 @@ public final class AnchorNotificationJsonAdapter extends ValueAdapter {
          if (constructor == null) {
             constructor = AnchorNotification.class.getDeclaredConstructor(String.class, String.class, String.class, int.class, AdapterErrors.DEFAULT_CONSTRUCTOR_MARKER);
             this.constructorRef = constructor;
-            DateChecks.checkNotNullExpressionValue(constructor, "also(...)");
+            Intrinsics.checkNotNullExpressionValue(constructor, "also(...)");
          }
 
          if (action == null) {
@@ -113,7 +113,7 @@ public final class AnchorNotificationJsonAdapter extends ValueAdapter {
          }
 
          Object created = constructor.newInstance(action, notificationMessage, sound, mask, null);
-         DateChecks.checkNotNullExpressionValue(created, "newInstance(...)");
+         Intrinsics.checkNotNullExpressionValue(created, "newInstance(...)");
          return (AnchorNotification)created;
       } catch (Throwable thrown) {
          throw rethrow(thrown);
@@ -123,7 +123,7 @@ public final class AnchorNotificationJsonAdapter extends ValueAdapter {
    @Override
    public final void write(ValueWriter writer, Object value) {
       AnchorNotification notification = (AnchorNotification)value;
-      DateChecks.checkNotNullParameter(writer, "writer");
+      Intrinsics.checkNotNullParameter(writer, "writer");
       if (notification == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {

@@ -1,6 +1,6 @@
 package de.lordenor.ankeralarm.model;
 
-import checks.DateChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.moshi.JsonClass;
 
@@ -40,7 +40,7 @@ public final class AnchorPlacement {
       return false;
     } else {
       AnchorPlacement otherPlacement = (AnchorPlacement) other;
-      if (!DateChecks.areEqual(this.anchorPosition, otherPlacement.anchorPosition)) {
+      if (!Intrinsics.areEqual(this.anchorPosition, otherPlacement.anchorPosition)) {
         return false;
       } else if (Float.compare(this.alarmRadius, otherPlacement.alarmRadius) != 0) {
         return false;

@@ -1,6 +1,6 @@
 package de.lordenor.ankeralarm.model;
 
-import checks.DateChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import errors.AdapterErrors;
 
@@ -28,7 +28,7 @@ public final class AnchorPlacementJsonAdapter extends ValueAdapter {
 
    public AnchorPlacementJsonAdapter(AdapterRegistry moshi) {
       super();
-      DateChecks.checkNotNullParameter(moshi, "moshi");
+      Intrinsics.checkNotNullParameter(moshi, "moshi");
       this.options = FieldNames.of("anchorPosition", "alarmRadius", "heading", "angle");
       AdapterUtil noAnnotations = AdapterUtil.NO_ANNOTATIONS;
       this.positionAdapter = moshi.adapter(Position.class, noAnnotations, "anchorPosition");
@@ -44,7 +44,7 @@ public final class AnchorPlacementJsonAdapter extends ValueAdapter {
 
    @Override
    public final Object read(ValueReader reader) {
-      DateChecks.checkNotNullParameter(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       Position anchorPosition = null;
       Float alarmRadius = null;
@@ -103,7 +103,7 @@ public final class AnchorPlacementJsonAdapter extends ValueAdapter {
    @Override
    public final void write(ValueWriter writer, Object value) {
       AnchorPlacement placement = (AnchorPlacement)value;
-      DateChecks.checkNotNullParameter(writer, "writer");
+      Intrinsics.checkNotNullParameter(writer, "writer");
       if (placement == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {

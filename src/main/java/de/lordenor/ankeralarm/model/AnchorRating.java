@@ -1,8 +1,8 @@
 package de.lordenor.ankeralarm.model;
 
-import checks.DateChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import hashing.Strings;
+import java.util.Objects;
 
 import com.squareup.moshi.JsonClass;
 
@@ -42,7 +42,7 @@ public final class AnchorRating {
       String shopping,
       String others,
       List images) {
-    DateChecks.checkNotNullParameter(images, "images");
+    Intrinsics.checkNotNullParameter(images, "images");
     this.anchoring = anchoring;
     this.findDifficulty = findDifficulty;
     this.restaurants = restaurants;
@@ -55,17 +55,10 @@ public final class AnchorRating {
   @Override
   public int hashCode() {
     int result =
-        Strings.combineHash(
-            Strings.combineHash(
-                Strings.combineHash(
-                    Strings.combineHash(
-                        (this.anchoring * 31 + this.findDifficulty) * 31, 31, this.restaurants),
-                    31,
-                    this.attractions),
-                31,
-                this.shopping),
-            31,
-            this.others);
+        (((((this.anchoring * 31 + this.findDifficulty) * 31 + Objects.hashCode(this.restaurants)) * 31
+                        + Objects.hashCode(this.attractions)) * 31
+                    + Objects.hashCode(this.shopping)) * 31
+                + Objects.hashCode(this.others)) * 31;
     return this.images.hashCode() + result;
   }
 
@@ -81,16 +74,16 @@ public final class AnchorRating {
         return false;
       } else if (this.findDifficulty != otherRating.findDifficulty) {
         return false;
-      } else if (!DateChecks.areEqual(this.restaurants, otherRating.restaurants)) {
+      } else if (!Intrinsics.areEqual(this.restaurants, otherRating.restaurants)) {
         return false;
-      } else if (!DateChecks.areEqual(this.attractions, otherRating.attractions)) {
+      } else if (!Intrinsics.areEqual(this.attractions, otherRating.attractions)) {
         return false;
-      } else if (!DateChecks.areEqual(this.shopping, otherRating.shopping)) {
+      } else if (!Intrinsics.areEqual(this.shopping, otherRating.shopping)) {
         return false;
-      } else if (!DateChecks.areEqual(this.others, otherRating.others)) {
+      } else if (!Intrinsics.areEqual(this.others, otherRating.others)) {
         return false;
       } else {
-        return DateChecks.areEqual(this.images, otherRating.images);
+        return Intrinsics.areEqual(this.images, otherRating.images);
       }
     }
   }

@@ -1,6 +1,6 @@
 package de.lordenor.ankeralarm.model;
 
-import checks.DateChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import errors.AdapterErrors;
 
@@ -32,7 +32,7 @@ public final class AnchorRatingJsonAdapter extends ValueAdapter {
 
    public AnchorRatingJsonAdapter(AdapterRegistry moshi) {
       super();
-      DateChecks.checkNotNullParameter(moshi, "moshi");
+      Intrinsics.checkNotNullParameter(moshi, "moshi");
       this.options = FieldNames.of("anchoring", "findDifficulty", "restaurants", "attractions", "shopping", "others", "images");
       AdapterUtil noAnnotations = AdapterUtil.NO_ANNOTATIONS;
       this.intAdapter = moshi.adapter(Integer.TYPE, noAnnotations, "anchoring");
@@ -49,7 +49,7 @@ public final class AnchorRatingJsonAdapter extends ValueAdapter {
 
    @Override
    public final Object read(ValueReader reader) {
-      DateChecks.checkNotNullParameter(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       Integer anchoring = null;
       Integer findDifficulty = null;
@@ -147,7 +147,7 @@ public final class AnchorRatingJsonAdapter extends ValueAdapter {
    @Override
    public final void write(ValueWriter writer, Object value) {
       AnchorRating rating = (AnchorRating)value;
-      DateChecks.checkNotNullParameter(writer, "writer");
+      Intrinsics.checkNotNullParameter(writer, "writer");
       if (rating == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {

@@ -2,7 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import com.squareup.moshi.JsonClass;
 
-import g4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ public final class AnchorSave {
 
         AnchorSave that = (AnchorSave) obj;
 
-        if (!i_2.a(this.phoneRegister, that.phoneRegister)) return false;
-        if (!i_2.a(this.anchorCollection, that.anchorCollection)) return false;
+        if (!Intrinsics.areEqual(this.phoneRegister, that.phoneRegister)) return false;
+        if (!Intrinsics.areEqual(this.anchorCollection, that.anchorCollection)) return false;
 
         return true;
     }

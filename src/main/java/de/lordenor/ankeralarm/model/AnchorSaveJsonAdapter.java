@@ -11,7 +11,7 @@ import L3.t_2;
 
 import T3.r_2;
 
-import g4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class AnchorSaveJsonAdapter extends l_2 {
     }
 
     public AnchorSaveJsonAdapter(D_2 moshi) {
-        i_2.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         // Index order here defines the switch cases in the reader: 0 is phoneRegister, 1 is
         // anchorCollection.
@@ -40,7 +40,7 @@ public final class AnchorSaveJsonAdapter extends l_2 {
 
     @Override
     public Object a(q_2 reader) {
-        i_2.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
 
         reader.d();
         List<AnchorCollection> anchorCollection = null;
@@ -89,7 +89,7 @@ public final class AnchorSaveJsonAdapter extends l_2 {
     @Override
     public void e(t_2 writer, Object value_) {
         AnchorSave value = (AnchorSave) value_;
-        i_2.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // Null values must go through a null-safe wrapper; this adapter always writes an object.
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

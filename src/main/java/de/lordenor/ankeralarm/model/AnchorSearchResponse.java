@@ -2,7 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import com.squareup.moshi.JsonClass;
 
-import g4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ public final class AnchorSearchResponse {
 
         AnchorSearchResponse that = (AnchorSearchResponse) obj;
 
-        if (!i_2.a(this.anchors, that.anchors)) return false;
-        if (!i_2.a(this.harbours, that.harbours)) return false;
+        if (!Intrinsics.areEqual(this.anchors, that.anchors)) return false;
+        if (!Intrinsics.areEqual(this.harbours, that.harbours)) return false;
 
         return true;
     }

@@ -11,7 +11,7 @@ import L3.t_2;
 
 import T3.r_2;
 
-import g4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class AnchorSearchResponseJsonAdapter extends l_2 {
     }
 
     public AnchorSearchResponseJsonAdapter(D_2 moshi) {
-        i_2.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         // Option indices map to the switch: 0 is anchors, 1 is harbours.
         this.options = e_2.z("anchors", "harbours");
@@ -39,7 +39,7 @@ public final class AnchorSearchResponseJsonAdapter extends l_2 {
 
     @Override
     public Object a(q_2 reader) {
-        i_2.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
 
         reader.d();
         List<AnchorCollection> anchors = null;
@@ -87,7 +87,7 @@ public final class AnchorSearchResponseJsonAdapter extends l_2 {
     @Override
     public void e(t_2 writer, Object value_) {
         AnchorSearchResponse value = (AnchorSearchResponse) value_;
-        i_2.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }

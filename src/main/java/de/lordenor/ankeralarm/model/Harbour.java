@@ -2,7 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import com.squareup.moshi.JsonClass;
 
-import g4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @JsonClass(generateAdapter = true)
 public final class Harbour {
@@ -35,15 +35,15 @@ public final class Harbour {
         Harbour that = (Harbour) obj;
 
         if (this.id != that.id) return false;
-        if (!i_2.a(this.description, that.description)) return false;
-        if (!i_2.a(this.street, that.street)) return false;
-        if (!i_2.a(this.city, that.city)) return false;
-        if (!i_2.a(this.countryCode, that.countryCode)) return false;
+        if (!Intrinsics.areEqual(this.description, that.description)) return false;
+        if (!Intrinsics.areEqual(this.street, that.street)) return false;
+        if (!Intrinsics.areEqual(this.city, that.city)) return false;
+        if (!Intrinsics.areEqual(this.countryCode, that.countryCode)) return false;
         // Double.compare treats NaN as equal to itself and separates 0.0 from -0.0, keeping equals
         // consistent with hashCode.
         if (Double.compare(this.latitude, that.latitude) != 0) return false;
         if (Double.compare(this.longitude, that.longitude) != 0) return false;
-        if (!i_2.a(this.distance, that.distance)) return false;
+        if (!Intrinsics.areEqual(this.distance, that.distance)) return false;
 
         return true;
     }

@@ -10,7 +10,7 @@ import L3.t_2;
 
 import T3.r_2;
 
-import g4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for Harbour; every field is required except street, and unknown keys are skipped.
@@ -32,7 +32,7 @@ public final class HarbourJsonAdapter extends l_2 {
     }
 
     public HarbourJsonAdapter(D_2 moshi) {
-        i_2.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         // Index order is the switch order: 0 id through 7 distance; reordering these names breaks
         // the mapping.
@@ -45,7 +45,7 @@ public final class HarbourJsonAdapter extends l_2 {
 
     @Override
     public Object a(q_2 reader) {
-        i_2.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
 
         reader.d();
         // Boxed types let null mean the key has not been seen yet, so missing primitives can be
@@ -158,7 +158,7 @@ public final class HarbourJsonAdapter extends l_2 {
     @Override
     public void e(t_2 writer, Object value_) {
         Harbour value = (Harbour) value_;
-        i_2.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }

@@ -10,7 +10,7 @@ import L3.t_2;
 
 import T3.r_2;
 
-import g4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Constructor;
 
@@ -35,7 +35,7 @@ public final class PhoneRegisterJsonAdapter extends l_2 {
     }
 
     public PhoneRegisterJsonAdapter(D_2 moshi) {
-        i_2.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         this.options = e_2.z("id", "modelName", "manufacturer", "version", "pushToken", "language");
         this.stringAdapter = moshi.a(String.class, r_2.p, "id");
@@ -44,7 +44,7 @@ public final class PhoneRegisterJsonAdapter extends l_2 {
 
     @Override
     public Object a(q_2 reader) {
-        i_2.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
 
         reader.d();
         String id = null;
@@ -133,7 +133,7 @@ public final class PhoneRegisterJsonAdapter extends l_2 {
                     // matching the argument list below.
                     constructor = PhoneRegister.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, N3.e_2.c);
                     this.constructorCache = constructor;
-                    i_2.d(constructor, "also(...)");
+                    Intrinsics.checkNotNullExpressionValue(constructor, "also(...)");
                 }
                 if (id == null) {
                     throw N3.e_2.e("id", "id", reader);
@@ -150,7 +150,7 @@ public final class PhoneRegisterJsonAdapter extends l_2 {
                     // pushToken, and the other bits stay set; the trailing null fills the marker
                     // parameter.
                     Object newInstance = constructor.newInstance(id, modelName, manufacturer, version, pushToken, language, mask, null);
-                    i_2.d(newInstance, "newInstance(...)");
+                    Intrinsics.checkNotNullExpressionValue(newInstance, "newInstance(...)");
                     return (PhoneRegister) newInstance;
                 }
             } catch (Throwable thrown) {
@@ -162,7 +162,7 @@ public final class PhoneRegisterJsonAdapter extends l_2 {
     @Override
     public void e(t_2 writer, Object value_) {
         PhoneRegister value = (PhoneRegister) value_;
-        i_2.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }

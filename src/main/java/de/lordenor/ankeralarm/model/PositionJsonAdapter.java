@@ -10,7 +10,7 @@ import L3.t_2;
 
 import T3.r_2;
 
-import g4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Constructor;
 
@@ -32,7 +32,7 @@ public final class PositionJsonAdapter extends l_2 {
   }
 
   public PositionJsonAdapter(D_2 moshi) {
-    i_2.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     Class<java.lang.Double> cls_double= double.class;
     r_2 emptySet = r_2.p;
     // A single double adapter serves both lat and lon; the name "lat" is passed only for error
@@ -53,7 +53,7 @@ public final class PositionJsonAdapter extends l_2 {
   @Override
   public final Object a(q_2 reader) {
     try {
-      i_2.e(reader, "reader");
+      Intrinsics.checkNotNullParameter(reader, "reader");
       reader.d();
       // Stays -1 unless createdDate is read, in which case it becomes -5. A value of -5 selects
       // the direct constructor, and any other value selects the default-mask constructor.
@@ -114,7 +114,7 @@ public final class PositionJsonAdapter extends l_2 {
               java.lang.Class<de.lordenor.ankeralarm.model.Position> cls = de.lordenor.ankeralarm.model.Position.class;
               constructor = cls.getDeclaredConstructor(new java.lang.Class[]{double.class, double.class, java.lang.String.class, int.class, N3.e_2.c});
               this.constructorRef = constructor;
-              i_2.d(constructor, "also(...)");
+              Intrinsics.checkNotNullExpressionValue(constructor, "also(...)");
           }
           if (lat == null) {
               throw N3.e_2.e("lat", "lat", reader);
@@ -124,7 +124,7 @@ public final class PositionJsonAdapter extends l_2 {
           }
           // The mask is passed as the int, and null fills the trailing marker parameter.
           java.lang.Object newInstance = constructor.newInstance(lat, lon, createdDate, index, null);
-          i_2.d(newInstance, "newInstance(...)");
+          Intrinsics.checkNotNullExpressionValue(newInstance, "newInstance(...)");
           return (de.lordenor.ankeralarm.model.Position) newInstance;
       }
     } catch (Throwable thrown) {
@@ -139,7 +139,7 @@ public final class PositionJsonAdapter extends l_2 {
         // A null value must be handled by nullSafe(), since this method writes only non-null
         // Positions.
         de.lordenor.ankeralarm.model.Position position = (de.lordenor.ankeralarm.model.Position) value;
-        i_2.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (position == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");        
         }else {

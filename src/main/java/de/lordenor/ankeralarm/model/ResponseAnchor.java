@@ -2,9 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import com.squareup.moshi.JsonClass;
 
-import g4.i_2;
-
-import k0.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks the class for generated JSON adapters; ResponseAnchorJsonAdapter maps it.
@@ -34,7 +32,7 @@ public final class ResponseAnchor {
 		// Uses the usual 31-multiplier combination in field order: id, position, radius,
 		// phoneName, heading, angle. Float bits are used so that this stays consistent with the
 		// Float.compare checks in equals.
-		return Float.floatToIntBits(this.angle) + ((Float.floatToIntBits(this.heading) + a_2.i((Float.floatToIntBits(this.radius) + ((this.position.hashCode() + (this.anchorId * 31)) * 31)) * 31, 31, this.phoneName)) * 31);
+		return Float.floatToIntBits(this.angle) + ((Float.floatToIntBits(this.heading) + ((Float.floatToIntBits(this.radius) + ((this.position.hashCode() + (this.anchorId * 31)) * 31)) * 31 + this.phoneName.hashCode()) * 31) * 31);
 	}
 
 	public final boolean equals(Object other) {
@@ -48,7 +46,7 @@ public final class ResponseAnchor {
 		if (this.anchorId != responseAnchor.anchorId) {
 			return false;
 		}
-		if (!i_2.a(this.position, responseAnchor.position)) {
+		if (!Intrinsics.areEqual(this.position, responseAnchor.position)) {
 			return false;
 		}
 		// Float.compare treats NaN as equal to NaN and -0.0 as different from 0.0, which matches
@@ -56,7 +54,7 @@ public final class ResponseAnchor {
 		if (Float.compare(this.radius, responseAnchor.radius) != 0) {
 			return false;
 		}
-		if (!i_2.a(this.phoneName, responseAnchor.phoneName)) {
+		if (!Intrinsics.areEqual(this.phoneName, responseAnchor.phoneName)) {
 			return false;
 		}
 		if (Float.compare(this.heading, responseAnchor.heading) != 0) {

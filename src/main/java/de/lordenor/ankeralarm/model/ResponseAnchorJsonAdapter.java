@@ -10,7 +10,7 @@ import L3.t_2;
 
 import T3.r_2;
 
-import g4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps ResponseAnchor to JSON with keys id, position, radius, phoneName, heading and angle. Every
@@ -28,7 +28,7 @@ public final class ResponseAnchorJsonAdapter extends l_2 {
     }
 
     public ResponseAnchorJsonAdapter(D_2 moshi) {
-        i_2.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The position of each name here is the case label handled in fromJson, so reordering them
         // breaks the switch.
         this.options = e_2.z("id","position","radius","phoneName","heading","angle");
@@ -47,7 +47,7 @@ public final class ResponseAnchorJsonAdapter extends l_2 {
   // fun fromJson
   @Override
   public final Object a(q_2 reader) {
-        i_2.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.d();
         
     	java.lang.Integer intValue = null;
@@ -138,7 +138,7 @@ public final class ResponseAnchorJsonAdapter extends l_2 {
     @Override
     public final void e(t_2 writer, Object value)   {
         de.lordenor.ankeralarm.model.ResponseAnchor responseAnchor = (de.lordenor.ankeralarm.model.ResponseAnchor)value;
-        i_2.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // Null values need nullSafe(). This adapter always writes all six keys in the order of
         // options.
         if (responseAnchor == null) {

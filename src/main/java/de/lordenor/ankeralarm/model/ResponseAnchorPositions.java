@@ -2,7 +2,7 @@ package de.lordenor.ankeralarm.model;
 
 import com.squareup.moshi.JsonClass;
 
-import g4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,10 +31,10 @@ public final class ResponseAnchorPositions {
             return false;
         }
         ResponseAnchorPositions responseAnchorPositions = (ResponseAnchorPositions) other;
-        if (!i_2.a(this.anchor, responseAnchorPositions.anchor)) {
+        if (!Intrinsics.areEqual(this.anchor, responseAnchorPositions.anchor)) {
             return false;
         }
-        return i_2.a(this.positions, responseAnchorPositions.positions);
+        return Intrinsics.areEqual(this.positions, responseAnchorPositions.positions);
     }
 
     public final int hashCode() {

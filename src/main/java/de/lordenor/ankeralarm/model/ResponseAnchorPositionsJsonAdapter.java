@@ -11,7 +11,7 @@ import L3.t_2;
 
 import T3.r_2;
 
-import g4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps ResponseAnchorPositions to JSON with a required "anchor" and "positions"; neither may be
@@ -27,7 +27,7 @@ public final class ResponseAnchorPositionsJsonAdapter extends l_2 {
     }
 
     public ResponseAnchorPositionsJsonAdapter(D_2 moshi) {
-        i_2.e(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         this.options = e_2.z("anchor","positions");
         this.anchorAdapter = moshi.a(ResponseAnchor.class, r_2.p, "anchor");
         // The list adapter is requested for the parameterized type List<Position>, so each element
@@ -43,7 +43,7 @@ public final class ResponseAnchorPositionsJsonAdapter extends l_2 {
     
     @Override
     public final Object a(q_2 reader) {
-        i_2.e(reader, "reader");
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.d();
         
         de.lordenor.ankeralarm.model.ResponseAnchor anchor = null;
@@ -97,7 +97,7 @@ public final class ResponseAnchorPositionsJsonAdapter extends l_2 {
     @Override
     public final void e(t_2 writer, Object value) {
         de.lordenor.ankeralarm.model.ResponseAnchorPositions responseAnchorPositions = (de.lordenor.ankeralarm.model.ResponseAnchorPositions) value;
-        i_2.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // Null values need nullSafe(), and anchor is written before positions.
         if (responseAnchorPositions == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
