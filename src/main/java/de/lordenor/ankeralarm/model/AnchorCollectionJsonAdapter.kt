@@ -1,29 +1,25 @@
 package de.lordenor.ankeralarm.model
 
-import A1.e_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.Moshi
-import L3.D_2
-import L3.I_2
-import L3.l_2
-import L3.q_2
-import L3.t_2
-
-import T3.r_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 import java.util.Date
 
 class AnchorCollectionJsonAdapter(
-    moshi: D_2,
-) : l_2<AnchorCollection>() {
-    constructor(moshi: Moshi) : this(D_2(moshi))
+    moshi: Moshi,
+) : JsonAdapter<AnchorCollection>() {
 
     /**
      * Index in this list is the value the reader's selection returns, so the when branches below
      * depend on this exact order.
      */
-    private val options: e_2 = e_2.z(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "id",
         "anchorPosition",
         "anchorStartDate",
@@ -48,32 +44,32 @@ class AnchorCollectionJsonAdapter(
     /**
      * Boxed Int so a JSON null is accepted for id, anchoring and findDifficulty.
      */
-    private val intAdapter: l_2<Int?> = moshi.a(Int::class.javaObjectType, r_2.p, "id")
+    private val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "id")
 
-    private val positionAdapter: l_2<Position> = moshi.a(Position::class.java, r_2.p, "anchorPosition")
+    private val positionAdapter: JsonAdapter<Position> = moshi.adapter(Position::class.java, emptySet(), "anchorPosition")
 
-    private val stringAdapter: l_2<String> = moshi.a(String::class.java, r_2.p, "anchorStartDate")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "anchorStartDate")
 
     /**
      * Primitive float, so radius, heading and angle need a value; a JSON null for them is rejected
      * below.
      */
-    private val floatAdapter: l_2<Float> = moshi.a(Float::class.javaPrimitiveType,r_2.p, "radius")
+    private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType,emptySet(), "radius")
 
-    private val nullableFloatAdapter: l_2<Float?> = moshi.a(Float::class.javaObjectType, r_2.p, "distance")
+    private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "distance")
 
-    private val nullableStringAdapter: l_2<String?> = moshi.a(String::class.java, r_2.p, "restaurants")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "restaurants")
 
 
-    private val stringListAdapter: l_2<List<String>?> = moshi.a(I_2.f(String::class.java), r_2.p, "images")
+    private val stringListAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "images")
 
-    private val positionListAdapter: l_2<List<AnchorCollectionPosition>?> =
-        moshi.a(
-            I_2.f(AnchorCollectionPosition::class.java), r_2.p,
+    private val positionListAdapter: JsonAdapter<List<AnchorCollectionPosition>?> =
+        moshi.adapter(
+            Types.newParameterizedType(List::class.java, AnchorCollectionPosition::class.java), emptySet(),
             "positions",
         )
 
-    private val dateAdapter: l_2<Date?> = moshi.a(Date::class.java, r_2.p, "uploaded")
+    private val dateAdapter: JsonAdapter<Date?> = moshi.adapter(Date::class.java, emptySet(), "uploaded")
 
     /**
      * Filled on first use. Two threads may both look the constructor up, but each gets the same
@@ -82,7 +78,7 @@ class AnchorCollectionJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<AnchorCollection>? = null
 
-    override fun a(reader: q_2): AnchorCollection {
+    override fun fromJson(reader: JsonReader): AnchorCollection {
         var id: Int? = null
         var anchorPosition: Position? = null
         var anchorStartDate: String? = null
@@ -104,113 +100,113 @@ class AnchorCollectionJsonAdapter(
         var uploaded: Date? = null
         // A set bit marks a constructor parameter that takes its default value
         var mask = -1
-        reader.d()
-        while (reader.o()) {
-            when (reader.H(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.I()
-                    reader.J()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
-                0 -> id = intAdapter.a(reader)
+                0 -> id = intAdapter.fromJson(reader)
                 1 -> {
                     // A JSON null for a required field fails at once; an absent field fails after
                     // the loop instead.
-                    anchorPosition = positionAdapter.a(reader) ?: throw N3.e_2.j(
+                    anchorPosition = positionAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "anchorPosition",
                         "anchorPosition", reader
                     )
                 }
                 2 -> {
-                    anchorStartDate = stringAdapter.a(reader)
+                    anchorStartDate = stringAdapter.fromJson(reader)
                     if (anchorStartDate == null) {
-                        throw N3.e_2.j(
+                        throw Util.unexpectedNull(
                             "anchorStartDate", "anchorStartDate",
                             reader
                         )
                     }
                 }
                 3 -> {
-                    anchorEndDate = stringAdapter.a(reader)
+                    anchorEndDate = stringAdapter.fromJson(reader)
                     if (anchorEndDate == null) {
-                        throw N3.e_2.j(
+                        throw Util.unexpectedNull(
                             "anchorEndDate", "anchorEndDate",
                             reader
                         )
                     }
                 }
                 4 -> {
-                    radius = floatAdapter.a(reader)
+                    radius = floatAdapter.fromJson(reader)
                     if (radius == null) {
-                        throw N3.e_2.j(
+                        throw Util.unexpectedNull(
                             "radius", "radius",
                             reader
                         )
                     }
                 }
-                5 -> distance = nullableFloatAdapter.a(reader)
+                5 -> distance = nullableFloatAdapter.fromJson(reader)
                 6 -> {
-                    anchoring = intAdapter.a(reader)
+                    anchoring = intAdapter.fromJson(reader)
                     // Clearing the bit even for a JSON null keeps the explicit null rather than
                     // the declared default.
                     mask = mask and 0x40.inv()
                 }
                 7 -> {
-                    findDifficulty = intAdapter.a(reader)
+                    findDifficulty = intAdapter.fromJson(reader)
                     mask = mask and 0x80.inv()
                 }
                 8 -> {
-                    restaurants = nullableStringAdapter.a(reader)
+                    restaurants = nullableStringAdapter.fromJson(reader)
                     mask = mask and 0x100.inv()
                 }
                 9 -> {
-                    attractions = nullableStringAdapter.a(reader)
+                    attractions = nullableStringAdapter.fromJson(reader)
                     mask = mask and 0x200.inv()
                 }
                 10 -> {
-                    shopping = nullableStringAdapter.a(reader)
+                    shopping = nullableStringAdapter.fromJson(reader)
                     mask = mask and 0x400.inv()
                 }
                 11 -> {
-                    others = nullableStringAdapter.a(reader)
+                    others = nullableStringAdapter.fromJson(reader)
                     mask = mask and 0x800.inv()
                 }
                 12 -> {
-                    images = stringListAdapter.a(reader)
+                    images = stringListAdapter.fromJson(reader)
                     mask = mask and 0x1000.inv()
                 }
                 13 -> {
-                    imageLinks = stringListAdapter.a(reader)
+                    imageLinks = stringListAdapter.fromJson(reader)
                     mask = mask and 0x2000.inv()
                 }
                 14 -> {
-                    heading = floatAdapter.a(reader)
+                    heading = floatAdapter.fromJson(reader)
                     if (heading == null) {
-                        throw N3.e_2.j(
+                        throw Util.unexpectedNull(
                             "heading", "heading",
                             reader
                         )
                     }
                 }
                 15 -> {
-                    angle = floatAdapter.a(reader)
+                    angle = floatAdapter.fromJson(reader)
                     if (angle == null) {
-                        throw N3.e_2.j(
+                        throw Util.unexpectedNull(
                             "angle", "angle",
                             reader
                         )
                     }
                 }
                 16 -> {
-                    positions = positionListAdapter.a(reader)
+                    positions = positionListAdapter.fromJson(reader)
                     // Bit 17, not 16: parameter 16 is the Boolean that never comes from JSON and
                     // is always passed as false.
                     mask = mask and 0x20000.inv()
                 }
                 17 -> {
-                    uuid = stringAdapter.a(reader)
+                    uuid = stringAdapter.fromJson(reader)
                     if (uuid == null) {
-                        throw N3.e_2.j(
+                        throw Util.unexpectedNull(
                             "uuid", "uuid",
                             reader
                         )
@@ -220,22 +216,22 @@ class AnchorCollectionJsonAdapter(
                     mask = mask and 0x40000.inv()
                 }
                 18 -> {
-                    uploaded = dateAdapter.a(reader)
+                    uploaded = dateAdapter.fromJson(reader)
                     mask = mask and 0x80000.inv()
                 }
             }
         }
-        reader.g()
+        reader.endObject()
 
         // Every optional JSON field was present, so the plain constructor can be used
         if (mask == -933825) {
             // Absent required fields end up here as null and fail with a missing-property error.
             return AnchorCollection(
                 id = id,
-                anchorPosition = anchorPosition ?: throw N3.e_2.e("anchorPosition", "anchorPosition", reader),
-                anchorStartDate = anchorStartDate ?: throw N3.e_2.e("anchorStartDate", "anchorStartDate", reader),
-                anchorEndDate = anchorEndDate ?: throw N3.e_2.e("anchorEndDate", "anchorEndDate", reader),
-                radius = radius ?: throw N3.e_2.e("radius", "radius", reader),
+                anchorPosition = anchorPosition ?: throw Util.missingProperty("anchorPosition", "anchorPosition", reader),
+                anchorStartDate = anchorStartDate ?: throw Util.missingProperty("anchorStartDate", "anchorStartDate", reader),
+                anchorEndDate = anchorEndDate ?: throw Util.missingProperty("anchorEndDate", "anchorEndDate", reader),
+                radius = radius ?: throw Util.missingProperty("radius", "radius", reader),
                 distance = distance,
                 anchoring = anchoring,
                 findDifficulty = findDifficulty,
@@ -245,8 +241,8 @@ class AnchorCollectionJsonAdapter(
                 others = others,
                 images = images,
                 imageLinks = imageLinks,
-                heading = heading ?: throw N3.e_2.e("heading", "heading", reader),
-                angle = angle ?: throw N3.e_2.e("angle", "angle", reader),
+                heading = heading ?: throw Util.missingProperty("heading", "heading", reader),
+                angle = angle ?: throw Util.missingProperty("angle", "angle", reader),
                 positions = positions,
                 uuid = uuid as String,
                 uploaded = uploaded
@@ -277,16 +273,16 @@ class AnchorCollectionJsonAdapter(
                 String::class.java,
                 Date::class.java,
                 Int::class.javaPrimitiveType,
-                N3.e_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
         // Argument order must match the parameter list looked up above, with mask and a trailing
         // null last.
         return localConstructor.newInstance(
             id,
-            anchorPosition ?: throw N3.e_2.e("anchorPosition", "anchorPosition", reader),
-            anchorStartDate ?: throw N3.e_2.e("anchorStartDate", "anchorStartDate", reader),
-            anchorEndDate ?: throw N3.e_2.e("anchorEndDate", "anchorEndDate", reader),
-            radius ?: throw N3.e_2.e("radius", "radius", reader),
+            anchorPosition ?: throw Util.missingProperty("anchorPosition", "anchorPosition", reader),
+            anchorStartDate ?: throw Util.missingProperty("anchorStartDate", "anchorStartDate", reader),
+            anchorEndDate ?: throw Util.missingProperty("anchorEndDate", "anchorEndDate", reader),
+            radius ?: throw Util.missingProperty("radius", "radius", reader),
             distance,
             anchoring,
             findDifficulty,
@@ -296,8 +292,8 @@ class AnchorCollectionJsonAdapter(
             others,
             images,
             imageLinks,
-            heading ?: throw N3.e_2.e("heading", "heading", reader),
-            angle ?: throw N3.e_2.e("angle", "angle", reader),
+            heading ?: throw Util.missingProperty("heading", "heading", reader),
+            angle ?: throw Util.missingProperty("angle", "angle", reader),
             false,
             positions,
             uuid,
@@ -307,51 +303,51 @@ class AnchorCollectionJsonAdapter(
         )
     }
 
-    override fun e(writer: t_2, value_: AnchorCollection?) {
+    override fun toJson(writer: JsonWriter, value_: AnchorCollection?) {
         // Writing a null object is refused; callers must handle null themselves.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.m("id")
-        intAdapter.e(writer, value_.id)
-        writer.m("anchorPosition")
-        positionAdapter.e(writer, value_.anchorPosition)
-        writer.m("anchorStartDate")
-        stringAdapter.e(writer, value_.anchorStartDate)
-        writer.m("anchorEndDate")
-        stringAdapter.e(writer, value_.anchorEndDate)
-        writer.m("radius")
-        floatAdapter.e(writer, value_.radius)
-        writer.m("distance")
-        nullableFloatAdapter.e(writer, value_.distance)
-        writer.m("anchoring")
-        intAdapter.e(writer, value_.anchoring)
-        writer.m("findDifficulty")
-        intAdapter.e(writer, value_.findDifficulty)
-        writer.m("restaurants")
-        nullableStringAdapter.e(writer, value_.restaurants)
-        writer.m("attractions")
-        nullableStringAdapter.e(writer, value_.attractions)
-        writer.m("shopping")
-        nullableStringAdapter.e(writer, value_.shopping)
-        writer.m("others")
-        nullableStringAdapter.e(writer, value_.others)
-        writer.m("images")
-        stringListAdapter.e(writer, value_.images)
-        writer.m("imageLinks")
-        stringListAdapter.e(writer, value_.imageLinks)
-        writer.m("heading")
-        floatAdapter.e(writer, value_.heading)
-        writer.m("angle")
-        floatAdapter.e(writer, value_.angle)
-        writer.m("positions")
-        positionListAdapter.e(writer, value_.positions)
-        writer.m("uuid")
-        stringAdapter.e(writer, value_.uuid)
-        writer.m("uploaded")
-        dateAdapter.e(writer, value_.uploaded)
-        writer.f()
+        writer.beginObject()
+        writer.name("id")
+        intAdapter.toJson(writer, value_.id)
+        writer.name("anchorPosition")
+        positionAdapter.toJson(writer, value_.anchorPosition)
+        writer.name("anchorStartDate")
+        stringAdapter.toJson(writer, value_.anchorStartDate)
+        writer.name("anchorEndDate")
+        stringAdapter.toJson(writer, value_.anchorEndDate)
+        writer.name("radius")
+        floatAdapter.toJson(writer, value_.radius)
+        writer.name("distance")
+        nullableFloatAdapter.toJson(writer, value_.distance)
+        writer.name("anchoring")
+        intAdapter.toJson(writer, value_.anchoring)
+        writer.name("findDifficulty")
+        intAdapter.toJson(writer, value_.findDifficulty)
+        writer.name("restaurants")
+        nullableStringAdapter.toJson(writer, value_.restaurants)
+        writer.name("attractions")
+        nullableStringAdapter.toJson(writer, value_.attractions)
+        writer.name("shopping")
+        nullableStringAdapter.toJson(writer, value_.shopping)
+        writer.name("others")
+        nullableStringAdapter.toJson(writer, value_.others)
+        writer.name("images")
+        stringListAdapter.toJson(writer, value_.images)
+        writer.name("imageLinks")
+        stringListAdapter.toJson(writer, value_.imageLinks)
+        writer.name("heading")
+        floatAdapter.toJson(writer, value_.heading)
+        writer.name("angle")
+        floatAdapter.toJson(writer, value_.angle)
+        writer.name("positions")
+        positionListAdapter.toJson(writer, value_.positions)
+        writer.name("uuid")
+        stringAdapter.toJson(writer, value_.uuid)
+        writer.name("uploaded")
+        dateAdapter.toJson(writer, value_.uploaded)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -2,40 +2,36 @@ package de.lordenor.ankeralarm.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import errors.AdapterErrors;
+import com.squareup.moshi.internal.Util;
 
-import fields.FieldNames;
+import com.squareup.moshi.JsonReader;
 
 import com.squareup.moshi.Moshi;
-import json.AdapterRegistry;
-import json.ValueAdapter;
-import json.ValueReader;
-import json.ValueWriter;
+import com.squareup.moshi.JsonAdapter;
+import java.io.IOException;
+import com.squareup.moshi.JsonWriter;
 
 import app.alarm.ui.AlarmMode;
 
-import util.AdapterUtil;
+import java.lang.annotation.Annotation;
+import java.util.Set;
 
 /**
  * JsonAdapter for [AnchorCollectionPosition]
  */
-public final class AnchorCollectionPositionJsonAdapter extends ValueAdapter {
-   public final FieldNames options;
-   public final ValueAdapter longAdapter;
-   public final ValueAdapter doubleAdapter;
-   public final ValueAdapter floatAdapter;
-   public final ValueAdapter booleanAdapter;
-   public final ValueAdapter typeAdapter;
+public final class AnchorCollectionPositionJsonAdapter extends JsonAdapter<AnchorCollectionPosition> {
+   public final JsonReader.Options options;
+   public final JsonAdapter longAdapter;
+   public final JsonAdapter doubleAdapter;
+   public final JsonAdapter floatAdapter;
+   public final JsonAdapter booleanAdapter;
+   public final JsonAdapter typeAdapter;
 
    public AnchorCollectionPositionJsonAdapter(Moshi moshi) {
-      this(new AdapterRegistry(moshi));
-   }
-
-   public AnchorCollectionPositionJsonAdapter(AdapterRegistry moshi) {
       super();
       Intrinsics.checkNotNullParameter(moshi, "moshi");
-      this.options = FieldNames.of("time", "latitude", "longitude", "accuracy", "hasAccuracy", "speed", "hasSpeed", "bearing", "hasBearing", "type");
-      AdapterUtil noAnnotations = AdapterUtil.NO_ANNOTATIONS;
+      this.options = JsonReader.Options.of("time", "latitude", "longitude", "accuracy", "hasAccuracy", "speed", "hasSpeed", "bearing", "hasBearing", "type");
+      Set<Annotation> noAnnotations = Util.NO_ANNOTATIONS;
       this.longAdapter = moshi.adapter(Long.TYPE, noAnnotations, "time");
       this.doubleAdapter = moshi.adapter(Double.TYPE, noAnnotations, "latitude");
       this.floatAdapter = moshi.adapter(Float.TYPE, noAnnotations, "accuracy");
@@ -51,7 +47,7 @@ public final class AnchorCollectionPositionJsonAdapter extends ValueAdapter {
    }
 
    @Override
-   public final Object read(ValueReader reader) {
+   public final AnchorCollectionPosition fromJson(JsonReader reader) throws IOException {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       Long time = null;
@@ -72,63 +68,63 @@ public final class AnchorCollectionPositionJsonAdapter extends ValueAdapter {
                reader.skipValue();
                break;
             case 0:
-               time = (Long)this.longAdapter.read(reader);
+               time = (Long)this.longAdapter.fromJson(reader);
                if (time == null) {
-                  throw AdapterErrors.unexpectedNull("time", "time", reader);
+                  throw Util.unexpectedNull("time", "time", reader);
                }
                break;
             case 1:
-               latitude = (Double)this.doubleAdapter.read(reader);
+               latitude = (Double)this.doubleAdapter.fromJson(reader);
                if (latitude == null) {
-                  throw AdapterErrors.unexpectedNull("latitude", "latitude", reader);
+                  throw Util.unexpectedNull("latitude", "latitude", reader);
                }
                break;
             case 2:
-               longitude = (Double)this.doubleAdapter.read(reader);
+               longitude = (Double)this.doubleAdapter.fromJson(reader);
                if (longitude == null) {
-                  throw AdapterErrors.unexpectedNull("longitude", "longitude", reader);
+                  throw Util.unexpectedNull("longitude", "longitude", reader);
                }
                break;
             case 3:
-               accuracy = (Float)this.floatAdapter.read(reader);
+               accuracy = (Float)this.floatAdapter.fromJson(reader);
                if (accuracy == null) {
-                  throw AdapterErrors.unexpectedNull("accuracy", "accuracy", reader);
+                  throw Util.unexpectedNull("accuracy", "accuracy", reader);
                }
                break;
             case 4:
-               hasAccuracy = (Boolean)this.booleanAdapter.read(reader);
+               hasAccuracy = (Boolean)this.booleanAdapter.fromJson(reader);
                if (hasAccuracy == null) {
-                  throw AdapterErrors.unexpectedNull("hasAccuracy", "hasAccuracy", reader);
+                  throw Util.unexpectedNull("hasAccuracy", "hasAccuracy", reader);
                }
                break;
             case 5:
-               speed = (Float)this.floatAdapter.read(reader);
+               speed = (Float)this.floatAdapter.fromJson(reader);
                if (speed == null) {
-                  throw AdapterErrors.unexpectedNull("speed", "speed", reader);
+                  throw Util.unexpectedNull("speed", "speed", reader);
                }
                break;
             case 6:
-               hasSpeed = (Boolean)this.booleanAdapter.read(reader);
+               hasSpeed = (Boolean)this.booleanAdapter.fromJson(reader);
                if (hasSpeed == null) {
-                  throw AdapterErrors.unexpectedNull("hasSpeed", "hasSpeed", reader);
+                  throw Util.unexpectedNull("hasSpeed", "hasSpeed", reader);
                }
                break;
             case 7:
-               bearing = (Float)this.floatAdapter.read(reader);
+               bearing = (Float)this.floatAdapter.fromJson(reader);
                if (bearing == null) {
-                  throw AdapterErrors.unexpectedNull("bearing", "bearing", reader);
+                  throw Util.unexpectedNull("bearing", "bearing", reader);
                }
                break;
             case 8:
-               hasBearing = (Boolean)this.booleanAdapter.read(reader);
+               hasBearing = (Boolean)this.booleanAdapter.fromJson(reader);
                if (hasBearing == null) {
-                  throw AdapterErrors.unexpectedNull("hasBearing", "hasBearing", reader);
+                  throw Util.unexpectedNull("hasBearing", "hasBearing", reader);
                }
                break;
             case 9:
-               type = (AlarmMode)this.typeAdapter.read(reader);
+               type = (AlarmMode)this.typeAdapter.fromJson(reader);
                if (type == null) {
-                  throw AdapterErrors.unexpectedNull("type", "type", reader);
+                  throw Util.unexpectedNull("type", "type", reader);
                }
                break;
             default:
@@ -138,76 +134,75 @@ public final class AnchorCollectionPositionJsonAdapter extends ValueAdapter {
 
       reader.endObject();
       if (time == null) {
-         throw AdapterErrors.missingProperty("time", "time", reader);
+         throw Util.missingProperty("time", "time", reader);
       }
 
       if (latitude == null) {
-         throw AdapterErrors.missingProperty("latitude", "latitude", reader);
+         throw Util.missingProperty("latitude", "latitude", reader);
       }
 
       if (longitude == null) {
-         throw AdapterErrors.missingProperty("longitude", "longitude", reader);
+         throw Util.missingProperty("longitude", "longitude", reader);
       }
 
       if (accuracy == null) {
-         throw AdapterErrors.missingProperty("accuracy", "accuracy", reader);
+         throw Util.missingProperty("accuracy", "accuracy", reader);
       }
 
       if (hasAccuracy == null) {
-         throw AdapterErrors.missingProperty("hasAccuracy", "hasAccuracy", reader);
+         throw Util.missingProperty("hasAccuracy", "hasAccuracy", reader);
       }
 
       if (speed == null) {
-         throw AdapterErrors.missingProperty("speed", "speed", reader);
+         throw Util.missingProperty("speed", "speed", reader);
       }
 
       if (hasSpeed == null) {
-         throw AdapterErrors.missingProperty("hasSpeed", "hasSpeed", reader);
+         throw Util.missingProperty("hasSpeed", "hasSpeed", reader);
       }
 
       if (bearing == null) {
-         throw AdapterErrors.missingProperty("bearing", "bearing", reader);
+         throw Util.missingProperty("bearing", "bearing", reader);
       }
 
       if (hasBearing == null) {
-         throw AdapterErrors.missingProperty("hasBearing", "hasBearing", reader);
+         throw Util.missingProperty("hasBearing", "hasBearing", reader);
       }
 
       if (type == null) {
-         throw AdapterErrors.missingProperty("type", "type", reader);
+         throw Util.missingProperty("type", "type", reader);
       }
 
       return new AnchorCollectionPosition(time, latitude, longitude, accuracy, hasAccuracy, speed, hasSpeed, bearing, hasBearing, type);
    }
 
    @Override
-   public final void write(ValueWriter writer, Object value) {
-      AnchorCollectionPosition position = (AnchorCollectionPosition)value;
+   public final void toJson(JsonWriter writer, AnchorCollectionPosition position) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       if (position == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          writer.beginObject();
          writer.name("time");
-         this.longAdapter.write(writer, position.time);
+         this.longAdapter.toJson(writer, position.time);
          writer.name("latitude");
-         this.doubleAdapter.write(writer, position.latitude);
+         this.doubleAdapter.toJson(writer, position.latitude);
          writer.name("longitude");
-         this.doubleAdapter.write(writer, position.longitude);
+         this.doubleAdapter.toJson(writer, position.longitude);
          writer.name("accuracy");
-         this.floatAdapter.write(writer, position.accuracy);
+         this.floatAdapter.toJson(writer, position.accuracy);
          writer.name("hasAccuracy");
-         this.booleanAdapter.write(writer, position.hasAccuracy);
+         this.booleanAdapter.toJson(writer, position.hasAccuracy);
          writer.name("speed");
-         this.floatAdapter.write(writer, position.speed);
+         this.floatAdapter.toJson(writer, position.speed);
          writer.name("hasSpeed");
-         this.booleanAdapter.write(writer, position.hasSpeed);
+         this.booleanAdapter.toJson(writer, position.hasSpeed);
          writer.name("bearing");
-         this.floatAdapter.write(writer, position.bearing);
+         this.floatAdapter.toJson(writer, position.bearing);
          writer.name("hasBearing");
-         this.booleanAdapter.write(writer, position.hasBearing);
+         this.booleanAdapter.toJson(writer, position.hasBearing);
          writer.name("type");
-         this.typeAdapter.write(writer, position.type);
+         this.typeAdapter.toJson(writer, position.type);
          writer.endObject();
       }
    }

@@ -2,38 +2,34 @@ package de.lordenor.ankeralarm.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import errors.AdapterErrors;
+import com.squareup.moshi.internal.Util;
 
-import fields.FieldNames;
+import com.squareup.moshi.JsonReader;
 
 import com.squareup.moshi.Moshi;
-import json.AdapterRegistry;
-import json.ValueAdapter;
-import json.ValueReader;
-import json.ValueWriter;
+import com.squareup.moshi.JsonAdapter;
+import java.io.IOException;
+import com.squareup.moshi.JsonWriter;
 
-import util.AdapterUtil;
+import java.lang.annotation.Annotation;
+import java.util.Set;
 
 import java.lang.reflect.Constructor;
 
 /**
  * JsonAdapter for [AnchorNotification]
  */
-public final class AnchorNotificationJsonAdapter extends ValueAdapter {
+public final class AnchorNotificationJsonAdapter extends JsonAdapter<AnchorNotification> {
    public volatile Constructor constructorRef;
-   public final FieldNames options;
-   public final ValueAdapter stringAdapter;
-   public final ValueAdapter nullableStringAdapter;
+   public final JsonReader.Options options;
+   public final JsonAdapter stringAdapter;
+   public final JsonAdapter nullableStringAdapter;
 
    public AnchorNotificationJsonAdapter(Moshi moshi) {
-      this(new AdapterRegistry(moshi));
-   }
-
-   public AnchorNotificationJsonAdapter(AdapterRegistry moshi) {
       super();
       Intrinsics.checkNotNullParameter(moshi, "moshi");
-      this.options = FieldNames.of("action", "notificationMessage", "sound");
-      AdapterUtil noAnnotations = AdapterUtil.NO_ANNOTATIONS;
+      this.options = JsonReader.Options.of("action", "notificationMessage", "sound");
+      Set<Annotation> noAnnotations = Util.NO_ANNOTATIONS;
       this.stringAdapter = moshi.adapter(String.class, noAnnotations, "action");
       this.nullableStringAdapter = moshi.adapter(String.class, noAnnotations, "sound");
    }
@@ -46,7 +42,7 @@ public final class AnchorNotificationJsonAdapter extends ValueAdapter {
    }
 
    @Override
-   public final Object read(ValueReader reader) {
+   public final AnchorNotification fromJson(JsonReader reader) throws IOException {
       try {
          Intrinsics.checkNotNullParameter(reader, "reader");
          reader.beginObject();
@@ -62,19 +58,19 @@ public final class AnchorNotificationJsonAdapter extends ValueAdapter {
                   reader.skipValue();
                   break;
                case 0:
-                  action = (String)this.stringAdapter.read(reader);
+                  action = (String)this.stringAdapter.fromJson(reader);
                   if (action == null) {
-                     throw AdapterErrors.unexpectedNull("action", "action", reader);
+                     throw Util.unexpectedNull("action", "action", reader);
                   }
                   break;
                case 1:
-                  notificationMessage = (String)this.stringAdapter.read(reader);
+                  notificationMessage = (String)this.stringAdapter.fromJson(reader);
                   if (notificationMessage == null) {
-                     throw AdapterErrors.unexpectedNull("notificationMessage", "notificationMessage", reader);
+                     throw Util.unexpectedNull("notificationMessage", "notificationMessage", reader);
                   }
                   break;
                case 2:
-                  sound = (String)this.nullableStringAdapter.read(reader);
+                  sound = (String)this.nullableStringAdapter.fromJson(reader);
                   // marks the optional "sound" field as read
                   mask = -5;
                   break;
@@ -86,11 +82,11 @@ public final class AnchorNotificationJsonAdapter extends ValueAdapter {
          reader.endObject();
          if (mask == -5) {
             if (action == null) {
-               throw AdapterErrors.missingProperty("action", "action", reader);
+               throw Util.missingProperty("action", "action", reader);
             }
 
             if (notificationMessage == null) {
-               throw AdapterErrors.missingProperty("notificationMessage", "notificationMessage", reader);
+               throw Util.missingProperty("notificationMessage", "notificationMessage", reader);
             }
 
             return new AnchorNotification(action, notificationMessage, sound);
@@ -99,17 +95,17 @@ public final class AnchorNotificationJsonAdapter extends ValueAdapter {
          // "sound" was absent: use the defaults constructor via reflection
          Constructor constructor = this.constructorRef;
          if (constructor == null) {
-            constructor = AnchorNotification.class.getDeclaredConstructor(String.class, String.class, String.class, int.class, AdapterErrors.DEFAULT_CONSTRUCTOR_MARKER);
+            constructor = AnchorNotification.class.getDeclaredConstructor(String.class, String.class, String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER);
             this.constructorRef = constructor;
             Intrinsics.checkNotNullExpressionValue(constructor, "also(...)");
          }
 
          if (action == null) {
-            throw AdapterErrors.missingProperty("action", "action", reader);
+            throw Util.missingProperty("action", "action", reader);
          }
 
          if (notificationMessage == null) {
-            throw AdapterErrors.missingProperty("notificationMessage", "notificationMessage", reader);
+            throw Util.missingProperty("notificationMessage", "notificationMessage", reader);
          }
 
          Object created = constructor.newInstance(action, notificationMessage, sound, mask, null);
@@ -121,19 +117,18 @@ public final class AnchorNotificationJsonAdapter extends ValueAdapter {
    }
 
    @Override
-   public final void write(ValueWriter writer, Object value) {
-      AnchorNotification notification = (AnchorNotification)value;
+   public final void toJson(JsonWriter writer, AnchorNotification notification) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       if (notification == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          writer.beginObject();
          writer.name("action");
-         this.stringAdapter.write(writer, notification.action);
+         this.stringAdapter.toJson(writer, notification.action);
          writer.name("notificationMessage");
-         this.stringAdapter.write(writer, notification.notificationMessage);
+         this.stringAdapter.toJson(writer, notification.notificationMessage);
          writer.name("sound");
-         this.nullableStringAdapter.write(writer, notification.sound);
+         this.nullableStringAdapter.toJson(writer, notification.sound);
          writer.endObject();
       }
    }

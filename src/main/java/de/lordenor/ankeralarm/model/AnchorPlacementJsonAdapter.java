@@ -2,35 +2,31 @@ package de.lordenor.ankeralarm.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import errors.AdapterErrors;
+import com.squareup.moshi.internal.Util;
 
-import fields.FieldNames;
+import com.squareup.moshi.JsonReader;
 
 import com.squareup.moshi.Moshi;
-import json.AdapterRegistry;
-import json.ValueAdapter;
-import json.ValueReader;
-import json.ValueWriter;
+import com.squareup.moshi.JsonAdapter;
+import java.io.IOException;
+import com.squareup.moshi.JsonWriter;
 
-import util.AdapterUtil;
+import java.lang.annotation.Annotation;
+import java.util.Set;
 
 /**
  * JsonAdapter for [AnchorPlacement]
  */
-public final class AnchorPlacementJsonAdapter extends ValueAdapter {
-   public final FieldNames options;
-   public final ValueAdapter positionAdapter;
-   public final ValueAdapter floatAdapter;
+public final class AnchorPlacementJsonAdapter extends JsonAdapter<AnchorPlacement> {
+   public final JsonReader.Options options;
+   public final JsonAdapter positionAdapter;
+   public final JsonAdapter floatAdapter;
 
    public AnchorPlacementJsonAdapter(Moshi moshi) {
-      this(new AdapterRegistry(moshi));
-   }
-
-   public AnchorPlacementJsonAdapter(AdapterRegistry moshi) {
       super();
       Intrinsics.checkNotNullParameter(moshi, "moshi");
-      this.options = FieldNames.of("anchorPosition", "alarmRadius", "heading", "angle");
-      AdapterUtil noAnnotations = AdapterUtil.NO_ANNOTATIONS;
+      this.options = JsonReader.Options.of("anchorPosition", "alarmRadius", "heading", "angle");
+      Set<Annotation> noAnnotations = Util.NO_ANNOTATIONS;
       this.positionAdapter = moshi.adapter(Position.class, noAnnotations, "anchorPosition");
       this.floatAdapter = moshi.adapter(Float.TYPE, noAnnotations, "alarmRadius");
    }
@@ -43,7 +39,7 @@ public final class AnchorPlacementJsonAdapter extends ValueAdapter {
    }
 
    @Override
-   public final Object read(ValueReader reader) {
+   public final AnchorPlacement fromJson(JsonReader reader) throws IOException {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       Position anchorPosition = null;
@@ -58,27 +54,27 @@ public final class AnchorPlacementJsonAdapter extends ValueAdapter {
                reader.skipValue();
                break;
             case 0:
-               anchorPosition = (Position)this.positionAdapter.read(reader);
+               anchorPosition = (Position)this.positionAdapter.fromJson(reader);
                if (anchorPosition == null) {
-                  throw AdapterErrors.unexpectedNull("anchorPosition", "anchorPosition", reader);
+                  throw Util.unexpectedNull("anchorPosition", "anchorPosition", reader);
                }
                break;
             case 1:
-               alarmRadius = (Float)this.floatAdapter.read(reader);
+               alarmRadius = (Float)this.floatAdapter.fromJson(reader);
                if (alarmRadius == null) {
-                  throw AdapterErrors.unexpectedNull("alarmRadius", "alarmRadius", reader);
+                  throw Util.unexpectedNull("alarmRadius", "alarmRadius", reader);
                }
                break;
             case 2:
-               heading = (Float)this.floatAdapter.read(reader);
+               heading = (Float)this.floatAdapter.fromJson(reader);
                if (heading == null) {
-                  throw AdapterErrors.unexpectedNull("heading", "heading", reader);
+                  throw Util.unexpectedNull("heading", "heading", reader);
                }
                break;
             case 3:
-               angle = (Float)this.floatAdapter.read(reader);
+               angle = (Float)this.floatAdapter.fromJson(reader);
                if (angle == null) {
-                  throw AdapterErrors.unexpectedNull("angle", "angle", reader);
+                  throw Util.unexpectedNull("angle", "angle", reader);
                }
                break;
             default:
@@ -88,34 +84,33 @@ public final class AnchorPlacementJsonAdapter extends ValueAdapter {
 
       reader.endObject();
       if (anchorPosition == null) {
-         throw AdapterErrors.missingProperty("anchorPosition", "anchorPosition", reader);
+         throw Util.missingProperty("anchorPosition", "anchorPosition", reader);
       } else if (alarmRadius == null) {
-         throw AdapterErrors.missingProperty("alarmRadius", "alarmRadius", reader);
+         throw Util.missingProperty("alarmRadius", "alarmRadius", reader);
       } else if (heading == null) {
-         throw AdapterErrors.missingProperty("heading", "heading", reader);
+         throw Util.missingProperty("heading", "heading", reader);
       } else if (angle == null) {
-         throw AdapterErrors.missingProperty("angle", "angle", reader);
+         throw Util.missingProperty("angle", "angle", reader);
       } else {
          return new AnchorPlacement(anchorPosition, alarmRadius, heading, angle);
       }
    }
 
    @Override
-   public final void write(ValueWriter writer, Object value) {
-      AnchorPlacement placement = (AnchorPlacement)value;
+   public final void toJson(JsonWriter writer, AnchorPlacement placement) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       if (placement == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          writer.beginObject();
          writer.name("anchorPosition");
-         this.positionAdapter.write(writer, placement.anchorPosition);
+         this.positionAdapter.toJson(writer, placement.anchorPosition);
          writer.name("alarmRadius");
-         this.floatAdapter.write(writer, placement.alarmRadius);
+         this.floatAdapter.toJson(writer, placement.alarmRadius);
          writer.name("heading");
-         this.floatAdapter.write(writer, placement.heading);
+         this.floatAdapter.toJson(writer, placement.heading);
          writer.name("angle");
-         this.floatAdapter.write(writer, placement.angle);
+         this.floatAdapter.toJson(writer, placement.angle);
          writer.endObject();
       }
    }

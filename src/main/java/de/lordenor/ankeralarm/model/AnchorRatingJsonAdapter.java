@@ -2,42 +2,38 @@ package de.lordenor.ankeralarm.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import errors.AdapterErrors;
+import com.squareup.moshi.internal.Util;
 
-import fields.FieldNames;
+import com.squareup.moshi.JsonReader;
 
 import com.squareup.moshi.Moshi;
-import json.AdapterRegistry;
-import json.TypeUtil;
-import json.ValueAdapter;
-import json.ValueReader;
-import json.ValueWriter;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import java.io.IOException;
+import com.squareup.moshi.JsonWriter;
 
-import util.AdapterUtil;
+import java.lang.annotation.Annotation;
+import java.util.Set;
 
 import java.util.List;
 
 /**
  * JsonAdapter for [AnchorRating]
  */
-public final class AnchorRatingJsonAdapter extends ValueAdapter {
-   public final FieldNames options;
-   public final ValueAdapter intAdapter;
-   public final ValueAdapter stringAdapter;
-   public final ValueAdapter listOfStringAdapter;
+public final class AnchorRatingJsonAdapter extends JsonAdapter<AnchorRating> {
+   public final JsonReader.Options options;
+   public final JsonAdapter intAdapter;
+   public final JsonAdapter stringAdapter;
+   public final JsonAdapter listOfStringAdapter;
 
    public AnchorRatingJsonAdapter(Moshi moshi) {
-      this(new AdapterRegistry(moshi));
-   }
-
-   public AnchorRatingJsonAdapter(AdapterRegistry moshi) {
       super();
       Intrinsics.checkNotNullParameter(moshi, "moshi");
-      this.options = FieldNames.of("anchoring", "findDifficulty", "restaurants", "attractions", "shopping", "others", "images");
-      AdapterUtil noAnnotations = AdapterUtil.NO_ANNOTATIONS;
+      this.options = JsonReader.Options.of("anchoring", "findDifficulty", "restaurants", "attractions", "shopping", "others", "images");
+      Set<Annotation> noAnnotations = Util.NO_ANNOTATIONS;
       this.intAdapter = moshi.adapter(Integer.TYPE, noAnnotations, "anchoring");
       this.stringAdapter = moshi.adapter(String.class, noAnnotations, "restaurants");
-      this.listOfStringAdapter = moshi.adapter(TypeUtil.listOf(String.class), noAnnotations, "images");
+      this.listOfStringAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), noAnnotations, "images");
    }
 
    @Override
@@ -48,7 +44,7 @@ public final class AnchorRatingJsonAdapter extends ValueAdapter {
    }
 
    @Override
-   public final Object read(ValueReader reader) {
+   public final AnchorRating fromJson(JsonReader reader) throws IOException {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       Integer anchoring = null;
@@ -66,45 +62,45 @@ public final class AnchorRatingJsonAdapter extends ValueAdapter {
                reader.skipValue();
                break;
             case 0:
-               anchoring = (Integer)this.intAdapter.read(reader);
+               anchoring = (Integer)this.intAdapter.fromJson(reader);
                if (anchoring == null) {
-                  throw AdapterErrors.unexpectedNull("anchoring", "anchoring", reader);
+                  throw Util.unexpectedNull("anchoring", "anchoring", reader);
                }
                break;
             case 1:
-               findDifficulty = (Integer)this.intAdapter.read(reader);
+               findDifficulty = (Integer)this.intAdapter.fromJson(reader);
                if (findDifficulty == null) {
-                  throw AdapterErrors.unexpectedNull("findDifficulty", "findDifficulty", reader);
+                  throw Util.unexpectedNull("findDifficulty", "findDifficulty", reader);
                }
                break;
             case 2:
-               restaurants = (String)this.stringAdapter.read(reader);
+               restaurants = (String)this.stringAdapter.fromJson(reader);
                if (restaurants == null) {
-                  throw AdapterErrors.unexpectedNull("restaurants", "restaurants", reader);
+                  throw Util.unexpectedNull("restaurants", "restaurants", reader);
                }
                break;
             case 3:
-               attractions = (String)this.stringAdapter.read(reader);
+               attractions = (String)this.stringAdapter.fromJson(reader);
                if (attractions == null) {
-                  throw AdapterErrors.unexpectedNull("attractions", "attractions", reader);
+                  throw Util.unexpectedNull("attractions", "attractions", reader);
                }
                break;
             case 4:
-               shopping = (String)this.stringAdapter.read(reader);
+               shopping = (String)this.stringAdapter.fromJson(reader);
                if (shopping == null) {
-                  throw AdapterErrors.unexpectedNull("shopping", "shopping", reader);
+                  throw Util.unexpectedNull("shopping", "shopping", reader);
                }
                break;
             case 5:
-               others = (String)this.stringAdapter.read(reader);
+               others = (String)this.stringAdapter.fromJson(reader);
                if (others == null) {
-                  throw AdapterErrors.unexpectedNull("others", "others", reader);
+                  throw Util.unexpectedNull("others", "others", reader);
                }
                break;
             case 6:
-               images = (List)this.listOfStringAdapter.read(reader);
+               images = (List)this.listOfStringAdapter.fromJson(reader);
                if (images == null) {
-                  throw AdapterErrors.unexpectedNull("images", "images", reader);
+                  throw Util.unexpectedNull("images", "images", reader);
                }
                break;
             default:
@@ -114,58 +110,57 @@ public final class AnchorRatingJsonAdapter extends ValueAdapter {
 
       reader.endObject();
       if (anchoring == null) {
-         throw AdapterErrors.missingProperty("anchoring", "anchoring", reader);
+         throw Util.missingProperty("anchoring", "anchoring", reader);
       }
 
       if (findDifficulty == null) {
-         throw AdapterErrors.missingProperty("findDifficulty", "findDifficulty", reader);
+         throw Util.missingProperty("findDifficulty", "findDifficulty", reader);
       }
 
       if (restaurants == null) {
-         throw AdapterErrors.missingProperty("restaurants", "restaurants", reader);
+         throw Util.missingProperty("restaurants", "restaurants", reader);
       }
 
       if (attractions == null) {
-         throw AdapterErrors.missingProperty("attractions", "attractions", reader);
+         throw Util.missingProperty("attractions", "attractions", reader);
       }
 
       if (shopping == null) {
-         throw AdapterErrors.missingProperty("shopping", "shopping", reader);
+         throw Util.missingProperty("shopping", "shopping", reader);
       }
 
       if (others == null) {
-         throw AdapterErrors.missingProperty("others", "others", reader);
+         throw Util.missingProperty("others", "others", reader);
       }
 
       if (images == null) {
-         throw AdapterErrors.missingProperty("images", "images", reader);
+         throw Util.missingProperty("images", "images", reader);
       }
 
       return new AnchorRating(anchoring, findDifficulty, restaurants, attractions, shopping, others, images);
    }
 
    @Override
-   public final void write(ValueWriter writer, Object value) {
-      AnchorRating rating = (AnchorRating)value;
+   public final void toJson(JsonWriter writer, AnchorRating rating) throws IOException {
       Intrinsics.checkNotNullParameter(writer, "writer");
       if (rating == null) {
          throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
       } else {
          writer.beginObject();
          writer.name("anchoring");
-         this.intAdapter.write(writer, rating.anchoring);
+         this.intAdapter.toJson(writer, rating.anchoring);
          writer.name("findDifficulty");
-         this.intAdapter.write(writer, rating.findDifficulty);
+         this.intAdapter.toJson(writer, rating.findDifficulty);
          writer.name("restaurants");
-         this.stringAdapter.write(writer, rating.restaurants);
+         this.stringAdapter.toJson(writer, rating.restaurants);
          writer.name("attractions");
-         this.stringAdapter.write(writer, rating.attractions);
+         this.stringAdapter.toJson(writer, rating.attractions);
          writer.name("shopping");
-         this.stringAdapter.write(writer, rating.shopping);
+         this.stringAdapter.toJson(writer, rating.shopping);
          writer.name("others");
-         this.stringAdapter.write(writer, rating.others);
+         this.stringAdapter.toJson(writer, rating.others);
          writer.name("images");
-         this.listOfStringAdapter.write(writer, rating.images);
+         this.listOfStringAdapter.toJson(writer, rating.images);
          writer.endObject();
       }
    }

@@ -1,53 +1,48 @@
 package de.lordenor.ankeralarm.model;
 
-import A1.e_2;
+import com.squareup.moshi.JsonReader;
 
 import com.squareup.moshi.Moshi;
-import L3.D_2;
-import L3.l_2;
-import L3.q_2;
-import L3.t_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonWriter;
 
-import T3.r_2;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for Harbour; every field is required except street, and unknown keys are skipped.
  */
-public final class HarbourJsonAdapter extends l_2 {
+public final class HarbourJsonAdapter extends JsonAdapter<Harbour> {
 
-    public final e_2 options;
+    public final JsonReader.Options options;
     /**
      * One String adapter serves all non-null string fields, and latitudeAdapter also serves
      * longitude since both are doubles.
      */
-    public final l_2 idAdapter;
-    public final l_2 stringAdapter;
-    public final l_2 streetAdapter;
-    public final l_2 latitudeAdapter;
+    public final JsonAdapter idAdapter;
+    public final JsonAdapter stringAdapter;
+    public final JsonAdapter streetAdapter;
+    public final JsonAdapter latitudeAdapter;
 
     public HarbourJsonAdapter(Moshi moshi) {
-        this(new D_2(moshi));
-    }
-
-    public HarbourJsonAdapter(D_2 moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
 
         // Index order is the switch order: 0 id through 7 distance; reordering these names breaks
         // the mapping.
-        this.options = e_2.z("id", "description", "street", "city", "countryCode", "latitude", "longitude", "distance");
-        this.idAdapter = moshi.a(Integer.TYPE, r_2.p, "id");
-        this.stringAdapter = moshi.a(String.class, r_2.p, "description");
-        this.streetAdapter = moshi.a(String.class, r_2.p, "street");
-        this.latitudeAdapter = moshi.a(Double.TYPE, r_2.p, "latitude");
+        this.options = JsonReader.Options.of("id", "description", "street", "city", "countryCode", "latitude", "longitude", "distance");
+        this.idAdapter = moshi.adapter(Integer.TYPE, Util.NO_ANNOTATIONS, "id");
+        this.stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "description");
+        this.streetAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "street");
+        this.latitudeAdapter = moshi.adapter(Double.TYPE, Util.NO_ANNOTATIONS, "latitude");
     }
 
     @Override
-    public Object a(q_2 reader) {
+    public Harbour fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
 
-        reader.d();
+        reader.beginObject();
         // Boxed types let null mean the key has not been seen yet, so missing primitives can be
         // detected.
         Integer id = null;
@@ -59,24 +54,24 @@ public final class HarbourJsonAdapter extends l_2 {
         Double longitude = null;
         String distance = null;
 
-        while (reader.o()) {
-            switch (reader.H(options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(options)) {
                 case -1: {
-                    reader.I();
-                    reader.J();
+                    reader.skipName();
+                    reader.skipValue();
                     break;
                 }
                 case 0: {
-                    id = (Integer) this.idAdapter.a(reader);
+                    id = (Integer) this.idAdapter.fromJson(reader);
                     if (id == null) {
-                        throw N3.e_2.j("id", "id", reader);
+                        throw Util.unexpectedNull("id", "id", reader);
                     }
                     break;
                 }
                 case 1: {
-                    description = (String) this.stringAdapter.a(reader);
+                    description = (String) this.stringAdapter.fromJson(reader);
                     if (description == null) {
-                        throw N3.e_2.j("description", "description", reader);
+                        throw Util.unexpectedNull("description", "description", reader);
                     }
                     break;
                 }
@@ -84,69 +79,69 @@ public final class HarbourJsonAdapter extends l_2 {
                 // null.
                 case 2: {
                     // street is optional and may stay null
-                    street = (String) this.streetAdapter.a(reader);
+                    street = (String) this.streetAdapter.fromJson(reader);
                     break;
                 }
                 case 3: {
-                    city = (String) this.stringAdapter.a(reader);
+                    city = (String) this.stringAdapter.fromJson(reader);
                     if (city == null) {
-                        throw N3.e_2.j("city", "city", reader);
+                        throw Util.unexpectedNull("city", "city", reader);
                     }
                     break;
                 }
                 case 4: {
-                    countryCode = (String) this.stringAdapter.a(reader);
+                    countryCode = (String) this.stringAdapter.fromJson(reader);
                     if (countryCode == null) {
-                        throw N3.e_2.j("countryCode", "countryCode", reader);
+                        throw Util.unexpectedNull("countryCode", "countryCode", reader);
                     }
                     break;
                 }
                 case 5: {
-                    latitude = (Double) this.latitudeAdapter.a(reader);
+                    latitude = (Double) this.latitudeAdapter.fromJson(reader);
                     if (latitude == null) {
-                        throw N3.e_2.j("latitude", "latitude", reader);
+                        throw Util.unexpectedNull("latitude", "latitude", reader);
                     }
                     break;
                 }
                 case 6: {
-                    longitude = (Double) this.latitudeAdapter.a(reader);
+                    longitude = (Double) this.latitudeAdapter.fromJson(reader);
                     if (longitude == null) {
-                        throw N3.e_2.j("longitude", "longitude", reader);
+                        throw Util.unexpectedNull("longitude", "longitude", reader);
                     }
                     break;
                 }
                 case 7: {
-                    distance = (String) this.stringAdapter.a(reader);
+                    distance = (String) this.stringAdapter.fromJson(reader);
                     if (distance == null) {
-                        throw N3.e_2.j("distance", "distance", reader);
+                        throw Util.unexpectedNull("distance", "distance", reader);
                     }
                     break;
                 }
             }
         }
-        reader.g();
+        reader.endObject();
 
         // Missing keys are reported in declaration order, so only the first one missing is named.
         if (id == null) {
-            throw N3.e_2.e("id", "id", reader);
+            throw Util.missingProperty("id", "id", reader);
         } else {
             int id_unboxed = id;
             if (description == null) {
-                throw N3.e_2.e("description", "description", reader);
+                throw Util.missingProperty("description", "description", reader);
             } else if (city == null) {
-                throw N3.e_2.e("city", "city", reader);
+                throw Util.missingProperty("city", "city", reader);
             } else if (countryCode == null) {
-                throw N3.e_2.e("countryCode", "countryCode", reader);
+                throw Util.missingProperty("countryCode", "countryCode", reader);
             } else if (latitude == null) {
-                throw N3.e_2.e("latitude", "latitude", reader);
+                throw Util.missingProperty("latitude", "latitude", reader);
             } else {
                 double latitude_unboxed = latitude;
                 if (longitude == null) {
-                    throw N3.e_2.e("longitude", "longitude", reader);
+                    throw Util.missingProperty("longitude", "longitude", reader);
                 } else {
                     double longitude_unboxed = longitude;
                     if (distance == null) {
-                        throw N3.e_2.e("distance", "distance", reader);
+                        throw Util.missingProperty("distance", "distance", reader);
                     } else {
                         return new Harbour(id_unboxed, description, street, city, countryCode, latitude_unboxed, longitude_unboxed, distance);
                     }
@@ -156,31 +151,30 @@ public final class HarbourJsonAdapter extends l_2 {
     }
 
     @Override
-    public void e(t_2 writer, Object value_) {
-        Harbour value = (Harbour) value_;
+    public void toJson(JsonWriter writer, Harbour value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
-        writer.d();
-        writer.m("id");
+        writer.beginObject();
+        writer.name("id");
         // Primitive fields are boxed before being handed to the adapter.
-        this.idAdapter.e(writer, value.id);
-        writer.m("description");
-        this.stringAdapter.e(writer, value.description);
-        writer.m("street");
-        this.streetAdapter.e(writer, value.street);
-        writer.m("city");
-        this.stringAdapter.e(writer, value.city);
-        writer.m("countryCode");
-        this.stringAdapter.e(writer, value.countryCode);
-        writer.m("latitude");
-        this.latitudeAdapter.e(writer, value.latitude);
-        writer.m("longitude");
-        this.latitudeAdapter.e(writer, value.longitude);
-        writer.m("distance");
-        this.stringAdapter.e(writer, value.distance);
-        writer.f();
+        this.idAdapter.toJson(writer, value.id);
+        writer.name("description");
+        this.stringAdapter.toJson(writer, value.description);
+        writer.name("street");
+        this.streetAdapter.toJson(writer, value.street);
+        writer.name("city");
+        this.stringAdapter.toJson(writer, value.city);
+        writer.name("countryCode");
+        this.stringAdapter.toJson(writer, value.countryCode);
+        writer.name("latitude");
+        this.latitudeAdapter.toJson(writer, value.latitude);
+        writer.name("longitude");
+        this.latitudeAdapter.toJson(writer, value.longitude);
+        writer.name("distance");
+        this.stringAdapter.toJson(writer, value.distance);
+        writer.endObject();
     }
 
     @Override

@@ -1,14 +1,13 @@
 package de.lordenor.ankeralarm.model;
 
-import A1.e_2;
+import com.squareup.moshi.JsonReader;
 
 import com.squareup.moshi.Moshi;
-import L3.D_2;
-import L3.l_2;
-import L3.q_2;
-import L3.t_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonWriter;
 
-import T3.r_2;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,11 +17,11 @@ import java.lang.reflect.Constructor;
  * Moshi adapter for PhoneRegister; pushToken has a default, used when the key is missing, through
  * a synthetic constructor.
  */
-public final class PhoneRegisterJsonAdapter extends l_2 {
+public final class PhoneRegisterJsonAdapter extends JsonAdapter<PhoneRegister> {
 
-    public final e_2 options;
-    public final l_2 stringAdapter;
-    public final l_2 pushTokenAdapter;
+    public final JsonReader.Options options;
+    public final JsonAdapter stringAdapter;
+    public final JsonAdapter pushTokenAdapter;
 
     /**
      * Volatile so a reflectively looked-up constructor is visible across threads; a race only
@@ -31,22 +30,18 @@ public final class PhoneRegisterJsonAdapter extends l_2 {
     public volatile Constructor constructorCache;
 
     public PhoneRegisterJsonAdapter(Moshi moshi) {
-        this(new D_2(moshi));
-    }
-
-    public PhoneRegisterJsonAdapter(D_2 moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
 
-        this.options = e_2.z("id", "modelName", "manufacturer", "version", "pushToken", "language");
-        this.stringAdapter = moshi.a(String.class, r_2.p, "id");
-        this.pushTokenAdapter = moshi.a(String.class, r_2.p, "pushToken");
+        this.options = JsonReader.Options.of("id", "modelName", "manufacturer", "version", "pushToken", "language");
+        this.stringAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "id");
+        this.pushTokenAdapter = moshi.adapter(String.class, Util.NO_ANNOTATIONS, "pushToken");
     }
 
     @Override
-    public Object a(q_2 reader) {
+    public PhoneRegister fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
 
-        reader.d();
+        reader.beginObject();
         String id = null;
         String modelName = null;
         String manufacturer = null;
@@ -56,73 +51,73 @@ public final class PhoneRegisterJsonAdapter extends l_2 {
 
         // bit 4 cleared once pushToken was read; otherwise its default value is used
         int mask = -1;
-        while (reader.o()) {
-            switch (reader.H(options)) {
+        while (reader.hasNext()) {
+            switch (reader.selectName(options)) {
                 case -1: {
-                    reader.I();
-                    reader.J();
+                    reader.skipName();
+                    reader.skipValue();
                     continue;
                 }
                 case 0: {
-                    id = (String) this.stringAdapter.a(reader);
+                    id = (String) this.stringAdapter.fromJson(reader);
                     if (id == null) {
-                        throw N3.e_2.j("id", "id", reader);
+                        throw Util.unexpectedNull("id", "id", reader);
                     }
                     continue;
                 }
                 case 1: {
-                    modelName = (String) this.stringAdapter.a(reader);
+                    modelName = (String) this.stringAdapter.fromJson(reader);
                     if (modelName == null) {
-                        throw N3.e_2.j("modelName", "modelName", reader);
+                        throw Util.unexpectedNull("modelName", "modelName", reader);
                     }
                     continue;
                 }
                 case 2: {
-                    manufacturer = (String) this.stringAdapter.a(reader);
+                    manufacturer = (String) this.stringAdapter.fromJson(reader);
                     if (manufacturer == null) {
-                        throw N3.e_2.j("manufacturer", "manufacturer", reader);
+                        throw Util.unexpectedNull("manufacturer", "manufacturer", reader);
                     }
                     continue;
                 }
                 case 3: {
-                    version = (String) this.stringAdapter.a(reader);
+                    version = (String) this.stringAdapter.fromJson(reader);
                     if (version == null) {
-                        throw N3.e_2.j("version", "version", reader);
+                        throw Util.unexpectedNull("version", "version", reader);
                     }
                     continue;
                 }
                 case 4: {
-                    pushToken = (String) this.pushTokenAdapter.a(reader);
+                    pushToken = (String) this.pushTokenAdapter.fromJson(reader);
                     // -17 clears bit 4, the fifth parameter, marking that pushToken was supplied
                     // even if its value is null.
                     mask &= -17;
                     continue;
                 }
                 case 5: {
-                    language = (String) this.stringAdapter.a(reader);
+                    language = (String) this.stringAdapter.fromJson(reader);
                     if (language == null) {
-                        throw N3.e_2.j("language", "language", reader);
+                        throw Util.unexpectedNull("language", "language", reader);
                     }
                     continue;
                 }
             }
         }
-        reader.g();
+        reader.endObject();
 
         // -17 means pushToken was read, so the regular constructor is used with no defaults.
         if (mask == -17) {
             if (id == null) {
-                throw N3.e_2.e("id", "id", reader);
+                throw Util.missingProperty("id", "id", reader);
             } else if (modelName == null) {
-                throw N3.e_2.e("modelName", "modelName", reader);
+                throw Util.missingProperty("modelName", "modelName", reader);
             } else if (manufacturer == null) {
-                throw N3.e_2.e("manufacturer", "manufacturer", reader);
+                throw Util.missingProperty("manufacturer", "manufacturer", reader);
             } else if (version == null) {
-                throw N3.e_2.e("version", "version", reader);
+                throw Util.missingProperty("version", "version", reader);
             } else if (language != null) {
                 return new PhoneRegister(id, modelName, manufacturer, version, pushToken, language);
             } else {
-                throw N3.e_2.e("language", "language", reader);
+                throw Util.missingProperty("language", "language", reader);
             }
         } else {
             try {
@@ -131,20 +126,20 @@ public final class PhoneRegisterJsonAdapter extends l_2 {
                 if (constructor == null) {
                     // Parameter list is the six strings, the int default mask and the marker type,
                     // matching the argument list below.
-                    constructor = PhoneRegister.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, N3.e_2.c);
+                    constructor = PhoneRegister.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                     this.constructorCache = constructor;
                     Intrinsics.checkNotNullExpressionValue(constructor, "also(...)");
                 }
                 if (id == null) {
-                    throw N3.e_2.e("id", "id", reader);
+                    throw Util.missingProperty("id", "id", reader);
                 } else if (modelName == null) {
-                    throw N3.e_2.e("modelName", "modelName", reader);
+                    throw Util.missingProperty("modelName", "modelName", reader);
                 } else if (manufacturer == null) {
-                    throw N3.e_2.e("manufacturer", "manufacturer", reader);
+                    throw Util.missingProperty("manufacturer", "manufacturer", reader);
                 } else if (version == null) {
-                    throw N3.e_2.e("version", "version", reader);
+                    throw Util.missingProperty("version", "version", reader);
                 } else if (language == null) {
-                    throw N3.e_2.e("language", "language", reader);
+                    throw Util.missingProperty("language", "language", reader);
                 } else {
                     // mask still -1 means bit 4 is set, so the constructor substitutes the default
                     // pushToken, and the other bits stay set; the trailing null fills the marker
@@ -160,26 +155,25 @@ public final class PhoneRegisterJsonAdapter extends l_2 {
     }
 
     @Override
-    public void e(t_2 writer, Object value_) {
-        PhoneRegister value = (PhoneRegister) value_;
+    public void toJson(JsonWriter writer, PhoneRegister value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
-        writer.d();
-        writer.m("id");
-        this.stringAdapter.e(writer, value.id);
-        writer.m("modelName");
-        this.stringAdapter.e(writer, value.modelName);
-        writer.m("manufacturer");
-        this.stringAdapter.e(writer, value.manufacturer);
-        writer.m("version");
-        this.stringAdapter.e(writer, value.version);
-        writer.m("pushToken");
-        this.pushTokenAdapter.e(writer, value.pushToken);
-        writer.m("language");
-        this.stringAdapter.e(writer, value.language);
-        writer.f();
+        writer.beginObject();
+        writer.name("id");
+        this.stringAdapter.toJson(writer, value.id);
+        writer.name("modelName");
+        this.stringAdapter.toJson(writer, value.modelName);
+        writer.name("manufacturer");
+        this.stringAdapter.toJson(writer, value.manufacturer);
+        writer.name("version");
+        this.stringAdapter.toJson(writer, value.version);
+        writer.name("pushToken");
+        this.pushTokenAdapter.toJson(writer, value.pushToken);
+        writer.name("language");
+        this.stringAdapter.toJson(writer, value.language);
+        writer.endObject();
     }
 
     @Override

@@ -1,44 +1,41 @@
 package de.lordenor.ankeralarm.model;
 
-import A1.e_2;
+import com.squareup.moshi.JsonReader;
 
 import com.squareup.moshi.Moshi;
-import L3.D_2;
-import L3.l_2;
-import L3.q_2;
-import L3.t_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonWriter;
 
-import T3.r_2;
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
+import java.util.Set;
 
 /**
  * Moshi-style JSON adapter for Position, mapping the keys "lat", "lon" and "createdDate".
  */
-public final class PositionJsonAdapter extends l_2 {
+public final class PositionJsonAdapter extends JsonAdapter<Position> {
     /**
-     * The order of these names fixes the indexes that H returns: 0 is lat, 1 is lon, 2 is
+     * The order of these names fixes the indexes that selectName returns: 0 is lat, 1 is lon, 2 is
      * createdDate.
      */
-    public final e_2 options = e_2.z("lat", "lon", "createdDate");
-    public final l_2 doubleAdapter;
-    public final l_2 stringAdapter;
+    public final JsonReader.Options options = JsonReader.Options.of("lat", "lon", "createdDate");
+    public final JsonAdapter doubleAdapter;
+    public final JsonAdapter stringAdapter;
     
     // Constructor
   public PositionJsonAdapter(Moshi moshi) {
-    this(new D_2(moshi));
-  }
-
-  public PositionJsonAdapter(D_2 moshi) {
     Intrinsics.checkNotNullParameter(moshi, "moshi");
     Class<java.lang.Double> cls_double= double.class;
-    r_2 emptySet = r_2.p;
+    Set<Annotation> emptySet = Util.NO_ANNOTATIONS;
     // A single double adapter serves both lat and lon; the name "lat" is passed only for error
     // messages.
-    doubleAdapter = moshi.a(cls_double, emptySet, "lat");
-    stringAdapter = moshi.a(java.lang.String.class, emptySet, "createdDate");
+    doubleAdapter = moshi.adapter(cls_double, emptySet, "lat");
+    stringAdapter = moshi.adapter(java.lang.String.class, emptySet, "createdDate");
   }    
 	
  @Override
@@ -51,57 +48,57 @@ public final class PositionJsonAdapter extends l_2 {
  
   // fun fromJson
   @Override
-  public final Object a(q_2 reader) {
+  public final Position fromJson(JsonReader reader) throws IOException {
     try {
       Intrinsics.checkNotNullParameter(reader, "reader");
-      reader.d();
+      reader.beginObject();
       // Stays -1 unless createdDate is read, in which case it becomes -5. A value of -5 selects
       // the direct constructor, and any other value selects the default-mask constructor.
       int index = -1;
       java.lang.Double lat = null;
       java.lang.Double lon = null;
       java.lang.String createdDate = null;
-      while (reader.o()) {
-          int selected = reader.H(this.options);
+      while (reader.hasNext()) {
+          int selected = reader.selectName(this.options);
           // Unknown keys have their name and value skipped, so extra fields in the input are
           // ignored.
           if (selected == -1) {
-              reader.I();
-              reader.J();
+              reader.skipName();
+              reader.skipValue();
           } else if (selected != 0) {
               if (selected != 1) {
                   if (selected != 2) {
                       continue;
                   } else {
-                      createdDate = (java.lang.String) this.stringAdapter.a(reader);
+                      createdDate = (java.lang.String) this.stringAdapter.fromJson(reader);
                       // Setting -5 clears the default-mask bit for createdDate, so the Position
                       // default for it will not be applied.
                       index = -5;
                   }
               } else {
-                  lon = (java.lang.Double) this.doubleAdapter.a(reader);
+                  lon = (java.lang.Double) this.doubleAdapter.fromJson(reader);
                   // An explicit JSON null for a non-null double is rejected here, before the
                   // missing-field check after the loop.
                   if (lon == null) {
-                      throw N3.e_2.j("lon", "lon", reader);
+                      throw Util.unexpectedNull("lon", "lon", reader);
                   }
               }
           } else {
-              lat = (java.lang.Double) this.doubleAdapter.a(reader);
+              lat = (java.lang.Double) this.doubleAdapter.fromJson(reader);
               if (lat == null) {
-                  throw N3.e_2.j("lat", "lat", reader);
+                  throw Util.unexpectedNull("lat", "lat", reader);
               }
           }
       }
-      reader.g();
+      reader.endObject();
       // All fields were present, so Position is built directly without reflection.
       if (index == -5) {
           if (lat == null) {
-              throw N3.e_2.e("lat", "lat", reader);
+              throw Util.missingProperty("lat", "lat", reader);
           }
           double doubleValue = lat;
           if (lon == null) {
-              throw N3.e_2.e("lon", "lon", reader);
+              throw Util.missingProperty("lon", "lon", reader);
           }
           double doubleValue1 = lon;
           return new de.lordenor.ankeralarm.model.Position(doubleValue, doubleValue1, createdDate);
@@ -112,15 +109,15 @@ public final class PositionJsonAdapter extends l_2 {
           java.lang.reflect.Constructor constructor = this.constructorRef;
           if (constructor == null) {
               java.lang.Class<de.lordenor.ankeralarm.model.Position> cls = de.lordenor.ankeralarm.model.Position.class;
-              constructor = cls.getDeclaredConstructor(new java.lang.Class[]{double.class, double.class, java.lang.String.class, int.class, N3.e_2.c});
+              constructor = cls.getDeclaredConstructor(new java.lang.Class[]{double.class, double.class, java.lang.String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER});
               this.constructorRef = constructor;
               Intrinsics.checkNotNullExpressionValue(constructor, "also(...)");
           }
           if (lat == null) {
-              throw N3.e_2.e("lat", "lat", reader);
+              throw Util.missingProperty("lat", "lat", reader);
           }
           if (lon == null) {
-              throw N3.e_2.e("lon", "lon", reader);
+              throw Util.missingProperty("lon", "lon", reader);
           }
           // The mask is passed as the int, and null fills the trailing marker parameter.
           java.lang.Object newInstance = constructor.newInstance(lat, lon, createdDate, index, null);
@@ -135,25 +132,24 @@ public final class PositionJsonAdapter extends l_2 {
   
   // fun toJson
     @Override
-    public final void e(t_2 writer, Object value) {
+    public final void toJson(JsonWriter writer, Position position) throws IOException {
         // A null value must be handled by nullSafe(), since this method writes only non-null
         // Positions.
-        de.lordenor.ankeralarm.model.Position position = (de.lordenor.ankeralarm.model.Position) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (position == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");        
         }else {
-            writer.d();
-            writer.m("lat");
+            writer.beginObject();
+            writer.name("lat");
             Double valueOf = java.lang.Double.valueOf(position.lat);
-            l_2 adapter = this.doubleAdapter;
-            adapter.e(writer, valueOf);
-            writer.m("lon");
-            adapter.e(writer, java.lang.Double.valueOf(position.lon));
-            writer.m("createdDate");
+            JsonAdapter adapter = this.doubleAdapter;
+            adapter.toJson(writer, valueOf);
+            writer.name("lon");
+            adapter.toJson(writer, java.lang.Double.valueOf(position.lon));
+            writer.name("createdDate");
             // createdDate may be null; the string adapter writes whatever value it holds.
-            this.stringAdapter.e(writer, position.createdDate);
-            writer.f();      
+            this.stringAdapter.toJson(writer, position.createdDate);
+            writer.endObject();      
         }
              
     }

@@ -1,15 +1,16 @@
 package de.lordenor.ankeralarm.model;
 
-import A1.e_2;
+import com.squareup.moshi.JsonReader;
 
 import com.squareup.moshi.Moshi;
-import L3.D_2;
-import L3.I_2;
-import L3.l_2;
-import L3.q_2;
-import L3.t_2;
+import com.squareup.moshi.Types;
 
-import T3.r_2;
+import java.util.List;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonWriter;
+
+import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,22 +18,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Maps ResponseAnchorPositions to JSON with a required "anchor" and "positions"; neither may be
  * null.
  */
-public final class ResponseAnchorPositionsJsonAdapter extends l_2 {
-    public final l_2 anchorAdapter;
-    public final e_2 options;
-    public final l_2 positionsAdapter;
+public final class ResponseAnchorPositionsJsonAdapter extends JsonAdapter<ResponseAnchorPositions> {
+    public final JsonAdapter anchorAdapter;
+    public final JsonReader.Options options;
+    public final JsonAdapter positionsAdapter;
 
     public ResponseAnchorPositionsJsonAdapter(Moshi moshi) {
-        this(new D_2(moshi));
-    }
-
-    public ResponseAnchorPositionsJsonAdapter(D_2 moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
-        this.options = e_2.z("anchor","positions");
-        this.anchorAdapter = moshi.a(ResponseAnchor.class, r_2.p, "anchor");
+        this.options = JsonReader.Options.of("anchor","positions");
+        this.anchorAdapter = moshi.adapter(ResponseAnchor.class, Util.NO_ANNOTATIONS, "anchor");
         // The list adapter is requested for the parameterized type List<Position>, so each element
         // goes through the Position adapter.
-        this.positionsAdapter = moshi.a(I_2.f(Position.class),r_2.p,"positions");
+        this.positionsAdapter = moshi.adapter(Types.newParameterizedType(List.class, Position.class),Util.NO_ANNOTATIONS,"positions");
     }
     
     
@@ -42,36 +39,36 @@ public final class ResponseAnchorPositionsJsonAdapter extends l_2 {
 	}
     
     @Override
-    public final Object a(q_2 reader) {
+    public final ResponseAnchorPositions fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
-        reader.d();
+        reader.beginObject();
         
         de.lordenor.ankeralarm.model.ResponseAnchor anchor = null;
         java.util.List list = null;
-        while (reader.o()) {
-        	int iValueRead = reader.H(this.options);
+        while (reader.hasNext()) {
+        	int iValueRead = reader.selectName(this.options);
         	switch (iValueRead) {
 			case -1:       	
-	        		reader.I();        		
-	        	    reader.J();
+	        		reader.skipName();        		
+	        	    reader.skipValue();
 	        	break  ;
 	        	
 			case 0:
-				anchor = (de.lordenor.ankeralarm.model.ResponseAnchor) this.anchorAdapter.a(reader);
+				anchor = (de.lordenor.ankeralarm.model.ResponseAnchor) this.anchorAdapter.fromJson(reader);
 	        	// Only null is rejected here, and a non-null anchor falls through to break.
 	        	if (anchor != null)   
 					                      {
 						
 					}
-	         	else						   throw N3.e_2.j("anchor", "anchor", reader);
+	         	else						   throw Util.unexpectedNull("anchor", "anchor", reader);
 				break;
 				
 			case 1:
-		        list = (java.util.List) this.positionsAdapter.a(reader);
+		        list = (java.util.List) this.positionsAdapter.fromJson(reader);
 		        // An empty JSON array is accepted, and only a JSON null is rejected.
 		        if (list != null){
 				}
-			    else						   throw N3.e_2.j("positions", "positions", reader);
+			    else						   throw Util.unexpectedNull("positions", "positions", reader);
 				break;
 				default:break;
 			}
@@ -79,36 +76,35 @@ public final class ResponseAnchorPositionsJsonAdapter extends l_2 {
         	
         }
         
-        reader.g();
+        reader.endObject();
                 
         // A key missing from the object fails here, and "anchor" is checked before "positions".
         if (anchor != null) { 
         	}
-        else { throw N3.e_2.e("anchor", "anchor", reader); }
+        else { throw Util.missingProperty("anchor", "anchor", reader); }
         
         if ( list != null) { 
         	}
-        else {throw N3.e_2.e("positions", "positions", reader);  }        	
+        else {throw Util.missingProperty("positions", "positions", reader);  }        	
         
         return new de.lordenor.ankeralarm.model.ResponseAnchorPositions(anchor, list);
     } // fun fromJson
 
     
     @Override
-    public final void e(t_2 writer, Object value) {
-        de.lordenor.ankeralarm.model.ResponseAnchorPositions responseAnchorPositions = (de.lordenor.ankeralarm.model.ResponseAnchorPositions) value;
+    public final void toJson(JsonWriter writer, ResponseAnchorPositions responseAnchorPositions) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // Null values need nullSafe(), and anchor is written before positions.
         if (responseAnchorPositions == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
         else {
-            writer.d();
-            writer.m("anchor");
-            anchorAdapter.e(writer,responseAnchorPositions.anchor);
-            writer.m("positions");
-            this.positionsAdapter.e(writer, responseAnchorPositions.positions);
-            writer.f();        	
+            writer.beginObject();
+            writer.name("anchor");
+            anchorAdapter.toJson(writer,responseAnchorPositions.anchor);
+            writer.name("positions");
+            this.positionsAdapter.toJson(writer, responseAnchorPositions.positions);
+            writer.endObject();        	
 		}
         
         

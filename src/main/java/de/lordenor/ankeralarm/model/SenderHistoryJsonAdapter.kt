@@ -1,59 +1,54 @@
 package de.lordenor.ankeralarm.model
 
-import A1.e_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.Moshi
-import L3.D_2
-import L3.l_2
-import L3.q_2
-import L3.t_2
-
-import T3.r_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 import java.util.Date
 
-class SenderHistoryJsonAdapter(moshi: D_2) : l_2<SenderHistory>() {
-  constructor(moshi: Moshi) : this(D_2(moshi))
-
+class SenderHistoryJsonAdapter(moshi: Moshi) : JsonAdapter<SenderHistory>() {
 
   /**
    * Positions here match the when branches 0, 1 and 2 below.
    */
-  private val options: e_2 = e_2.z("masterId", "phoneName", "lastConnection")
+  private val options: JsonReader.Options = JsonReader.Options.of("masterId", "phoneName", "lastConnection")
 
-  private val stringAdapter: l_2<String> = moshi.a(String::class.java, r_2.p, "masterId")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "masterId")
 
-  private val nullableStringAdapter: l_2<String?> = moshi.a(String::class.java, r_2.p, "phoneName")
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "phoneName")
 
-  private val dateAdapter: l_2<Date> = moshi.a(Date::class.java, r_2.p, "lastConnection")
+  private val dateAdapter: JsonAdapter<Date> = moshi.adapter(Date::class.java, emptySet(), "lastConnection")
 
   @Volatile
   private var constructorRef: Constructor<SenderHistory>? = null
 
-  override fun a(reader: q_2): SenderHistory {
+  override fun fromJson(reader: JsonReader): SenderHistory {
     var masterId: String? = null
     var phoneName: String? = null
     var lastConnection: Date? = null
     // A set bit marks a constructor parameter that takes its default value
     var mask = -1
-    reader.d()
-    while (reader.o()) {
-      when (reader.H(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.I()
-          reader.J()
+          reader.skipName()
+          reader.skipValue()
         }
-        0 -> masterId = stringAdapter.a(reader)
-          ?: throw N3.e_2.j("masterId", "masterId", reader)
+        0 -> masterId = stringAdapter.fromJson(reader)
+          ?: throw Util.unexpectedNull("masterId", "masterId", reader)
         1 -> {
-          phoneName = nullableStringAdapter.a(reader)
+          phoneName = nullableStringAdapter.fromJson(reader)
           mask = mask and 0x2.inv()
         }
         2 -> {
           // An explicit null is rejected, so lastConnection never holds null after this branch.
-          lastConnection = dateAdapter.a(reader)
-            ?: throw N3.e_2.j(
+          lastConnection = dateAdapter.fromJson(reader)
+            ?: throw Util.unexpectedNull(
               "lastConnection", "lastConnection",
               reader
             )
@@ -61,11 +56,11 @@ class SenderHistoryJsonAdapter(moshi: D_2) : l_2<SenderHistory>() {
         }
       }
     }
-    reader.g()
+    reader.endObject()
     // Every optional JSON field was present, so the plain constructor can be used
     if (mask == -7) {
       // The cast holds because bit 0x4 is only cleared after a non-null date was read.
-      return SenderHistory(masterId ?: throw N3.e_2.e("masterId", "masterId", reader),phoneName, lastConnection as Date)
+      return SenderHistory(masterId ?: throw Util.missingProperty("masterId", "masterId", reader),phoneName, lastConnection as Date)
     }
     val localConstructor: Constructor<SenderHistory> = constructorRef
       ?: SenderHistory::class.java.getDeclaredConstructor(
@@ -73,12 +68,12 @@ class SenderHistoryJsonAdapter(moshi: D_2) : l_2<SenderHistory>() {
         String::class.java,
         Date::class.java,
         Int::class.javaPrimitiveType,
-        N3.e_2.c
+        Util.DEFAULT_CONSTRUCTOR_MARKER
       ).also { constructorRef = it }
     // An absent lastConnection is passed as null, and its set bit makes the constructor use
     // Date().
     return localConstructor.newInstance(
-      masterId ?: throw N3.e_2.e("masterId", "masterId", reader),
+      masterId ?: throw Util.missingProperty("masterId", "masterId", reader),
       phoneName,
       lastConnection,
       mask,
@@ -86,18 +81,18 @@ class SenderHistoryJsonAdapter(moshi: D_2) : l_2<SenderHistory>() {
     )
   }
 
-  override fun e(writer: t_2, value_: SenderHistory?) {
+  override fun toJson(writer: JsonWriter, value_: SenderHistory?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.d()
-    writer.m("masterId")
-    stringAdapter.e(writer, value_.masterId)
-    writer.m("phoneName")
-    nullableStringAdapter.e(writer, value_.phoneName)
-    writer.m("lastConnection")
-    dateAdapter.e(writer, value_.lastConnection)
-    writer.f()
+    writer.beginObject()
+    writer.name("masterId")
+    stringAdapter.toJson(writer, value_.masterId)
+    writer.name("phoneName")
+    nullableStringAdapter.toJson(writer, value_.phoneName)
+    writer.name("lastConnection")
+    dateAdapter.toJson(writer, value_.lastConnection)
+    writer.endObject()
   }
 
   override fun toString(): String {
