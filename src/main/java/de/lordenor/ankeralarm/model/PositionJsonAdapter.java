@@ -30,11 +30,11 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
     // Constructor
   public PositionJsonAdapter(Moshi moshi) {
     Intrinsics.checkNotNullParameter(moshi, "moshi");
-    Class<java.lang.Double> cls_double= double.class;
+    Class<java.lang.Double> doubleType= double.class;
     Set<Annotation> emptySet = Util.NO_ANNOTATIONS;
     // A single double adapter serves both lat and lon; the name "lat" is passed only for error
     // messages.
-    doubleAdapter = moshi.adapter(cls_double, emptySet, "lat");
+    doubleAdapter = moshi.adapter(doubleType, emptySet, "lat");
     stringAdapter = moshi.adapter(java.lang.String.class, emptySet, "createdDate");
   }    
 	
@@ -141,11 +141,9 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
         }else {
             writer.beginObject();
             writer.name("lat");
-            Double valueOf = java.lang.Double.valueOf(position.lat);
-            JsonAdapter adapter = this.doubleAdapter;
-            adapter.toJson(writer, valueOf);
+            this.doubleAdapter.toJson(writer, java.lang.Double.valueOf(position.lat));
             writer.name("lon");
-            adapter.toJson(writer, java.lang.Double.valueOf(position.lon));
+            this.doubleAdapter.toJson(writer, java.lang.Double.valueOf(position.lon));
             writer.name("createdDate");
             // createdDate may be null; the string adapter writes whatever value it holds.
             this.stringAdapter.toJson(writer, position.createdDate);

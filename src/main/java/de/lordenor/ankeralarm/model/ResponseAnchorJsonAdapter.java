@@ -141,21 +141,17 @@ public final class ResponseAnchorJsonAdapter extends JsonAdapter<ResponseAnchor>
         else {
             writer.beginObject();
             writer.name("id");
-            Integer valueOf = Integer.valueOf(responseAnchor.anchorId);
-            JsonAdapter adapter = this.intAdapter;
-            adapter.toJson(writer, valueOf);
+            this.intAdapter.toJson(writer, Integer.valueOf(responseAnchor.anchorId));
             writer.name("position");
             this.positionAdapter.toJson(writer, responseAnchor.position);
             writer.name("radius");
-            Float valueOf2 = Float.valueOf(responseAnchor.radius);
-            JsonAdapter floatAdapter = this.floatAdapter;
-            floatAdapter.toJson(writer, valueOf2);
+            this.floatAdapter.toJson(writer, Float.valueOf(responseAnchor.radius));
             writer.name("phoneName");
             this.stringAdapter.toJson(writer, responseAnchor.phoneName);
             writer.name("heading");
-            floatAdapter.toJson(writer, Float.valueOf(responseAnchor.heading));
+            this.floatAdapter.toJson(writer, Float.valueOf(responseAnchor.heading));
             writer.name("angle");
-            floatAdapter.toJson(writer, Float.valueOf(responseAnchor.angle));
+            this.floatAdapter.toJson(writer, Float.valueOf(responseAnchor.angle));
             writer.endObject();
         }
     }// fun toJson

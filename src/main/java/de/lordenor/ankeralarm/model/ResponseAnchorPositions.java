@@ -18,9 +18,9 @@ public final class ResponseAnchorPositions {
      */
     public final List positions;
 
-    public ResponseAnchorPositions(ResponseAnchor responseAnchor, List list) {
-        this.anchor = responseAnchor;
-        this.positions = list;
+    public ResponseAnchorPositions(ResponseAnchor anchor, List positions) {
+        this.anchor = anchor;
+        this.positions = positions;
     }
 
     public final boolean equals(Object other) {

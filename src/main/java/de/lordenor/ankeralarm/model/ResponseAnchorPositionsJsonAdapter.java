@@ -44,10 +44,10 @@ public final class ResponseAnchorPositionsJsonAdapter extends JsonAdapter<Respon
         reader.beginObject();
         
         de.lordenor.ankeralarm.model.ResponseAnchor anchor = null;
-        java.util.List list = null;
+        java.util.List positions = null;
         while (reader.hasNext()) {
-        	int iValueRead = reader.selectName(this.options);
-        	switch (iValueRead) {
+        	int selected = reader.selectName(this.options);
+        	switch (selected) {
 			case -1:       	
 	        		reader.skipName();        		
 	        	    reader.skipValue();
@@ -64,9 +64,9 @@ public final class ResponseAnchorPositionsJsonAdapter extends JsonAdapter<Respon
 				break;
 				
 			case 1:
-		        list = (java.util.List) this.positionsAdapter.fromJson(reader);
+		        positions = (java.util.List) this.positionsAdapter.fromJson(reader);
 		        // An empty JSON array is accepted, and only a JSON null is rejected.
-		        if (list != null){
+		        if (positions != null){
 				}
 			    else						   throw Util.unexpectedNull("positions", "positions", reader);
 				break;
@@ -83,11 +83,11 @@ public final class ResponseAnchorPositionsJsonAdapter extends JsonAdapter<Respon
         	}
         else { throw Util.missingProperty("anchor", "anchor", reader); }
         
-        if ( list != null) { 
+        if ( positions != null) { 
         	}
         else {throw Util.missingProperty("positions", "positions", reader);  }        	
         
-        return new de.lordenor.ankeralarm.model.ResponseAnchorPositions(anchor, list);
+        return new de.lordenor.ankeralarm.model.ResponseAnchorPositions(anchor, positions);
     } // fun fromJson
 
     
