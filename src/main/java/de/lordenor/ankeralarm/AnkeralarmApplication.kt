@@ -7,16 +7,14 @@ import app.alarm.ui.TestDatesCallback
 import app.alarm.ui.ViewModelFactory
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.preference.PreferenceManager
 import appcore.AppRegistry
 import callbacks.TaskCallback
-import dates.Iso8601Format
 import messaging.PushMessaging
 import messaging.PushMessagingComponent
 import platform.NotificationChannels
-import prefs.PreferencesHelper.getContentOfPref
 
 import android.app.Application
-import android.app.Notification
 import android.app.NotificationManager
 import android.content.ContentResolver
 import android.content.Context
@@ -24,6 +22,8 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
+
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 
 import org.json.JSONArray
 
@@ -42,7 +42,7 @@ class AnkeralarmApplication : Application() {
         super.onCreate()
         FileLogger.appendLog(this, "AnkeralarmApplication", "onCreate")
 
-        val areaPref = getContentOfPref(this)
+        val areaPref = PreferenceManager.getDefaultSharedPreferences(this)
         // Resets the last used area to a 30 radius, heading 0 and a full 360 angle once, then sets
         // the flag so later starts keep whatever the user chose.
         if (!areaPref.getBoolean("migrate_area_parameter2", false)) {
@@ -51,7 +51,7 @@ class AnkeralarmApplication : Application() {
         }
 
         // Check if migration code needs to be run
-        val datesPref = getContentOfPref(this)
+        val datesPref = PreferenceManager.getDefaultSharedPreferences(this)
         if (!datesPref.getBoolean("migrate_json_dates", false)) {
             datesPref.getString("anchorsJSON", null)?.let { anchorsJSON ->
                 val anchors = JSONArray(anchorsJSON)
@@ -63,7 +63,7 @@ class AnkeralarmApplication : Application() {
                         // with the current time rather than kept.
                         if (!uploaded[0].isDigit()) {
                             // Replace with the current time written as ISO 8601 text
-                            anchor.put("uploaded", Iso8601Format.format(Date()))
+                            anchor.put("uploaded", Rfc3339DateJsonAdapter().toJsonValue(Date()))
                         } else if (!uploaded.endsWith("Z", false)) {
                             anchor.put("uploaded", "${uploaded}Z")
                         }
@@ -74,27 +74,27 @@ class AnkeralarmApplication : Application() {
 
             // Same repair as for anchors, applied to the lastConnection field of each sender
             // history entry.
-            datesPref.getString("sender_history_json", null)?.let { anchorsJSON ->
-                val anchors = JSONArray(anchorsJSON)
-                for (i in 0 until anchors.length()) {
-                    val anchor = anchors.getJSONObject(i)
-                    val uploaded = anchor.optString("lastConnection")
-                    if (uploaded.isNotEmpty()) {
-                        if (!uploaded[0].isDigit()) {
-                            anchor.put("lastConnection", Iso8601Format.format(Date()))
-                        } else if (!uploaded.endsWith("Z", false)) {
-                            anchor.put("lastConnection", "${uploaded}Z")
+            datesPref.getString("sender_history_json", null)?.let { senderHistoryJson ->
+                val senders = JSONArray(senderHistoryJson)
+                for (i in 0 until senders.length()) {
+                    val sender = senders.getJSONObject(i)
+                    val lastConnection = sender.optString("lastConnection")
+                    if (lastConnection.isNotEmpty()) {
+                        if (!lastConnection[0].isDigit()) {
+                            sender.put("lastConnection", Rfc3339DateJsonAdapter().toJsonValue(Date()))
+                        } else if (!lastConnection.endsWith("Z", false)) {
+                            sender.put("lastConnection", "${lastConnection}Z")
                         }
                     }
                 }
-                datesPref.edit().putString("sender_history_json", anchors.toString()).apply()
+                datesPref.edit().putString("sender_history_json", senders.toString()).apply()
             }
 
             // The flag is set even when neither list is stored, so the migration is never retried.
             datesPref.edit().putBoolean("migrate_json_dates", true).apply()
         }
 
-        val headingPref = getContentOfPref(this)
+        val headingPref = PreferenceManager.getDefaultSharedPreferences(this)
         if (!headingPref.getBoolean("migrate_heading_angle", false)) {
             headingPref.getString("anchorsJSON", null)?.let { anchorsJSON ->
                 val anchors = JSONArray(anchorsJSON)
@@ -114,13 +114,12 @@ class AnkeralarmApplication : Application() {
             headingPref.edit().putBoolean("migrate_heading_angle", true).apply()
         }
 
-        val gpsPref = getContentOfPref(this)
+        val gpsPref = PreferenceManager.getDefaultSharedPreferences(this)
         if (!gpsPref.getBoolean("fix_only_gps", false)) {
             val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
             val isGpsEnabled: Boolean
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                val locationSettingChecker = locationManager.hasProvider(LocationManager.GPS_PROVIDER)
-                isGpsEnabled = locationSettingChecker
+                isGpsEnabled = locationManager.hasProvider(LocationManager.GPS_PROVIDER)
             } else {
                 // Below Android S, GPS counts as present if it is listed, or if a provider can be
                 // fetched; a SecurityException counts as absent.
@@ -151,12 +150,11 @@ class AnkeralarmApplication : Application() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             // A stored night_mode of -1 is the default when nothing has been saved; this is
             // applied only below Android S.
-            val mode = getContentOfPref(this).getInt("night_mode", -1)
+            val mode = PreferenceManager.getDefaultSharedPreferences(this).getInt("night_mode", -1)
             AppCompatDelegate.setDefaultNightMode(mode)
         }
 
-        var uid = ApiConfig.authToken
-        val pref = getContentOfPref(this)
+        val pref = PreferenceManager.getDefaultSharedPreferences(this)
         if (pref.getString("userIdentifier", null) == null) { // No UID stored, create one
             val sharedPref = getSharedPreferences("fcm", Context.MODE_PRIVATE)
             val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
@@ -167,11 +165,11 @@ class AnkeralarmApplication : Application() {
             pref.edit().putString("userIdentifier", identifier).apply()
         }
         // Never null here, because the branch above stores an identifier whenever none exists.
-        uid = pref.getString("userIdentifier", null)!!
+        val uid = pref.getString("userIdentifier", null)!!
         ApiConfig.authToken = uid
         ApiConfig.shareCode = uid
         // The server's test periods: the search opens at once while its date is valid
-        ApiConfig.api.fetchTestDates().enqueue(TestDatesCallback(getContentOfPref(this)))
+        ApiConfig.api.fetchTestDates().enqueue(TestDatesCallback(PreferenceManager.getDefaultSharedPreferences(this)))
 
         // Request the current push registration token
         (AppRegistry.getInstance().getComponent(PushMessagingComponent::class.java) as PushMessaging).requestToken()
@@ -193,7 +191,6 @@ class AnkeralarmApplication : Application() {
             // The warning channel plays the bundled watch_alarm sound, addressed by its
             // android.resource URI.
             val soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + packageName + "/" + R.raw.watch_alarm)
-            val audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT
             NotificationChannels.setSound(warningChannel, soundUri)
             // A one-element pattern gives a single 100 ms vibration.
             warningChannel.vibrationPattern = longArrayOf(100)
