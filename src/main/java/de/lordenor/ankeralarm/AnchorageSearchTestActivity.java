@@ -14,7 +14,7 @@ import databinding.AnchorageSearchTestBinding;
 
 import app.alarm.ui.AnchorSearchTestClickListener;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class AnchorageSearchTestActivity extends AppCompatActivity {
 
@@ -25,21 +25,21 @@ public final class AnchorageSearchTestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout is inflated without a parent and not attached, because the binding below
         // takes the root itself and casts it to ConstraintLayout.
-        View view = getLayoutInflater().inflate(2131492895, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_anchorage_search_test, null, false);
         // id of the view looked up last, reported when it is missing
-        int missingId = 2131296384;
+        int missingId = R.id.anchorageSearchTestImage;
         // Required views are checked in a fixed order. missingId is moved on before each lookup,
         // so if one fails it names the first view that was not found.
-        if (ViewFinder.findChildViewById(view, 2131296384) != null) {
-            missingId = 2131296434;
-            Button button = (Button) ViewFinder.findChildViewById(view, 2131296434);
+        if (ViewBindings.findChildViewById(view, R.id.anchorageSearchTestImage) != null) {
+            missingId = R.id.button;
+            Button button = ViewBindings.findChildViewById(view, R.id.button);
             if (button != null) {
-                missingId = 2131296873;
-                if (ViewFinder.findChildViewById(view, 2131296873) != null) {
-                    missingId = 2131296905;
-                    if (ViewFinder.findChildViewById(view, 2131296905) != null) {
-                        missingId = 2131296928;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, 2131296928);
+                missingId = R.id.testDescriptionText;
+                if (ViewBindings.findChildViewById(view, R.id.testDescriptionText) != null) {
+                    missingId = R.id.testTitleText;
+                    if (ViewBindings.findChildViewById(view, R.id.testTitleText) != null) {
+                        missingId = R.id.toolbar;
+                        MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             binding = new AnchorageSearchTestBinding(root, button, toolbar);

@@ -12,12 +12,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBindings
 import bindings.SetupBinding
 import com.google.android.material.materialswitch.MaterialSwitch
 import app.alarm.ui.SetupButtonClickListener
 import app.alarm.ui.SetupSwitchListener
-import prefs.PreferencesHelper
 
 class SetupActivity : AppCompatActivity() {
     companion object {
@@ -39,7 +39,7 @@ class SetupActivity : AppCompatActivity() {
         // updateSwitches.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
             hasNotificationPermission() &&
-            PreferencesHelper.sharedPreferences(this)
+            PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("did_show_tac", false)) {
             // appTasks needs API 23; on older releases MapsActivity is always started, even if a
             // task for it already exists.
@@ -63,26 +63,26 @@ class SetupActivity : AppCompatActivity() {
         }
 
         // Binding
-        val view = layoutInflater.inflate(2131492899, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_setup, null, false)
         // Updated before each lookup so that it always names the view being searched when the run
         // block is left early.
-        var missingId = 2131296408
+        var missingId = R.id.cancelButton
         run {
             val cancelButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run
-            missingId = 2131296468
+            missingId = R.id.continueButton
             val continueButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@run
-            missingId = 2131296823
+            missingId = R.id.batterySwitch
             val batterySwitch = ViewBindings.findChildViewById<MaterialSwitch>(view, missingId) ?: return@run
-            missingId = 2131296824
+            missingId = R.id.locationSwitch
             val locationSwitch = ViewBindings.findChildViewById<MaterialSwitch>(view, missingId) ?: return@run
-            missingId = 2131296825
+            missingId = R.id.notificationSwitch
             val notificationSwitch = ViewBindings.findChildViewById<MaterialSwitch>(view, missingId) ?: return@run
-            missingId = 2131296828
+            missingId = R.id.tacSwitch
             val tacSwitch = ViewBindings.findChildViewById<MaterialSwitch>(view, missingId) ?: return@run
             // The two labels must exist in the layout but are not kept in the binding
-            missingId = 2131296910
+            missingId = R.id.setupTitleText
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
-            missingId = 2131296911
+            missingId = R.id.setupInfoText
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
 
             val root = view as ConstraintLayout
@@ -168,7 +168,7 @@ class SetupActivity : AppCompatActivity() {
         val tacSwitch = binding.tacSwitch
         // The terms switch is never disabled, unlike the permission switches.
         tacSwitch.setOnCheckedChangeListener(null)
-        tacSwitch.isChecked = PreferencesHelper.sharedPreferences(
+        tacSwitch.isChecked = PreferenceManager.getDefaultSharedPreferences(
             this
         ).getBoolean("did_show_tac", false)
         tacSwitch.setOnCheckedChangeListener(tacListener)
@@ -178,7 +178,7 @@ class SetupActivity : AppCompatActivity() {
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED &&
                 hasNotificationPermission() &&
-                PreferencesHelper.sharedPreferences(
+                PreferenceManager.getDefaultSharedPreferences(
                     this
                 ).getBoolean("did_show_tac", false)
     }
