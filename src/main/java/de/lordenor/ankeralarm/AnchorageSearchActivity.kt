@@ -1,5 +1,6 @@
 package de.lordenor.ankeralarm
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -8,7 +9,6 @@ import android.graphics.Color
 import android.location.Location
 import android.os.Bundle
 import android.os.Looper
-import android.os.WorkSource
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -18,6 +18,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -61,7 +62,6 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
     lateinit var circleMarkers: ArrayList<Marker>
     @JvmField var lastLatLng: LatLng? = null
     @JvmField var pendingCallback: Call<de.lordenor.ankeralarm.model.AnchorSearchResponse>? = null
-    var placeholder: Any = emptyList<Any>()
     lateinit var clusterManager: ClusterManager<ClusterItem>
     @JvmField val timestampFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
     @JvmField val monthFormat = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
@@ -82,10 +82,9 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
         // below stays at 10 s.
         val minUpdateIntervalMillis = 10000L.coerceAtMost(5000L)
         val maxUpdateDelayMillis = 10000L.coerceAtLeast(0L)
-        val workSource = WorkSource(null)
-        // Priority 100 is high accuracy with a 10 s interval; duration and update count are
+        // High accuracy with a 10 s interval; duration and update count are
         // unbounded, so updates run until onPause removes the callback.
-        locationRequest = LocationRequest.Builder(100, 10000L).setMinUpdateIntervalMillis(minUpdateIntervalMillis).setMaxUpdateDelayMillis(maxUpdateDelayMillis).build()
+        locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10000L).setMinUpdateIntervalMillis(minUpdateIntervalMillis).setMaxUpdateDelayMillis(maxUpdateDelayMillis).build()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -154,7 +153,7 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
         // Permission may have been revoked while paused, so it is checked again on each resume.
         if (ContextCompat.checkSelfPermission(
                 this,
-                "android.permission.ACCESS_FINE_LOCATION"
+                Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             startLocationUpdates()
@@ -172,7 +171,7 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
         }
         if (ContextCompat.checkSelfPermission(
                 this,
-                "android.permission.ACCESS_FINE_LOCATION"
+                Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             map.isMyLocationEnabled = true
@@ -184,18 +183,18 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
     fun requestLocationPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(
                 this,
-                "android.permission.ACCESS_FINE_LOCATION"
+                Manifest.permission.ACCESS_FINE_LOCATION
             )
         ) {
             Log.i("AnchorageSearchActivity", "Displaying permission rationale to provide additional context.")
-            // The duration -2 keeps the snackbar shown until the user acts on it.
-            val snackbar = Snackbar.make(binding.rootLayout, R.string.permission_rationale, -2)
+            // LENGTH_INDEFINITE keeps the snackbar shown until the user acts on it.
+            val snackbar = Snackbar.make(binding.rootLayout, R.string.permission_rationale, Snackbar.LENGTH_INDEFINITE)
             snackbar.setAction(android.R.string.ok, SearchClickListener(this, 0))
             snackbar.show()
         } else {
             Log.i("AnchorageSearchActivity", "Requesting permission")
             // Request code 34 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, arrayOf("android.permission.ACCESS_FINE_LOCATION"), 34)
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 34)
         }
     }
 
@@ -210,7 +209,7 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 34) {
             // An empty or denied result starts nothing, and the request is not repeated from here.
-            if (permissions.size == 1 && permissions[0] == "android.permission.ACCESS_FINE_LOCATION" && grantResults[0] == 0) {
+            if (permissions.size == 1 && permissions[0] == Manifest.permission.ACCESS_FINE_LOCATION && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 enableLocationLayer()
                 Log.i("AnchorageSearchActivity", "Permission granted, starting location updates")
                 startLocationUpdates()

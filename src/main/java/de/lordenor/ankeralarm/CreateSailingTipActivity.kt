@@ -17,8 +17,8 @@ import callbacks.TaskCallback
 import content.ContentInfoImpl
 import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts
-import exif.ExifData
-import prefs.PreferencesHelper.getContentOfPref
+import androidx.exifinterface.media.ExifInterface
+import androidx.preference.PreferenceManager
 import com.google.android.material.snackbar.Snackbar
 import app.alarm.ui.TranslatedText
 
@@ -66,7 +66,7 @@ class CreateSailingTipActivity : AppCompatActivity(), OnMapReadyCallback {
 
     lateinit var fusedLocationClient: FusedLocationProviderClient
     var googleMap: GoogleMap? = null
-    var mapSettings: Marker? = null
+    var locationMarker: Marker? = null
     @JvmField var lastLocation: LatLng? = null
     @JvmField var photoPath: String? = null
     @JvmField val pendingTips = ArrayList<TranslatedText>()
@@ -102,7 +102,7 @@ class CreateSailingTipActivity : AppCompatActivity(), OnMapReadyCallback {
             )
         )
 
-        val pref = getContentOfPref(this)
+        val pref = PreferenceManager.getDefaultSharedPreferences(this)
         // The info text is shown and its dismiss button hidden only on the first visit, and the
         // flag is set in the same step, so later visits skip this.
         if (!pref.getBoolean("sailing_tips_info", false)) {
@@ -160,12 +160,12 @@ class CreateSailingTipActivity : AppCompatActivity(), OnMapReadyCallback {
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        val pref = getContentOfPref(this)
+        val pref = PreferenceManager.getDefaultSharedPreferences(this)
         // Applies the stored map type, defaulting to 1 when none has been saved.
         googleMap.setMapType(pref.getInt("map_type", 1))
         googleMap.setMapColorScheme(MapColorScheme.FOLLOW_SYSTEM)
         // A tap on the map picks the tip's location and moves the single marker there.
-        googleMap.setOnMapClickListener { latLng -> lastLocation = latLng; mapSettings?.remove(); mapSettings = googleMap.addMarker(MarkerOptions().position(latLng)) }
+        googleMap.setOnMapClickListener { latLng -> lastLocation = latLng; locationMarker?.remove(); locationMarker = googleMap.addMarker(MarkerOptions().position(latLng)) }
         // Centring can only happen after this point, because centerOnUserLocation returns early
         // while googleMap is still null.
         centerOnUserLocation()
@@ -244,18 +244,18 @@ class CreateSailingTipActivity : AppCompatActivity(), OnMapReadyCallback {
                 )
             if (provideRationale) { // Provide an additional rationale to the user. This would happen if the user denied the request previously, but didn't select "Don't ask again".
                 Log.i("CreateSailingTipActivity", "Displaying permission rationale to provide additional context.")
-                val snakebar = Snackbar.make(
+                val snackbar = Snackbar.make(
                     findViewById(R.id.main),
                     R.string.permission_rationale,
-                    -2
+                    Snackbar.LENGTH_INDEFINITE
                 )
-                snakebar.setAction(android.R.string.ok,
+                snackbar.setAction(android.R.string.ok,
                     CreateSailingTipClickListener(
                         this,
                         1
                     )
                 )
-                snakebar.show()
+                snackbar.show()
             } else { // Request location permission. It's possible this can be auto answered if device policy sets the permission in a given state or the user denied the permission previously and checked "Never ask again".
                 Log.i("CreateSailingTipActivity", "Requesting permission")
                 ActivityCompat.requestPermissions(
@@ -268,9 +268,9 @@ class CreateSailingTipActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     // Rotate the bitmap according to the exif, encode it to Base64 and add it to the photo view
-    fun addPhoto(bitmap: Bitmap, exif: ExifData) { // Set the orientation of the image
+    fun addPhoto(bitmap: Bitmap, exif: ExifInterface) { // Set the orientation of the image
         var rotation = 0f
-        val orientation = exif.getAttribute("Orientation")
+        val orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION)
         // A missing or unparsable EXIF orientation falls back to 0, which means no rotation.
         val orientationInt = if (orientation == null) 0
             else try {
