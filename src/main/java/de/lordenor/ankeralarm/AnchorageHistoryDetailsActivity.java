@@ -21,6 +21,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.squareup.moshi.internal.Util;
 
 import app.alarm.ui.ActivityCallback;
 import app.alarm.ui.AnchorHistoryAdapter;
@@ -64,7 +65,7 @@ public final class AnchorageHistoryDetailsActivity extends AppCompatActivity imp
         binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(0, this));
 
         String json = getIntent().getStringExtra("anchorage");
-        AnchorCollection anchorage = json == null ? null : (AnchorCollection) ApiConfig.retrofit.a(AnchorCollection.class, N3.e_2.a, null).b(json);
+        AnchorCollection anchorage = json == null ? null : (AnchorCollection) ApiConfig.retrofit.a(AnchorCollection.class, Util.NO_ANNOTATIONS, null).b(json);
         if (anchorage != null) {
             centerLocation = new Location("");
             centerLocation.setLatitude(anchorage.anchorPosition.lat);

@@ -43,6 +43,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.squareup.moshi.internal.Util;
 import com.journeyapps.barcodescanner.ScanContract;
 
 import alarm.AlarmMapListener;
@@ -157,7 +158,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public Object settingsExtras;
     public ActivityResultLauncher scanLauncher;
     public AnkeralarmViewModel ankeralarmViewModel;
-    // Free-version limits (unlock, issue 9): nothing runs here yet.
+    // Free-version limits (unlock): nothing runs here yet.
     public Runnable historyRunnable = () -> {
     };
     public Handler lockHandler = new Handler(Looper.getMainLooper());
@@ -168,7 +169,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public MapsPeriodicTask updateRunnable = new MapsPeriodicTask(this, 2);
     public Long remoteUpdateStartedAt;
     public boolean pendingAction;
-    /** The watched boat's track and newest position (L1_2). */
+    /** The watched boat's track and newest position. */
     public Polyline remoteTrack;
     public Marker remoteMarker;
 
@@ -397,7 +398,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         // A rating given during the stay (kept in "rating") belongs to this anchorage.
         String rating = preferences.getString("rating", null);
         if (rating != null) {
-            anchorage.applyRating((AnchorRating) ApiConfig.retrofit.a(AnchorRating.class, N3.e_2.a, null).b(rating));
+            anchorage.applyRating((AnchorRating) ApiConfig.retrofit.a(AnchorRating.class, Util.NO_ANNOTATIONS, null).b(rating));
             preferences.edit().remove("rating").apply();
         }
         ArrayList<AnchorCollection> anchors = AnchorStorage.loadAnchors(this);
@@ -602,7 +603,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
     }
 
-    /** New recorded positions have their markers (history list, issue 8). */
+    /** New recorded positions have their markers (history list). */
     public void onHistoryUpdated() {
     }
 
@@ -654,7 +655,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     /** Runs the task now if this device is registered for push messages, else once it is. */
     public void runWhenRegistered(Runnable task) {
-        SharedPreferences fcm = getSharedPreferences("fcm", 0);
+        SharedPreferences fcm = getSharedPreferences("fcm", MODE_PRIVATE);
         if (fcm.getBoolean("registered", false)) {
             task.run();
             return;

@@ -1,5 +1,6 @@
 package de.lordenor.ankeralarm;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,7 +43,7 @@ public final class RateAnchorageActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof PhotoPickerFragment) {
                     new CameraDialogClickListener((PhotoPickerFragment) fragment, 0).onClick(null, 0);
