@@ -19,6 +19,9 @@ import app.alarm.ui.AnchorStorage;
 import app.alarm.ui.ApiConfig;
 import app.alarm.ui.TestDatesCallback;
 
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+
 import de.lordenor.ankeralarm.model.AnchorCollection;
 import de.lordenor.ankeralarm.model.Position;
 import de.lordenor.ankeralarm.model.SenderHistory;
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import platform.NotificationChannels;
 
-/** Jobs 1 and 2: the startup migrations and what the application sets up. */
+/** The startup migrations and what the application sets up. */
 @RunWith(RobolectricTestRunner.class)
 public class AnkeralarmApplicationTest {
     private final AnkeralarmApplication app = ApplicationProvider.getApplicationContext();
@@ -73,7 +76,7 @@ public class AnkeralarmApplicationTest {
         assertEquals(80f, prefs.getFloat("lastUsedRadius", 0), 0);
     }
 
-    /** Job 1 then the history: after the migration every stored anchorage and previous sender reads again. */
+    /** The date migration, then the history: after it every stored anchorage and previous sender reads again. */
     @Test
     public void migratedDatesStayReadable() throws Exception {
         prefs.edit().clear().commit();
@@ -91,7 +94,7 @@ public class AnkeralarmApplicationTest {
 
         assertEquals(2, AnchorStorage.loadAnchors(app).size());
         // As SenderHistoryClickListener reads them for "Previous boats".
-        List<?> senders = (List<?>) ApiConfig.retrofit.a(L3.I_2.f(SenderHistory.class), N3.e_2.a, null).b(prefs.getString("sender_history_json", null));
+        List<?> senders = (List<?>) ApiConfig.retrofit.a(Types.newParameterizedType(List.class, SenderHistory.class), Util.NO_ANNOTATIONS, null).b(prefs.getString("sender_history_json", null));
         assertEquals(2, senders.size());
     }
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 34-37: the own anchorage history, its details, storing and uploading anchorages, rating one. */
+/** The own anchorage history, its details, storing and uploading anchorages, rating one. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryAndRatingTest {
     private static final double LAT = 54.3233;
@@ -135,7 +135,7 @@ public class HistoryAndRatingTest {
     }
 
     @Test
-    public void job34HistoryPlacesOrOpensANearbyAnchorage() {
+    public void historyPlacesOrOpensANearbyAnchorage() {
         prefs.edit().putString("anchorsJSON", "[" + anchorage("far", 2000, 1, 1) + "," + anchorage("b", 222, 2, 1) + "," + anchorage("km", 1200, 3, 1)
                 + "," + anchorage("a", 111, 4, 3) + "," + anchorage("c", 333, 5, 1) + "," + anchorage("d", 444, 6, 1) + "]")
                 .putFloat("lastUsedLocationLatitude", (float) (LAT + 0.005)).putFloat("lastUsedLocationLongitude", (float) LON).commit();
@@ -164,7 +164,7 @@ public class HistoryAndRatingTest {
     }
 
     @Test
-    public void job35DetailsShowTheTrackAndStayLocked() {
+    public void detailsShowTheTrackAndStayLocked() {
         Intent intent = new Intent(app, AnchorageHistoryDetailsActivity.class).putExtra("anchorage", anchorage("t", 0, 1, 25));
         AnchorageHistoryDetailsActivity details = Robolectric.buildActivity(AnchorageHistoryDetailsActivity.class, intent).setup().get();
         var track = details.googleMap.getPolylines().get(0);
@@ -189,7 +189,7 @@ public class HistoryAndRatingTest {
     }
 
     @Test
-    public void job36EndOfWatchStoresAndUploadsTheAnchorage() throws Exception {
+    public void endOfWatchStoresAndUploadsTheAnchorage() throws Exception {
         ActivityController<MapsActivity> controller = mapScreen();
         MapsActivity maps = controller.get();
         watchAndStop(maps);
@@ -210,7 +210,7 @@ public class HistoryAndRatingTest {
     }
 
     @Test
-    public void job37RatingIsStoredOnTheAnchorage() throws Exception {
+    public void ratingIsStoredOnTheAnchorage() throws Exception {
         prefs.edit().putString("anchorsJSON", "[" + anchorage("rated", 0, 1, 1) + "]").commit();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         RateAnchorageActivity rate = Robolectric.buildActivity(RateAnchorageActivity.class,

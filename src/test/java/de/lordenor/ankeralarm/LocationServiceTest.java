@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 6: what the location service does with the fixes while the map screen watches. The app's
+ * What the location service does with the fixes while the map screen watches. The app's
  * packages are instrumented so that its System.currentTimeMillis() follows the looper clock.
  */
 @RunWith(RobolectricTestRunner.class)

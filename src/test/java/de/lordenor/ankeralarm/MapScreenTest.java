@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Issue 4: the anchor-watch controls of the map screen, used as a user would. */
+/** The anchor-watch controls of the map screen, used as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreenTest {
     private final Application app = ApplicationProvider.getApplicationContext();

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 5: the toolbar menu, the popup menu and their dialogs on the launched map screen. */
+/** The toolbar menu, the popup menu and their dialogs on the launched map screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -123,7 +123,7 @@ public class MenuTest {
         return null;
     }
 
-    // Jobs 13 and 47: a manual position needs tracking and a fix; the addition is logged to the file.
+    // A manual position needs tracking and a fix; the addition is logged to the file.
     @Test
     public void manualPositionIsRefusedUntilWatchingWithAFixAndLogged() throws Exception {
         activity.watchCode = "ABCD";
@@ -146,7 +146,7 @@ public class MenuTest {
         assertTrue(Files.readString(log.toPath()).contains("Added manual position, count: " + (withFix + 1)));
     }
 
-    // Job 14: the list shows the fixes plus the locked footer, steps by 10 and hides again.
+    // The list shows the fixes plus the locked footer, steps by 10 and hides again.
     @Test
     public void positionListShowsStepsAndHides() {
         startWatch();
@@ -176,7 +176,7 @@ public class MenuTest {
         assertNull(activity.historyMarker);
     }
 
-    // Job 15: the recording interval and record-while-paused are stored.
+    // The recording interval and record-while-paused are stored.
     @Test
     public void recordingSettingsAreStored() {
         assertTrue(menu(R.id.menuRecordIntervalSec150));
@@ -188,7 +188,6 @@ public class MenuTest {
         assertEquals(!paused, prefs.getBoolean("record_while_paused", paused));
     }
 
-    // Job 16.
     @Test
     public void monitoringInformationDialog() {
         assertTrue(menu(R.id.menuMonitoringInfo));
@@ -196,7 +195,7 @@ public class MenuTest {
         assertEquals(app.getString(R.string.monitoring_information), message(dialog()));
     }
 
-    // Job 19: the emergency dialog opens the emergency-numbers page; join-with-code links to login.
+    // The emergency dialog opens the emergency-numbers page; join-with-code links to login.
     @Test
     public void emergencyNumbersAndHelpLinks() {
         activity.binding.emergencyButton.performClick();
@@ -212,7 +211,7 @@ public class MenuTest {
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("/login"));
     }
 
-    // Job 19: starting the watch warns of battery optimisation and disabled notifications; both offer the FAQ.
+    // Starting the watch warns of battery optimisation and disabled notifications; both offer the FAQ.
     @Test
     public void startWarningsOfferSettingsFaqAndNeverAgain() {
         startWatch();
@@ -239,7 +238,7 @@ public class MenuTest {
         assertEquals(last, dialog());
     }
 
-    // Job 23: the popup items store their preference; the map type is applied to the map.
+    // The popup items store their preference; the map type is applied to the map.
     @Test
     public void popupItemsStorePreferences() throws Exception {
         activity.binding.menuButton.performClick();
@@ -273,7 +272,7 @@ public class MenuTest {
         }
     }
 
-    // Job 24: the settings dialog shows the monitoring switch; dismissing clears currentDialog.
+    // The settings dialog shows the monitoring switch; dismissing clears currentDialog.
     @Test
     public void settingsDialogAndDismiss() {
         assertTrue(menu(R.id.menuSettings));
@@ -286,7 +285,7 @@ public class MenuTest {
         assertNull(activity.currentDialog);
     }
 
-    // Job 25: settings → sender history → reset → confirm removes every sender_history key.
+    // Settings → sender history → reset → confirm removes every sender_history key.
     @Test
     public void resetRemoteMonitoringSettings() {
         prefs.edit().putString("sender_history_json", "[]").putString("sender_history_extra", "x")
@@ -301,7 +300,7 @@ public class MenuTest {
         assertEquals(1, prefs.getInt("unit", 0));
     }
 
-    // Job 26: the accuracy threshold dialog stores location_accuracy_threshold.
+    // The accuracy threshold dialog stores location_accuracy_threshold.
     @Test
     public void accuracyThresholdIsStored() {
         activity.binding.accuracyText.performClick();

@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/** Jobs 5, 27, 29-33 and the push registration: one phone watches another. */
+/** Sharing, scanning, watching, linking and the push registration: one phone watches another. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteMonitoringTest {
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -103,7 +103,7 @@ public class RemoteMonitoringTest {
     }
 
     @Test
-    public void job27ShareDialogAndQrCarryTheShareCode() throws Exception {
+    public void shareDialogAndQrCarryTheShareCode() throws Exception {
         String code = ApiConfig.shareCode.substring(ApiConfig.shareCode.length() - 4);
         menu(R.id.menuShareCurrentAnchorage);
         press(BUTTON_POSITIVE);
@@ -128,7 +128,7 @@ public class RemoteMonitoringTest {
     }
 
     @Test
-    public void job29ScanningTheSendersQrWatchesItsBoat() throws Exception {
+    public void scanningTheSendersQrWatchesItsBoat() throws Exception {
         assertEquals(CaptureActivity.class.getName(), scan(sender).getComponent().getClassName());
         await(() -> markerAt(54.3201, 10.1202));
         assertEquals(sender, activity.watchCode);
@@ -136,8 +136,8 @@ public class RemoteMonitoringTest {
     }
 
     @Test
-    public void job30WatcherFollowsAPreviousSendersPositionsAndPushes() throws Exception {
-        // Job 29's other way in: the sender of an earlier watch, from the history.
+    public void watcherFollowsAPreviousSendersPositionsAndPushes() throws Exception {
+        // Besides scanning the sender's QR code: the sender of an earlier watch, from the history.
         prefs.edit().putString("sender_history_json", "[{\"masterId\":\"" + sender
                 + "\",\"phoneName\":\"Google Pixel\",\"lastConnection\":\"2024-05-01T10:00:00Z\"}]").apply();
         menu(R.id.menuSettings);
@@ -175,7 +175,7 @@ public class RemoteMonitoringTest {
     }
 
     @Test
-    public void job31ReceiverIntervalStepsBy15Within15To120() throws Exception {
+    public void receiverIntervalStepsBy15Within15To120() throws Exception {
         menu(R.id.menuSettings);
         TextView interval = latestDialog().findViewById(R.id.intervalText);
         View up = latestDialog().findViewById(R.id.increaseButton);
@@ -193,7 +193,7 @@ public class RemoteMonitoringTest {
     }
 
     @Test
-    public void job32JoinWithCodeOpensTheRegistrationPage() throws Exception {
+    public void joinWithCodeOpensTheRegistrationPage() throws Exception {
         menu(R.id.menuJoinWithCode);
         press(BUTTON_POSITIVE);
         Intent page = shadowOf(activity).getNextStartedActivity();
@@ -201,7 +201,7 @@ public class RemoteMonitoringTest {
     }
 
     @Test
-    public void job33LinkingByPinOrQrShowsTheServersAnswer() throws Exception {
+    public void linkingByPinOrQrShowsTheServersAnswer() throws Exception {
         // Menu "join with a code" -> link device -> enter PIN, then -> scan QR.
         menu(R.id.menuJoinWithCode);
         press(BUTTON_NEUTRAL);
@@ -228,7 +228,7 @@ public class RemoteMonitoringTest {
     }
 
     @Test
-    public void job5MainButtonStartsWatchingTheSharedAnchor() throws Exception {
+    public void mainButtonStartsWatchingTheSharedAnchor() throws Exception {
         scan(sender);
         await(() -> sender.equals(activity.watchCode));
         // Notifications were off; the main button turns them on.

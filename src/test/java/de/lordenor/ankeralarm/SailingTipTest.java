@@ -49,13 +49,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 10, job 43: a sailing tip with category, text, position and photos. */
+/** A sailing tip with category, text, position and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class SailingTipTest {
     private final AnkeralarmApplication app = ApplicationProvider.getApplicationContext();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
-    /** Job 43: from the map screen's menu to a tip the backend has stored. */
+    /** From the map screen's menu to a tip the backend has stored. */
     @Test
     public void tipFromTheMapScreenArrivesAtTheBackend() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -66,7 +66,7 @@ import playbilling.PlayBillingClient;
 
 import shop.ProductState;
 
-/** Issue 9: the anchorage search behind its test period, the expired screen and the purchases. */
+/** The anchorage search behind its test period, the expired screen and the purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndPurchaseTest {
     private static final String EXPIRY = "anchorageSearchExpirationDate";
@@ -78,7 +78,7 @@ public class SearchAndPurchaseTest {
         PlayBillingClient.clearPurchasesForTest();
     }
 
-    /** Job 38: without a valid date the server's test dates decide; the stand-in has none, so the test screen opens. */
+    /** Without a valid date the server's test dates decide; the stand-in has none, so the test screen opens. */
     @Test
     public void searchMenuWithoutTestDatesOpensTheTestScreen() {
         prefs.edit().remove(EXPIRY).commit();
@@ -90,7 +90,7 @@ public class SearchAndPurchaseTest {
         assertFalse(prefs.contains(EXPIRY));
     }
 
-    /** Job 41: the test screen asks the server for a test; the stand-in refuses, so nothing is granted and the screen stays. */
+    /** The test screen asks the server for a test; the stand-in refuses, so nothing is granted and the screen stays. */
     @Test
     public void testScreenAsksForATestAndStaysWhenRefused() {
         prefs.edit().remove(EXPIRY).commit();
@@ -104,7 +104,7 @@ public class SearchAndPurchaseTest {
         assertFalse(prefs.contains(EXPIRY));
     }
 
-    /** Job 42: the expired screen shows the three prices and the expiry; a purchase answers unpaid and unlocks nothing. */
+    /** The expired screen shows the three prices and the expiry; a purchase answers unpaid and unlocks nothing. */
     @Test
     public void expiredScreenShowsPricesAndAPurchaseStaysUnpaid() {
         long expired = System.currentTimeMillis() - 86_400_000L;
@@ -125,7 +125,7 @@ public class SearchAndPurchaseTest {
         assertEquals(expired, prefs.getLong(EXPIRY, 0));
     }
 
-    /** Jobs 39/40: with a valid date the menu opens the search; when the camera rests, the backend's finds become map markers; a tap shows the details with the photos. */
+    /** With a valid date the menu opens the search; when the camera rests, the backend's finds become map markers; a tap shows the details with the photos. */
     @Test
     public void searchShowsTheBackendsFindsAndAnAnchoragesDetails() throws Exception {
         // Rated with two photos, Base64 JPEG as the rating screen sends them.
@@ -218,7 +218,7 @@ public class SearchAndPurchaseTest {
         assertEquals(AnchorageSearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 44: the position list's locked footer and the locked remote dialog offer the unlock; the store answers unpaid. */
+    /** The position list's locked footer and the locked remote dialog offer the unlock; the store answers unpaid. */
     @Test
     public void mapScreenUnlockDialogsStartThePurchaseAndStayLocked() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: the setup screen asks for location, notifications and the terms, then opens the map screen. */
+/** The setup screen asks for location, notifications and the terms, then opens the map screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
     private final Application app = ApplicationProvider.getApplicationContext();
