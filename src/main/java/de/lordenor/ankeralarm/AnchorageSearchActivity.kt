@@ -89,7 +89,7 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
 
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
-        map.setMapType(PreferenceManager.getDefaultSharedPreferences(this).getInt("map_type", 1))
+        map.setMapType(PreferenceManager.getDefaultSharedPreferences(this).getInt("map_type", GoogleMap.MAP_TYPE_NORMAL))
         map.setMapColorScheme(MapColorScheme.FOLLOW_SYSTEM)
         enableLocationLayer()
         map.setOnCameraIdleListener(CameraIdleListener(this))

@@ -161,8 +161,8 @@ class CreateSailingTipActivity : AppCompatActivity(), OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         val pref = PreferenceManager.getDefaultSharedPreferences(this)
-        // Applies the stored map type, defaulting to 1 when none has been saved.
-        googleMap.setMapType(pref.getInt("map_type", 1))
+        // Applies the stored map type, defaulting to the normal map when none has been saved.
+        googleMap.setMapType(pref.getInt("map_type", GoogleMap.MAP_TYPE_NORMAL))
         googleMap.setMapColorScheme(MapColorScheme.FOLLOW_SYSTEM)
         // A tap on the map picks the tip's location and moves the single marker there.
         googleMap.setOnMapClickListener { latLng -> lastLocation = latLng; locationMarker?.remove(); locationMarker = googleMap.addMarker(MarkerOptions().position(latLng)) }

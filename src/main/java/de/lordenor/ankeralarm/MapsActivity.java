@@ -268,7 +268,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void onMapReady(GoogleMap map) {
         googleMap = map;
-        map.setMapType(preferences.getInt("map_type", 1));
+        map.setMapType(preferences.getInt("map_type", GoogleMap.MAP_TYPE_NORMAL));
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             map.setMyLocationEnabled(true);
         }

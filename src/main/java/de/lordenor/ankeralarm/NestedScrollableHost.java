@@ -51,13 +51,13 @@ public final class NestedScrollableHost extends FrameLayout {
         switch (orientation) {
             case ViewPager2.ORIENTATION_HORIZONTAL:
                 {
-                    View c = getChild();
-                    return c != null && c.canScrollHorizontally(direction);
+                    View child = getChild();
+                    return child != null && child.canScrollHorizontally(direction);
                 }
             case ViewPager2.ORIENTATION_VERTICAL:
                 {
-                    View c = getChild();
-                    return c != null && c.canScrollVertically(direction);
+                    View child = getChild();
+                    return child != null && child.canScrollVertically(direction);
                 }
             default:
                 throw new IllegalArgumentException();
@@ -66,10 +66,10 @@ public final class NestedScrollableHost extends FrameLayout {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent e) {
-        var parentVp = getParentViewPager();
-        if (parentVp == null) return super.onInterceptTouchEvent(e);
+        var parentPager = getParentViewPager();
+        if (parentPager == null) return super.onInterceptTouchEvent(e);
 
-        int orientation = parentVp.getOrientation();
+        int orientation = parentPager.getOrientation();
         // If the child cannot scroll either way along the pager's axis, there is nothing to
         // arbitrate and the default handling is used.
         if (!canScrollInDirection(orientation, -1f) && !canScrollInDirection(orientation, 1f))
