@@ -27,7 +27,6 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
     public final JsonAdapter doubleAdapter;
     public final JsonAdapter stringAdapter;
     
-    // Constructor
   public PositionJsonAdapter(Moshi moshi) {
     Intrinsics.checkNotNullParameter(moshi, "moshi");
     Class<java.lang.Double> doubleType= double.class;
@@ -46,7 +45,6 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
  // Constructor taking the default-value mask, resolved on first use
  public volatile Constructor constructorRef;
  
-  // fun fromJson
   @Override
   public final Position fromJson(JsonReader reader) throws IOException {
     try {
@@ -130,7 +128,6 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
     }
 }
   
-  // fun toJson
     @Override
     public final void toJson(JsonWriter writer, Position position) throws IOException {
         // A null value must be handled by nullSafe(), since this method writes only non-null

@@ -39,7 +39,6 @@ public final class ResponseAnchorJsonAdapter extends JsonAdapter<ResponseAnchor>
 		return new StringBuilder(36).append("GeneratedJsonAdapter(ResponseAnchor)").toString();
 	}
     
-  // fun fromJson
   @Override
   public final ResponseAnchor fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
@@ -109,7 +108,7 @@ public final class ResponseAnchorJsonAdapter extends JsonAdapter<ResponseAnchor>
 		        // taken.
 		        default: break;
 		        }
-    	}//while        
+    	}
         reader.endObject();
        
         // Any field that never appeared fails here with a missing-property error. The checks run
@@ -127,7 +126,7 @@ public final class ResponseAnchorJsonAdapter extends JsonAdapter<ResponseAnchor>
         if (angle == null) { throw Util.missingProperty("angle", "angle", reader); }
         float angleValue = angle;
         return new de.lordenor.ankeralarm.model.ResponseAnchor(id, position, radius, stringValue, headingValue, angleValue);
- }// fun fromJson
+ }
 
 
     @Override
@@ -154,6 +153,6 @@ public final class ResponseAnchorJsonAdapter extends JsonAdapter<ResponseAnchor>
             this.floatAdapter.toJson(writer, Float.valueOf(responseAnchor.angle));
             writer.endObject();
         }
-    }// fun toJson
+    }
 
-}//class
+}

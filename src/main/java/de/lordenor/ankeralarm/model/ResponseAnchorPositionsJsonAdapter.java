@@ -88,7 +88,7 @@ public final class ResponseAnchorPositionsJsonAdapter extends JsonAdapter<Respon
         else {throw Util.missingProperty("positions", "positions", reader);  }        	
         
         return new de.lordenor.ankeralarm.model.ResponseAnchorPositions(anchor, positions);
-    } // fun fromJson
+    }
 
     
     @Override
@@ -108,6 +108,6 @@ public final class ResponseAnchorPositionsJsonAdapter extends JsonAdapter<Respon
 		}
         
         
-    } // fun toJson
+    }
     
-}//class
+}
