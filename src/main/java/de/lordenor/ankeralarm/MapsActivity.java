@@ -385,9 +385,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         ForegroundLocationService service = locationService;
         if (service != null) {
             for (LocationFix fix : service.positionHistory) {
-                Location l = fix.location;
-                positions.add(new AnchorCollectionPosition(l.getTime(), l.getLatitude(), l.getLongitude(), l.getAccuracy(), l.hasAccuracy(),
-                        l.getSpeed(), l.hasSpeed(), l.getBearing(), l.hasBearing(), fix.type));
+                Location location = fix.location;
+                positions.add(new AnchorCollectionPosition(location.getTime(), location.getLatitude(), location.getLongitude(), location.getAccuracy(), location.hasAccuracy(),
+                        location.getSpeed(), location.hasSpeed(), location.getBearing(), location.hasBearing(), fix.type));
             }
             if (!service.positionHistory.isEmpty()) {
                 start = AnchorStorage.timestampFormat.format(new Date(service.positionHistory.get(0).location.getTime()));
