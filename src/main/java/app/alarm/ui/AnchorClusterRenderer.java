@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.ClusterItem;
 import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks the marker icon by item type: anchors with details, anchors without, and harbours.
@@ -29,7 +30,7 @@ public final class AnchorClusterRenderer extends DefaultClusterRenderer<ClusterI
     public final void onBeforeClusterItemRendered(ClusterItem mapItem, MarkerOptions markerOptions) {
         // Items of other types keep the default icon but still get title and snippet.
         BitmapDescriptor lastSpec;
-        g4.i_2.e(mapItem, "item");
+        Intrinsics.checkNotNullParameter(mapItem, "item");
         if (mapItem instanceof AnchorMarkerItem) {
             if (((AnchorMarkerItem) mapItem).anchor.hasDetails()) {
                 lastSpec = this.activeIcon;
@@ -51,7 +52,7 @@ public final class AnchorClusterRenderer extends DefaultClusterRenderer<ClusterI
     @Override // d3.h_2
     public final void onClusterItemUpdated(ClusterItem mapItem, Marker marker) {
         BitmapDescriptor lastSpec;
-        g4.i_2.e(mapItem, "item");
+        Intrinsics.checkNotNullParameter(mapItem, "item");
         if (mapItem instanceof AnchorMarkerItem) {
             if (((AnchorMarkerItem) mapItem).anchor.hasDetails()) {
                 lastSpec = this.activeIcon;

@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one anchor's details: images, dates, circle data, ratings and free-text notes.
@@ -25,13 +26,13 @@ public final class AnchorDetailFragment extends BottomSheetDialogFragment {
     public final AnchorCollection anchor;
 
     public AnchorDetailFragment(AnchorCollection anchorCollection) {
-        g4.i_2.e(anchorCollection, "anchor");
+        Intrinsics.checkNotNullParameter(anchorCollection, "anchor");
         this.anchor = anchorCollection;
     }
 
     @Override // D1.n_2
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        g4.i_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(2131492904, viewGroup, false);
     }
 
@@ -39,7 +40,7 @@ public final class AnchorDetailFragment extends BottomSheetDialogFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // parse() throws a checked exception that this override cannot declare, so it is rethrown unchecked
         try {
-            g4.i_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             ((RecyclerView) view.findViewById(2131296745)).setAdapter(new StringListAdapter(this));
             ((RecyclerView) view.findViewById(2131296745)).addItemDecoration(new ItemSpacingDecoration(0));
             // Stored dates must match this pattern exactly; a mismatch throws from parse and is

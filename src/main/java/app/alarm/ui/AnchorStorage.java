@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the anchor list as JSON in default shared preferences under "anchorsJSON".
@@ -28,7 +29,7 @@ public abstract class AnchorStorage {
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
 
     public static ArrayList<AnchorCollection> loadAnchors(Context context) {
-        g4.i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = a.a_2.f(context).getString("anchorsJSON", null);
         // A missing key gives an empty list instead of null.
         if (string == null) {

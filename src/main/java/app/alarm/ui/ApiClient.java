@@ -3,6 +3,7 @@ package app.alarm.ui;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the sailing-tip API client, built once when the class is first loaded.
@@ -21,7 +22,7 @@ public abstract class ApiClient {
         retrofitBuilder.baseUrl(System.getProperty("ankeralarm.baseUrl", "https://tips-backend.example/api/"));
         retrofitBuilder.client(httpClient);
         Object create = retrofitBuilder.build().create(SailingTipApi.class);
-        g4.i_2.d(create, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         sailingTipApi = (SailingTipApi) create;
     }
 }

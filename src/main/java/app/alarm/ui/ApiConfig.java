@@ -1,6 +1,6 @@
 package app.alarm.ui;
 
-import checks.DateChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter;
 import interceptor.RequestInterceptor;
@@ -41,7 +41,7 @@ public abstract class ApiConfig {
         // create() must return a proxy; the check fails loudly at class load otherwise, since no
         // call could work.
         Object created = restBuilder.build().create(AnchorApi.class);
-        DateChecks.checkNotNullValue(created, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(created, "create(...)");
         api = (AnchorApi) created;
     }
 }

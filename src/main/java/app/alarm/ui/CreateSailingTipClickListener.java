@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
-import g4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import J1.b_2;
 import A.f;
 
@@ -56,7 +56,7 @@ public final class CreateSailingTipClickListener implements View.OnClickListener
                 String language = Locale.getDefault().getLanguage();
                 // German locales open the German policy page; every other language gets the
                 // English page.
-                String url = i_2.a(language, "de") ? "https://sailing-app.example/community-richtlinie" : "https://sailing-app.example/en/community-policy";
+                String url = Intrinsics.areEqual(language, "de") ? "https://sailing-app.example/community-richtlinie" : "https://sailing-app.example/en/community-policy";
                 this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 return;
             }

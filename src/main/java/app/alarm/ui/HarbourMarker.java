@@ -10,6 +10,7 @@ import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.model.Harbour;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Map cluster item for a harbour; its title is the distance from the user's current location.
@@ -19,7 +20,7 @@ public final class HarbourMarker implements ClusterItem {
     public final Harbour harbour;
 
     public HarbourMarker(AnchorageSearchActivity anchorageSearchActivity, Harbour harbour) {
-        g4.i_2.e(harbour, "harbour");
+        Intrinsics.checkNotNullParameter(harbour, "harbour");
         this.activity = anchorageSearchActivity;
         this.harbour = harbour;
     }

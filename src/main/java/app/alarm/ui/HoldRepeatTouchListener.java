@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import de.lordenor.ankeralarm.MapsActivity;
-import g4.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch listener that runs one step on a short tap and, once held past 300 ms, hands repetition to
@@ -30,37 +30,37 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
         switch (length) {
             case 5:
                 Looper looper = Looper.myLooper();
-                i_2.b(looper);
+                Intrinsics.checkNotNull(looper);
                 this.handler = new Handler(looper);
                 this.stepAction = new HoldStepAction(this, mapsActivity, preferences, handler, 5);
                 break;
             case 1:
                 Looper looper2 = Looper.myLooper();
-                i_2.b(looper2);
+                Intrinsics.checkNotNull(looper2);
                 this.handler = new Handler(looper2);
                 this.stepAction = new HoldStepAction(this, mapsActivity, preferences, handler, 1);
                 break;
             case 2:
                 Looper looper3 = Looper.myLooper();
-                i_2.b(looper3);
+                Intrinsics.checkNotNull(looper3);
                 this.handler = new Handler(looper3);
                 this.stepAction = new HoldStepAction(this, mapsActivity, preferences, handler, 2);
                 break;
             case 3:
                 Looper looper4 = Looper.myLooper();
-                i_2.b(looper4);
+                Intrinsics.checkNotNull(looper4);
                 this.handler = new Handler(looper4);
                 this.stepAction = new HoldStepAction(this, mapsActivity, preferences, handler, 3);
                 break;
             case 4:
                 Looper looper5 = Looper.myLooper();
-                i_2.b(looper5);
+                Intrinsics.checkNotNull(looper5);
                 this.handler = new Handler(looper5);
                 this.stepAction = new HoldStepAction(this, mapsActivity, preferences, handler, 4);
                 break;
             default:
                 Looper looper6 = Looper.myLooper();
-                i_2.b(looper6);
+                Intrinsics.checkNotNull(looper6);
                 this.handler = new Handler(looper6);
                 this.stepAction = new HoldStepAction(this, mapsActivity, preferences, handler, 0);
                 break;
@@ -73,8 +73,8 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
         // kind.
         switch (this.kind) {
             case 0:
-                i_2.e(view, "v");
-                i_2.e(motionEvent, "event");
+                Intrinsics.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(motionEvent, "event");
                 int action = motionEvent.getAction();
                 Handler handler =this.handler;
                 // On ACTION_DOWN (0) the long-press flag is cleared and the step is scheduled
@@ -95,8 +95,8 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                 // handling still runs.
                 return false;
             case 1:
-                i_2.e(view, "v");
-                i_2.e(motionEvent, "event");
+                Intrinsics.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(motionEvent, "event");
                 int action2 = motionEvent.getAction();
                 Handler handler2 =this.handler;
                 if (action2 == 0) {
@@ -110,8 +110,8 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                 }
                 return false;
             case 2:
-                i_2.e(view, "v");
-                i_2.e(motionEvent, "event");
+                Intrinsics.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(motionEvent, "event");
                 int action3 = motionEvent.getAction();
                 Handler handler3 =this.handler;
                 if (action3 == 0) {
@@ -125,8 +125,8 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                 }
                 return false;
             case 3:
-                i_2.e(view, "v");
-                i_2.e(motionEvent, "event");
+                Intrinsics.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(motionEvent, "event");
                 int action4 = motionEvent.getAction();
                 Handler handler4 =this.handler;
                 if (action4 == 0) {
@@ -140,8 +140,8 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                 }
                 return false;
             case 4:
-                i_2.e(view, "v");
-                i_2.e(motionEvent, "event");
+                Intrinsics.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(motionEvent, "event");
                 int action5 = motionEvent.getAction();
                 Handler handler5 =this.handler;
                 if (action5 == 0) {
@@ -155,8 +155,8 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                 }
                 return false;
             default:
-                i_2.e(view, "v");
-                i_2.e(motionEvent, "event");
+                Intrinsics.checkNotNullParameter(view, "v");
+                Intrinsics.checkNotNullParameter(motionEvent, "event");
                 int action6 = motionEvent.getAction();
                 Handler handler6 =this.handler;
                 if (action6 == 0) {

@@ -14,6 +14,7 @@ import de.lordenor.ankeralarm.ForegroundLocationService;
 import de.lordenor.ankeralarm.MapsActivity;
 
 import java.text.SimpleDateFormat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One step of a held heading or centre button, run by HoldRepeatTouchListener: kinds 0/1 turn the
@@ -59,7 +60,7 @@ public final class HoldStepAction implements Runnable {
                 float storedHeading = activity.heading = heading.p;
                 MapsBinding binding = activity.binding;
                 if (binding == null) {
-                    g4.i_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding.headingText.setText(String.format("%.0f°", new Object[] { storedHeading }));
@@ -102,7 +103,7 @@ public final class HoldStepAction implements Runnable {
                 float storedHeading = activity.heading = heading.p;
                 MapsBinding binding = activity.binding;
                 if (binding == null) {
-                    g4.i_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding.headingText.setText(String.format("%.0f°", new Object[] { storedHeading }));

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static info screen whose only interaction is the single button wired here.
@@ -12,13 +13,13 @@ import android.widget.Button;
 public final class InfoFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        g4.i_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131492931, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        g4.i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Button b = (Button) view.findViewById(2131296415);
         b.setOnClickListener(new ClickDispatcher(5, this));
     }

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Modes 0 to 2 add right spacing between items; mode 3 is set only by the date picker constructor.
@@ -19,9 +20,9 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         switch (this.mode) {
             case 0:
-                g4.i_2.e(rect, "outRect");
-                g4.i_2.e(view, "view");
-                g4.i_2.e(state, "state");
+                Intrinsics.checkNotNullParameter(rect, "outRect");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(state, "state");
                 // Position stays -1 when the view has no holder or the holder is no longer owned
                 // by a RecyclerView.
                 RecyclerView.ViewHolder state2 = recyclerView.findContainingViewHolder(view);
@@ -33,7 +34,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                     }
                 }
                 RecyclerView.Adapter dialog = recyclerView.getAdapter();
-                g4.i_2.b(dialog);
+                Intrinsics.checkNotNull(dialog);
                 // Every item except the last gets 8 px on its right, so the gap appears only
                 // between items; a -1 position also gets the gap.
                 if (position != dialog.getItemCount() - 1) {
@@ -42,9 +43,9 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 }
                 return;
             case 1:
-                g4.i_2.e(rect, "outRect");
-                g4.i_2.e(view, "view");
-                g4.i_2.e(state, "state");
+                Intrinsics.checkNotNullParameter(rect, "outRect");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(state, "state");
                 RecyclerView.ViewHolder state3 = recyclerView.findContainingViewHolder(view);
                 int position2 = -1;
                 if (state3 != null) {
@@ -54,16 +55,16 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                     }
                 }
                 RecyclerView.Adapter dialog2 = recyclerView.getAdapter();
-                g4.i_2.b(dialog2);
+                Intrinsics.checkNotNull(dialog2);
                 if (position2 != dialog2.getItemCount() - 1) {
                     rect.right = 8;
                     return;
                 }
                 return;
             case 2:
-                g4.i_2.e(rect, "outRect");
-                g4.i_2.e(view, "view");
-                g4.i_2.e(state, "state");
+                Intrinsics.checkNotNullParameter(rect, "outRect");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(state, "state");
                 RecyclerView.ViewHolder state4 = recyclerView.findContainingViewHolder(view);
                 int position3 = -1;
                 if (state4 != null) {
@@ -73,7 +74,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                     }
                 }
                 RecyclerView.Adapter dialog3 = recyclerView.getAdapter();
-                g4.i_2.b(dialog3);
+                Intrinsics.checkNotNull(dialog3);
                 if (position3 != dialog3.getItemCount() - 1) {
                     rect.right = 8;
                     return;

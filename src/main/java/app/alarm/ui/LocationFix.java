@@ -3,6 +3,7 @@ package app.alarm.ui;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.Marker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A location paired with the alarm mode that produced it; source is mutable and may be null.
@@ -16,8 +17,8 @@ public final class LocationFix {
     public Marker source;
 
     public LocationFix(Location location, AlarmMode type, Marker source) {
-        g4.i_2.e(location, "location");
-        g4.i_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.location = location;
         this.type = type;
         this.source = source;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import de.lordenor.ankeralarm.ForegroundLocationService;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On every fix this broadcasts locally, records it, updates the notification, checks the alarm and
@@ -24,7 +25,7 @@ public final class LocationUpdateListener implements LocationListener {
     }
 
     public void onLocationChanged(Location it) {
-        g4.i_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ForegroundLocationService service = this.service;
         service.lastLocation = it;
         FileLogger.appendLog(
@@ -43,7 +44,7 @@ public final class LocationUpdateListener implements LocationListener {
         if (service.isForeground) {
             NotificationManager manager = service.notificationManager;
             if (manager == null) {
-                g4.i_2.h("notificationManager");
+                Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                 throw null;
             }
             manager.notify(
