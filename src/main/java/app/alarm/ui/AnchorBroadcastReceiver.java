@@ -30,7 +30,7 @@ import dialog.DialogParams;
 import dialogbase.DialogBuilder;
 import kotlin.NoWhenBranchMatchedException;
 import markers.MarkerSettings;
-import prefs.PreferencesHelper;
+import androidx.preference.PreferenceManager;
 import kotlin.ranges.IntRange;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -183,7 +183,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                     positionMarker.setPosition(new LatLng(latitude, longitude));
                                 }
                                 TextView accuracyText = activity.binding.accuracyText;
-                                SharedPreferences preferences = PreferencesHelper.getPreferences(activity);
+                                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
                                 if (preferences.getInt("unit", 0) == 0) {
                                     // Without an accuracy value "-" is shown.
                                     accuracyText.setText(activity.getString(R.string.location_accuracy, location.hasAccuracy() ? String.format("%.0f", Arrays.copyOf(new Object[]{Float.valueOf(location.getAccuracy())}, 1)) : "-"));

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.preference.PreferenceManager;
 
 /**
  * Shows one anchor's details: images, dates, circle data, ratings and free-text notes.
@@ -66,7 +67,7 @@ public final class AnchorDetailFragment extends BottomSheetDialogFragment {
                     ((TextView) view.findViewById(2131296904)).setText(String.format("%s - %s", Arrays.copyOf(new Object[]{format, format2}, 2)));
                 }
             }
-            ((TextView) view.findViewById(2131296867)).setText(a.a_2.f(requireContext()).getInt("unit", 0) == 0 ? requireContext().getResources().getString(2131886140, Float.valueOf(radius), Float.valueOf(angle), Float.valueOf(heading)) : requireContext().getResources().getString(2131886141, Double.valueOf(radius / 0.3048), Float.valueOf(angle), Float.valueOf(heading)));
+            ((TextView) view.findViewById(2131296867)).setText(PreferenceManager.getDefaultSharedPreferences(requireContext()).getInt("unit", 0) == 0 ? requireContext().getResources().getString(2131886140, Float.valueOf(radius), Float.valueOf(angle), Float.valueOf(heading)) : requireContext().getResources().getString(2131886141, Double.valueOf(radius / 0.3048), Float.valueOf(angle), Float.valueOf(heading)));
             // A radius unit of 0 uses the metric string; otherwise radius is divided by 0.3048,
             // e.g. 30 m becomes about 98.4 ft.
             Integer num = anchorCollection.anchoring;

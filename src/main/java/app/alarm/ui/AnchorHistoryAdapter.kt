@@ -18,7 +18,7 @@ import de.lordenor.ankeralarm.MapsActivity
 import de.lordenor.ankeralarm.R
 
 import layouts.FooterBinding
-import prefs.PreferencesHelper
+import androidx.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.alarm.ui.UnlockClickListener as FooterViewHolder
 
@@ -133,7 +133,7 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                     (viewBinding.timeText as TextView).text = DateFormat.getTimeInstance().format(Date(entryLocation.time))
 
                     if(entryLocation.hasAccuracy()) {
-                        accuracyView.text = if( PreferencesHelper.getPreferences(activity).getInt(
+                        accuracyView.text = if( PreferenceManager.getDefaultSharedPreferences(activity).getInt(
                                 "unit",
                                 0
                             ) == 0
@@ -147,7 +147,7 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                         }
                     }
                     else {
-                        accuracyView.text = if(  PreferencesHelper.getPreferences(activity).getInt(
+                        accuracyView.text = if(  PreferenceManager.getDefaultSharedPreferences(activity).getInt(
                                 "unit",
                                 0
                             ) == 0
@@ -176,8 +176,8 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                         )
 
                         distanceView.text = if(
-                            PreferencesHelper
-                                .getPreferences(activity)
+                            PreferenceManager
+                                .getDefaultSharedPreferences(activity)
                                 .getInt(
                                     "unit",
                                     0
@@ -196,8 +196,8 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                     }
                     else {
                         distanceView.text = if(
-                            PreferencesHelper
-                                .getPreferences(activity)
+                            PreferenceManager
+                                .getDefaultSharedPreferences(activity)
                                 .getInt(
                                     "unit",
                                     0
@@ -266,14 +266,14 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                 (viewBindingLocal.timeText as TextView).text = DateFormat.getTimeInstance().format(Date(entryLocationLocal.time))
 
                 if(entryLocationLocal.hasAccuracy()) {
-                    accuracyViewLocal.text = if( PreferencesHelper.getPreferences(activity).getInt(  "unit", 0 ) == 0 ) {
+                    accuracyViewLocal.text = if( PreferenceManager.getDefaultSharedPreferences(activity).getInt(  "unit", 0 ) == 0 ) {
                         String.format("%.0fm", entryLocationLocal.accuracy)
                     } else {
                         String.format("%.0fft", entryLocationLocal.accuracy / 0.3048)
                     }
                 }
                 else {
-                    accuracyViewLocal.text = if(  PreferencesHelper.getPreferences(activity).getInt(   "unit",  0 ) == 0 ) {
+                    accuracyViewLocal.text = if(  PreferenceManager.getDefaultSharedPreferences(activity).getInt(   "unit",  0 ) == 0 ) {
                         "-m"
                     }
                     else {
@@ -294,7 +294,7 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                         activity.angle
                     )
 
-                    distanceViewLocal.text = if(PreferencesHelper.getPreferences(activity).getInt("unit", 0 ) == 0 ) {
+                    distanceViewLocal.text = if(PreferenceManager.getDefaultSharedPreferences(activity).getInt("unit", 0 ) == 0 ) {
                         String.format("%.0fm", entryLocationLocal.distanceTo(anchorPointLocal))
                     } else {
                         String.format("%.0fft", entryLocationLocal.distanceTo(anchorPointLocal) / 0.3048)
@@ -303,7 +303,7 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                     val bearingLocal = anchorPointLocal.bearingTo(entryLocationLocal)
                     bearingViewLocal.text = String.format("%.0f°", (bearingLocal + 360) % 360)
                 } else {
-                    distanceViewLocal.text = if( PreferencesHelper.getPreferences(activity).getInt(  "unit",0) == 0
+                    distanceViewLocal.text = if( PreferenceManager.getDefaultSharedPreferences(activity).getInt(  "unit",0) == 0
                     ) {
                         "-m"
                     } else {

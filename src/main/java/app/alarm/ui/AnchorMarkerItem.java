@@ -12,7 +12,7 @@ import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.R;
 import de.lordenor.ankeralarm.model.AnchorCollection;
 import de.lordenor.ankeralarm.model.Position;
-import prefs.PreferencesHelper;
+import androidx.preference.PreferenceManager;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class AnchorMarkerItem implements ClusterItem {
     public String getSnippet() {
         String string;
         Context context = activity;
-        SharedPreferences prefs = PreferencesHelper.getPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // A missing "unit" preference reads as 0, so metric output is the default.
         if (prefs.getInt("unit", 0) == 0) {
             string = context.getString(R.string.anchor_radius_angle_heading, anchor.radius, anchor.angle, anchor.heading);

@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.preference.PreferenceManager;
 
 /**
  * Stores the anchor list as JSON in default shared preferences under "anchorsJSON".
@@ -30,7 +31,7 @@ public abstract class AnchorStorage {
 
     public static ArrayList<AnchorCollection> loadAnchors(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String string = a.a_2.f(context).getString("anchorsJSON", null);
+        String string = PreferenceManager.getDefaultSharedPreferences(context).getString("anchorsJSON", null);
         // A missing key gives an empty list instead of null.
         if (string == null) {
             return new ArrayList();
@@ -63,7 +64,7 @@ public abstract class AnchorStorage {
     }
 
     public static void saveAnchors(Context context, ArrayList arrayList) {
-        SharedPreferences prefs = a.a_2.f(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         c javaType = I_2.f(AnchorCollection.class);
         D_2 converter = ApiConfig.retrofit;
         converter.getClass();
