@@ -15,6 +15,7 @@ import de.lordenor.ankeralarm.MapsActivity;
 
 import java.text.SimpleDateFormat;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One step of a held heading or centre button, run by HoldRepeatTouchListener: kinds 0/1 turn the
@@ -49,15 +50,15 @@ public final class HoldStepAction implements Runnable {
                 HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.target;
                 listener.longPressed = true;
                 listener.handler.postDelayed(this, 300L);
-                g4.m_2 heading = new g4.m_2();
+                Ref.FloatRef heading = new Ref.FloatRef();
                 MapsActivity activity = (MapsActivity) this.payload;
                 float newHeading = activity.heading - 10;
-                heading.p = newHeading;
+                heading.element = newHeading;
                 // Wraps into 0..360: heading 5 minus 10 gives -5, stored as 355.
                 if (newHeading < 0.0F) {
-                    heading.p += 360;
+                    heading.element += 360;
                 }
-                float storedHeading = activity.heading = heading.p;
+                float storedHeading = activity.heading = heading.element;
                 MapsBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -75,7 +76,7 @@ public final class HoldStepAction implements Runnable {
                         service.checkAlarm();
                     }
                 }
-                ((SharedPreferences) this.extra).edit().putFloat("lastUsedHeading", heading.p).apply();
+                ((SharedPreferences) this.extra).edit().putFloat("lastUsedHeading", heading.element).apply();
                 ForegroundLocationService service = activity.locationService;
                 // Debounces anchor placement: each repeat clears pending callbacks and reposts, so
                 // placement runs only 1000 ms after the last step while tracking is on or a task
@@ -92,15 +93,15 @@ public final class HoldStepAction implements Runnable {
                 HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.target;
                 listener.longPressed = true;
                 listener.handler.postDelayed(this, 300L);
-                g4.m_2 heading = new g4.m_2();
+                Ref.FloatRef heading = new Ref.FloatRef();
                 MapsActivity activity = (MapsActivity) this.payload;
                 float newHeading = activity.heading + 10;
-                heading.p = newHeading;
+                heading.element = newHeading;
                 // Wraps into 0..360: heading 355 plus 10 gives 365, stored as 5.
                 if (newHeading >= 360.0F) {
-                    heading.p -= 360;
+                    heading.element -= 360;
                 }
-                float storedHeading = activity.heading = heading.p;
+                float storedHeading = activity.heading = heading.element;
                 MapsBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -118,7 +119,7 @@ public final class HoldStepAction implements Runnable {
                         service.checkAlarm();
                     }
                 }
-                ((SharedPreferences) this.extra).edit().putFloat("lastUsedHeading", heading.p).apply();
+                ((SharedPreferences) this.extra).edit().putFloat("lastUsedHeading", heading.element).apply();
                 ForegroundLocationService service = activity.locationService;
                 if ((service != null && service.trackingEnabled) || activity.watchCode != null) {
                     handler.removeCallbacksAndMessages(null);
