@@ -73,7 +73,7 @@ public final class CameraDialogClickListener implements DialogInterface.OnClickL
                         }
                     } else {
                         String[] permissions = new String[]{"android.permission.CAMERA"};
-                        A.f.e(fragment.requireActivity(), permissions, 0);
+                        ActivityCompat.requestPermissions(fragment.requireActivity(), permissions, 0);
                     }
                 }
                 break;

@@ -6,8 +6,8 @@ import android.view.View;
 
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import kotlin.jvm.internal.Intrinsics;
-import J1.b_2;
-import A.f;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.core.app.ActivityCompat;
 
 import java.util.Locale;
 
@@ -35,20 +35,20 @@ public final class CreateSailingTipClickListener implements View.OnClickListener
                 int i3 = CreateSailingTipActivity.DEFAULT_FLAGS;
                 // Request code 34 has to match what the activity checks in its permission result
                 // callback.
-                f.e(this.activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 34);
+                ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 34);
                 return;
             case 2:
                 int i5 = CreateSailingTipActivity.DEFAULT_FLAGS;
                 // The camera request uses code 0, which is separate from the location code 34.
-                f.e(this.activity, new String[]{"android.permission.CAMERA"}, 0);
+                ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 0);
                 return;
             case 3: {
                 int i6 = CreateSailingTipActivity.DEFAULT_FLAGS;
-                b_2 alertBuilder = new b_2(this.activity);
-                alertBuilder.i(2131886494);
-                alertBuilder.e(2131886220);
-                alertBuilder.h(android.R.string.ok, null);
-                alertBuilder.b();
+                MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(this.activity);
+                alertBuilder.setTitle(2131886494);
+                alertBuilder.setMessage(2131886220);
+                alertBuilder.setPositiveButton(android.R.string.ok, null);
+                alertBuilder.show();
                 return;
             }
             default: {
