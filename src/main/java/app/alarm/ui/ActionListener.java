@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
-import alerts.AlertBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.AnchorageSearchExpiredActivity;
 import de.lordenor.ankeralarm.AnchorageSearchTestActivity;
@@ -63,7 +63,7 @@ public final class ActionListener implements Callback {
             default:
                 Log.d("MapsActivity", Strings.concat("onFailure request=", call.request(), "\n", throwable.getMessage()), throwable);
                 if (!activity.isFinishing()) {
-                    AlertBuilder builder = new AlertBuilder(activity);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                     builder.setTitle(R.string.remote_monitoring_activation);
                     builder.setMessage(R.string.location_post_error);
                     builder.setPositiveButton(android.R.string.ok, null);

@@ -17,6 +17,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import alerts.AlertBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.ranges.RangesKt;
 import databinding.MapsBinding;
 import kotlin.collections.CollectionsKt;
@@ -62,7 +63,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                 // The alert is skipped on a finishing or destroyed activity, but the remote
                 // notification below is still sent.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    AlertBuilder alertBuilder = new AlertBuilder(activity);
+                    MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(activity);
                     alertBuilder.setTitle(R.string.scan_anchor_id);
                     alertBuilder.setMessage(R.string.battery_level_low);
                     alertBuilder.setPositiveButton(android.R.string.ok, null);
@@ -203,7 +204,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                 activity.binding.toolbar.setTitle(R.string.remote_monitoring_not_started);
                             }
                             if (someIntent.hasExtra("setPositionFailed")) {
-                                AlertBuilder builder2 = new AlertBuilder(activity);
+                                MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(activity);
                                 builder2.setTitle(R.string.remote_monitoring_activation);
                                 builder2.setMessage(R.string.location_post_error);
                                 builder2.setPositiveButton(android.R.string.ok, null);
@@ -288,8 +289,8 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                         case "de.lordenor.ankeralarm.sender_updated_monitoring": {
                             String senderUpdateAction = someIntent.getStringExtra("action");
                             String dialogMessage = someIntent.getStringExtra("message");
-                            AlertBuilder alertBuilder2 = new AlertBuilder(activity);
-                            ((DialogParams) alertBuilder2.params).message = dialogMessage;
+                            MaterialAlertDialogBuilder alertBuilder2 = new MaterialAlertDialogBuilder(activity);
+                            alertBuilder2.setMessage(dialogMessage);
                             alertBuilder2.setPositiveButton(android.R.string.ok, null);
                             alertBuilder2.show();
                             // The sender's message is always shown; monitoring stops only when the

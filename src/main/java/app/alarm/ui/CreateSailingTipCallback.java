@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
 
-import dialog.AlertBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import toolbar.MenuItemClickListener;
 import androidx.core.content.ContextCompat;
 
@@ -127,7 +127,7 @@ public final class CreateSailingTipCallback<O> implements MenuItemClickListener,
         if (!valid) {
             return true;
         }
-        AlertBuilder builder = new AlertBuilder(createSailingTipActivity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(createSailingTipActivity);
         builder.setTitle(R.string.confirm_sending_tip);
         builder.setPositiveButton(R.string.send, new TipDialogClickListener(createSailingTipActivity, 2));
         builder.setNegativeButton(android.R.string.cancel, null);

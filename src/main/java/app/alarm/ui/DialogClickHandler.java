@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.google.android.gms.internal.measurement.h2_2;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.lordenor.ankeralarm.MapsActivity;
@@ -111,7 +112,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default:
                 RemoteMonitorSettings anchorSettingsDialog = (RemoteMonitorSettings) owner;
                 SharedPreferences sharedPreferences2 = (SharedPreferences) payload;
-                dialog.AlertBuilder alertBuilder = new dialog.AlertBuilder(anchorSettingsDialog.context);
+                MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(anchorSettingsDialog.context);
                 alertBuilder.setTitle(R.string.title_reset_anchorage_settings);
                 alertBuilder.setMessage(R.string.message_reset_anchorage_settings);
                 // Reset is only done after a second confirmation in this nested dialog.

@@ -5,6 +5,7 @@ import android.location.Location;
 
 import com.google.android.gms.internal.measurement.CoordinateFormat;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.lordenor.ankeralarm.MapsActivity;
 import de.lordenor.ankeralarm.R;
@@ -101,16 +102,15 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
             // Row 0 for the current spot has no dates, so it gets a short confirm dialog without
             // the date parsing below.
             if (latitude != 0.0f && longitude != 0.0f && which == 0) {
-                dialog.AlertBuilder alertBuilder = new dialog.AlertBuilder(mapsActivity);
-                ((alert.AlertParams) alertBuilder.params).title = (CharSequence) arrayList.get(which);
+                MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(mapsActivity);
+                alertBuilder.setTitle((CharSequence) arrayList.get(which));
                 alertBuilder.setPositiveButton(R.string.dialog_anchor_placing_confirm_positive, new PlacementConfirmListener(lat, lon, radius, heading, angle, mapsActivity, location, 0));
                 alertBuilder.setNegativeButton(android.R.string.cancel, null);
                 alertBuilder.show();
                 return;
             }
-            dialog.AlertBuilder alertBuilder2 = new dialog.AlertBuilder(mapsActivity);
-            alert.AlertParams params = (alert.AlertParams) alertBuilder2.params;
-            params.title = (CharSequence) arrayList.get(which);
+            MaterialAlertDialogBuilder alertBuilder2 = new MaterialAlertDialogBuilder(mapsActivity);
+            alertBuilder2.setTitle((CharSequence) arrayList.get(which));
             DateFormat dateTimeInstance = DateFormat.getDateTimeInstance(3, 3);
             // Stored dates are parsed without zone or millis in the root locale, then shown in the
             // device's short date-time style.
@@ -125,7 +125,7 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
             Intrinsics.checkNotNull(anchorEndDate);
             Date parse2 = simpleDateFormat2.parse(anchorEndDate);
             Intrinsics.checkNotNull(parse2);
-            params.message = mapsActivity.getString(R.string.dialog_message_anchorage_history_details, format, dateTimeInstance2.format(parse2), CoordinateFormat.format(new LatLng(lat, lon)), Float.valueOf(radius), Float.valueOf(angle), Float.valueOf(heading));
+            alertBuilder2.setMessage(mapsActivity.getString(R.string.dialog_message_anchorage_history_details, format, dateTimeInstance2.format(parse2), CoordinateFormat.format(new LatLng(lat, lon)), Float.valueOf(radius), Float.valueOf(angle), Float.valueOf(heading)));
             alertBuilder2.setPositiveButton(R.string.dialog_anchor_placing_confirm_positive, new PlacementConfirmListener(lat, lon, radius, heading, angle, mapsActivity, location, 1));
             alertBuilder2.setNeutralButton(R.string.button_text_anchorage_history, new HistoryDetailsClickListener(mapsActivity, latitude, longitude, list, which));
             alertBuilder2.setNegativeButton(android.R.string.cancel, null);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
 
-import dialog.AlertBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -36,7 +36,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
         }
         // The slot after the last photo adds a new one
         if (position == activity.encodedPhotos.size()) {
-            AlertBuilder builder = new AlertBuilder(activity);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
             builder.setTitle(R.string.select_photo);
             builder.setMessage(R.string.select_source);
             builder.setPositiveButton(R.string.camera, new TipDialogClickListener(activity, 0));
@@ -45,7 +45,7 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
             builder.show();
             return;
         }
-        AlertBuilder builder = new AlertBuilder(activity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         builder.setTitle(R.string.delete_photo);
         builder.setMessage(R.string.confirm_delete_photo);
         // The position is captured now, so if the list changes before the delete is confirmed, a

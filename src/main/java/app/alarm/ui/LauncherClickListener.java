@@ -6,11 +6,11 @@ import android.widget.EditText;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.journeyapps.barcodescanner.ScanOptions;
 
-import alerts.AlertBuilder;
 import de.lordenor.ankeralarm.MapsActivity;
 import de.lordenor.ankeralarm.R;
 
@@ -70,7 +70,7 @@ public final class LauncherClickListener implements View.OnClickListener {
                 // While an update is running, scanning is refused with a dialog instead of
                 // launching the scanner.
                 if (settingsFragment.isUpdating) {
-                    AlertBuilder builder = new AlertBuilder(settingsFragment.context);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(settingsFragment.context);
                     builder.setTitle(R.string.scan_anchor_id);
                     builder.setMessage(R.string.qr_scanning_not_allowed);
                     builder.setPositiveButton(android.R.string.ok, null);
