@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
-
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.AnchorageSearchExpiredActivity;
 import de.lordenor.ankeralarm.AnchorageSearchTestActivity;
@@ -48,15 +48,15 @@ public final class ActionListener implements Callback {
             // Types 0, 3 and 4 fail alike with a short toast.
             case 0:
                 Log.d("MapsActivity", Strings.concat("onFailure request=", call.request(), "\n", throwable.getMessage()), throwable);
-                Toast.makeText(activity, R.string.location_post_error, 0).show();
+                Toast.makeText(activity, R.string.location_post_error, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 Log.d("MapsActivity", Strings.concat("onFailure request=", call.request(), "\n", throwable.getMessage()), throwable);
-                Toast.makeText(activity, R.string.location_post_error, 0).show();
+                Toast.makeText(activity, R.string.location_post_error, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 Log.d("MapsActivity", Strings.concat("onFailure request=", call.request(), "\n", throwable.getMessage()), throwable);
-                Toast.makeText(activity, R.string.location_post_error, 0).show();
+                Toast.makeText(activity, R.string.location_post_error, Toast.LENGTH_SHORT).show();
                 return;
             // Other types show a dialog instead, skipped when the activity is finishing since a
             // dialog on a finishing activity cannot be shown.

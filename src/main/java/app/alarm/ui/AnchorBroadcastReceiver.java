@@ -15,13 +15,14 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import alerts.AlertBuilder;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.ranges.RangesKt;
 import databinding.MapsBinding;
 import kotlin.collections.CollectionsKt;
 import androidx.core.content.IntentCompat;
+import androidx.preference.PreferenceManager;
 import de.lordenor.ankeralarm.ForegroundLocationService;
 import de.lordenor.ankeralarm.MapsActivity;
 import de.lordenor.ankeralarm.R;
@@ -31,7 +32,6 @@ import dialog.DialogParams;
 import dialogbase.DialogBuilder;
 import kotlin.NoWhenBranchMatchedException;
 import markers.MarkerSettings;
-import androidx.preference.PreferenceManager;
 import kotlin.ranges.IntRange;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -250,7 +250,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                             locationColor = R.drawable.ic_location_blue_16dp;
                                             break;
                                         case MANUAL:
-                                            locationColor = 2131165326;
+                                            locationColor = R.drawable.ic_location_green_16dp;
                                             break;
                                         case ALARM:
                                             locationColor = R.drawable.ic_location_red_16dp;

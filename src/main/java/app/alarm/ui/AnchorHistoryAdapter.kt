@@ -18,8 +18,8 @@ import de.lordenor.ankeralarm.MapsActivity
 import de.lordenor.ankeralarm.R
 
 import layouts.FooterBinding
-import androidx.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.preference.PreferenceManager
 import app.alarm.ui.UnlockClickListener as FooterViewHolder
 
 import java.text.DateFormat

@@ -3,6 +3,7 @@ package app.alarm.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.internal.measurement.h2_2;
 import com.google.android.gms.maps.model.LatLng;
@@ -12,7 +13,6 @@ import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.R;
 import de.lordenor.ankeralarm.model.AnchorCollection;
 import de.lordenor.ankeralarm.model.Position;
-import androidx.preference.PreferenceManager;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -81,8 +81,8 @@ public final class AnchorMarkerItem implements ClusterItem {
                 Date endDate = dateFormat.parse(anchor.anchorEndDate);
                 if (endDate != null) {
                     // The time range is shown only when both dates parse, using the platform's
-                    // short time style (3).
-                    lines.add(DateFormat.getTimeInstance(3).format(currentDate) + " - " + DateFormat.getTimeInstance(3).format(endDate));
+                    // short time style.
+                    lines.add(DateFormat.getTimeInstance(DateFormat.SHORT).format(currentDate) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(endDate));
                 }
             }
             // Parts are joined with " / "; an empty list gives an empty title.

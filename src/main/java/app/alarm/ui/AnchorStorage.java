@@ -2,6 +2,7 @@ package app.alarm.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import androidx.preference.PreferenceManager;
 
 import de.lordenor.ankeralarm.model.AnchorCollection;
 import N3.c;
@@ -20,7 +21,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
-import androidx.preference.PreferenceManager;
 
 /**
  * Stores the anchor list as JSON in default shared preferences under "anchorsJSON".

@@ -25,9 +25,9 @@ public final class AnchorViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onClick(View view) {
-        // -1 means the holder is no longer bound to an adapter position, so the click is ignored.
+        // NO_POSITION means the holder is no longer bound to an adapter position, so the click is ignored.
         int position = this.getBindingAdapterPosition();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             AnchorDetailFragment detailFragment = (AnchorDetailFragment) adapter.source;
             List links = detailFragment.anchor.imageLinks;
             if (links != null) {

@@ -1,9 +1,9 @@
 package app.alarm.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the sailing-tip API client, built once when the class is first loaded.

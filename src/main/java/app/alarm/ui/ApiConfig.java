@@ -1,6 +1,5 @@
 package app.alarm.ui;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter;
 import interceptor.RequestInterceptor;
@@ -10,6 +9,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one shared HTTP client and API proxy when the class loads. authToken and shareCode are

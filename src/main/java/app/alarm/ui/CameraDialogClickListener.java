@@ -1,6 +1,7 @@
 package app.alarm.ui;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -11,6 +12,8 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
+
+import de.lordenor.ankeralarm.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,9 +36,9 @@ public final class CameraDialogClickListener implements DialogInterface.OnClickL
         switch (index) {
             case 0:
                 PhotoPickerFragment fragment = this.fragment;
-                // The camera is launched only when the permission result is 0 (granted); otherwise
+                // The camera is launched only when the permission is granted; otherwise
                 // the user is either shown the rationale or asked for it.
-                if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     File photoFile = null;
                     try {
                         // An IOException leaves photoFile null, so no camera is launched and
@@ -57,14 +60,14 @@ public final class CameraDialogClickListener implements DialogInterface.OnClickL
                     if (host != null ? ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.CAMERA") : false) {
                         View rootView = fragment.getView();
                         if (rootView != null) {
-                            View parent = rootView.findViewById(2131296610);
+                            View parent = rootView.findViewById(R.id.photoPickerLayout);
                             if (parent != null) {
-                                // The -2 duration keeps the snackbar visible until it is dismissed
+                                // The indefinite duration keeps the snackbar visible until it is dismissed
                                 // or its action is used.
                                 Snackbar snackbar = Snackbar.make(
                                         (ConstraintLayout) parent,
-                                        2131886185,
-                                        -2
+                                        R.string.permission_camera_rationale,
+                                        Snackbar.LENGTH_INDEFINITE
                                 );
 
                                 snackbar.setAction(android.R.string.ok, new RatingActionListener(fragment, 1));

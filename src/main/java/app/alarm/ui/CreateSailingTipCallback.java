@@ -6,12 +6,12 @@ import android.widget.EditText;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import toolbar.MenuItemClickListener;
 import androidx.core.content.ContextCompat;
 

@@ -3,13 +3,14 @@ package app.alarm.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-
-import de.lordenor.ankeralarm.CreateSailingTipActivity;
-import kotlin.jvm.internal.Intrinsics;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.core.app.ActivityCompat;
 
+import de.lordenor.ankeralarm.CreateSailingTipActivity;
+import de.lordenor.ankeralarm.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CreateSailingTipClickListener implements View.OnClickListener {
     public final CreateSailingTipActivity activity;
@@ -45,8 +46,8 @@ public final class CreateSailingTipClickListener implements View.OnClickListener
             case 3: {
                 int i6 = CreateSailingTipActivity.DEFAULT_FLAGS;
                 MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(this.activity);
-                alertBuilder.setTitle(2131886494);
-                alertBuilder.setMessage(2131886220);
+                alertBuilder.setTitle(R.string.sailing_tip_info_title);
+                alertBuilder.setMessage(R.string.sailing_tip_info_message);
                 alertBuilder.setPositiveButton(android.R.string.ok, null);
                 alertBuilder.show();
                 return;
@@ -57,7 +58,7 @@ public final class CreateSailingTipClickListener implements View.OnClickListener
                 // German locales open the German policy page; every other language gets the
                 // English page.
                 String url = Intrinsics.areEqual(language, "de") ? "https://sailing-app.example/community-richtlinie" : "https://sailing-app.example/en/community-policy";
-                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return;
             }
         }

@@ -111,7 +111,7 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
             }
             MaterialAlertDialogBuilder alertBuilder2 = new MaterialAlertDialogBuilder(mapsActivity);
             alertBuilder2.setTitle((CharSequence) arrayList.get(which));
-            DateFormat dateTimeInstance = DateFormat.getDateTimeInstance(3, 3);
+            DateFormat dateTimeInstance = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
             // Stored dates are parsed without zone or millis in the root locale, then shown in the
             // device's short date-time style.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
@@ -120,7 +120,7 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
             Date parse = simpleDateFormat.parse(anchorStartDate);
             Intrinsics.checkNotNull(parse);
             String format = dateTimeInstance.format(parse);
-            DateFormat dateTimeInstance2 = DateFormat.getDateTimeInstance(3, 3);
+            DateFormat dateTimeInstance2 = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
             Intrinsics.checkNotNull(anchorEndDate);
             Date parse2 = simpleDateFormat2.parse(anchorEndDate);

@@ -77,13 +77,13 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
                 int action = motionEvent.getAction();
                 Handler handler =this.handler;
-                // On ACTION_DOWN (0) the long-press flag is cleared and the step is scheduled
+                // On ACTION_DOWN the long-press flag is cleared and the step is scheduled
                 // after 300 ms; if the step runs by then, it is expected to set longPressed and
                 // reschedule itself.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     this.longPressed = false;
                     handler.postDelayed(this.stepAction, 300L);
-                } else if (action == 1 || action == 3) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
                         ((HoldStepAction) this.stepAction).run();
                     }
@@ -99,10 +99,10 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
                 int action2 = motionEvent.getAction();
                 Handler handler2 =this.handler;
-                if (action2 == 0) {
+                if (action2 == MotionEvent.ACTION_DOWN) {
                     this.longPressed = false;
                     handler2.postDelayed(this.stepAction, 300L);
-                } else if (action2 == 1 || action2 == 3) {
+                } else if (action2 == MotionEvent.ACTION_UP || action2 == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
                         ((HoldStepAction) this.stepAction).run();
                     }
@@ -114,10 +114,10 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
                 int action3 = motionEvent.getAction();
                 Handler handler3 =this.handler;
-                if (action3 == 0) {
+                if (action3 == MotionEvent.ACTION_DOWN) {
                     this.longPressed = false;
                     handler3.postDelayed(this.stepAction, 300L);
-                } else if (action3 == 1 || action3 == 3) {
+                } else if (action3 == MotionEvent.ACTION_UP || action3 == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
                         ((HoldStepAction) this.stepAction).run();
                     }
@@ -129,10 +129,10 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
                 int action4 = motionEvent.getAction();
                 Handler handler4 =this.handler;
-                if (action4 == 0) {
+                if (action4 == MotionEvent.ACTION_DOWN) {
                     this.longPressed = false;
                     handler4.postDelayed(this.stepAction, 300L);
-                } else if (action4 == 1 || action4 == 3) {
+                } else if (action4 == MotionEvent.ACTION_UP || action4 == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
                         ((HoldStepAction) this.stepAction).run();
                     }
@@ -144,10 +144,10 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
                 int action5 = motionEvent.getAction();
                 Handler handler5 =this.handler;
-                if (action5 == 0) {
+                if (action5 == MotionEvent.ACTION_DOWN) {
                     this.longPressed = false;
                     handler5.postDelayed(this.stepAction, 300L);
-                } else if (action5 == 1 || action5 == 3) {
+                } else if (action5 == MotionEvent.ACTION_UP || action5 == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
                         ((HoldStepAction) this.stepAction).run();
                     }
@@ -159,10 +159,10 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
                 int action6 = motionEvent.getAction();
                 Handler handler6 =this.handler;
-                if (action6 == 0) {
+                if (action6 == MotionEvent.ACTION_DOWN) {
                     this.longPressed = false;
                     handler6.postDelayed(this.stepAction, 300L);
-                } else if (action6 == 1 || action6 == 3) {
+                } else if (action6 == MotionEvent.ACTION_UP || action6 == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
                         ((HoldStepAction) this.stepAction).run();
                     }

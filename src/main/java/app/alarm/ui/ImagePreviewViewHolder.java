@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * One cell of the photo strip; a click deletes that photo, or adds a new one from the slot after
@@ -29,9 +29,9 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
     public final void onClick(View view) {
         CreateSailingTipActivity activity = (CreateSailingTipActivity) this.adapter.host;
         int position = getAdapterPosition();
-        // -1 means the holder has no adapter position, as during a removal, so the click is
+        // NO_POSITION means the holder has no adapter position, as during a removal, so the click is
         // ignored.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         // The slot after the last photo adds a new one

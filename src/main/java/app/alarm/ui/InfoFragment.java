@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import de.lordenor.ankeralarm.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,13 +15,13 @@ public final class InfoFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(2131492931, container, false);
+        return inflater.inflate(R.layout.fragment_rate_anchorage_info, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Button b = (Button) view.findViewById(2131296415);
+        Button b = (Button) view.findViewById(R.id.infoNextButton);
         b.setOnClickListener(new ClickDispatcher(5, this));
     }
 }

@@ -23,10 +23,10 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 Intrinsics.checkNotNullParameter(rect, "outRect");
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(state, "state");
-                // Position stays -1 when the view has no holder or the holder is no longer owned
+                // Position stays NO_POSITION when the view has no holder or the holder is no longer owned
                 // by a RecyclerView.
                 RecyclerView.ViewHolder state2 = recyclerView.findContainingViewHolder(view);
-                int position = -1;
+                int position = RecyclerView.NO_POSITION;
                 if (state2 != null) {
                     RecyclerView owner = recyclerView;
                     if (owner != null) {
@@ -36,7 +36,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 RecyclerView.Adapter dialog = recyclerView.getAdapter();
                 Intrinsics.checkNotNull(dialog);
                 // Every item except the last gets 8 px on its right, so the gap appears only
-                // between items; a -1 position also gets the gap.
+                // between items; a NO_POSITION position also gets the gap.
                 if (position != dialog.getItemCount() - 1) {
                     rect.right = 8;
                     return;
@@ -47,7 +47,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(state, "state");
                 RecyclerView.ViewHolder state3 = recyclerView.findContainingViewHolder(view);
-                int position2 = -1;
+                int position2 = RecyclerView.NO_POSITION;
                 if (state3 != null) {
                     RecyclerView owner2 = recyclerView;
                     if (owner2 != null) {
@@ -66,7 +66,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(state, "state");
                 RecyclerView.ViewHolder state4 = recyclerView.findContainingViewHolder(view);
-                int position3 = -1;
+                int position3 = RecyclerView.NO_POSITION;
                 if (state4 != null) {
                     RecyclerView owner3 = recyclerView;
                     if (owner3 != null) {

@@ -40,7 +40,7 @@ public final class LocationUpdateListener implements LocationListener {
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(broadcastIntent);
         service.recordPosition(it);
         // The notification is only refreshed while the service runs in the foreground; the fixed
-        // id 12345678 replaces the previous notification rather than stacking a new one.
+        // id replaces the previous notification rather than stacking a new one.
         if (service.isForeground) {
             NotificationManager manager = service.notificationManager;
             if (manager == null) {
@@ -48,7 +48,7 @@ public final class LocationUpdateListener implements LocationListener {
                 throw null;
             }
             manager.notify(
-                12345678,
+                ForegroundLocationService.NOTIFICATION_ID,
                 service.buildNotification(service.lastLocation)
             );
         }
