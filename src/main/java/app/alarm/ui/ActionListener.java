@@ -19,7 +19,6 @@ import network.Callback;
 import network.Request;
 import network.Response;
 import prefs.PreferencesHelper;
-import text.Strings;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,21 +46,21 @@ public final class ActionListener implements Callback {
         switch (type) {
             // Types 0, 3 and 4 fail alike with a short toast.
             case 0:
-                Log.d("MapsActivity", Strings.concat("onFailure request=", call.request(), "\n", throwable.getMessage()), throwable);
+                Log.d("MapsActivity", "onFailure request=" + call.request() + "\n" + throwable.getMessage(), throwable);
                 Toast.makeText(activity, R.string.location_post_error, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                Log.d("MapsActivity", Strings.concat("onFailure request=", call.request(), "\n", throwable.getMessage()), throwable);
+                Log.d("MapsActivity", "onFailure request=" + call.request() + "\n" + throwable.getMessage(), throwable);
                 Toast.makeText(activity, R.string.location_post_error, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
-                Log.d("MapsActivity", Strings.concat("onFailure request=", call.request(), "\n", throwable.getMessage()), throwable);
+                Log.d("MapsActivity", "onFailure request=" + call.request() + "\n" + throwable.getMessage(), throwable);
                 Toast.makeText(activity, R.string.location_post_error, Toast.LENGTH_SHORT).show();
                 return;
             // Other types show a dialog instead, skipped when the activity is finishing since a
             // dialog on a finishing activity cannot be shown.
             default:
-                Log.d("MapsActivity", Strings.concat("onFailure request=", call.request(), "\n", throwable.getMessage()), throwable);
+                Log.d("MapsActivity", "onFailure request=" + call.request() + "\n" + throwable.getMessage(), throwable);
                 if (!activity.isFinishing()) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                     builder.setTitle(R.string.remote_monitoring_activation);

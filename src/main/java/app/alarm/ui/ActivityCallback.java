@@ -14,35 +14,35 @@ import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.ForegroundLocationService;
 
-import functions.OneArgFunction;
-import results.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback with one untyped target whose runtime class depends on kind; a kind paired with the
  * wrong target fails with a ClassCastException.
  */
-public final class ActivityCallback implements OneArgFunction {
+public final class ActivityCallback implements Function1<Object, Object> {
     public final int kind;
     public final Object target;
 
-    @Override // OneArgFunction
+    @Override
     public final Object invoke(Object p0) {
         switch (this.kind) {
             case 0:
                 int i0 = AnchorageHistoryDetailsActivity.DEFAULT_FLAGS;
                 ((AnchorageHistoryDetailsActivity) this.target).isUnlocked = (Boolean) p0;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ((AnchorageSearchActivity) this.target).currentLocation = (Location) p0;
                 ((AnchorageSearchActivity) this.target).updateCircles();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 Location it = (Location) p0;
                 int i = CreateSailingTipActivity.DEFAULT_FLAGS;
                 if (it != null) {
                     ((GoogleMap) this.target).moveCamera(CameraUpdateFactory.newLatLngZoom(h2_2.x(it), 15.0f));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 Location it2 = (Location) p0;
                 if (it2 != null) {
@@ -57,7 +57,7 @@ public final class ActivityCallback implements OneArgFunction {
                 } else {
                     int i2 = ForegroundLocationService.DEFAULT_FLAGS;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Kinds 4 and 5 are library roles, kept in ActivityCallbackLibraryRoles.
                 throw new IllegalArgumentException("kind " + this.kind);

@@ -1,5 +1,8 @@
 package app.alarm.ui;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * ENTRIES holds the constants in declaration order.
  */
@@ -8,5 +11,5 @@ public enum AlarmMode {
     MANUAL,
     ALARM;
 
-    private static final Z3.a_2 ENTRIES = new Z3.b_2(values());
+    private static final EnumEntries<AlarmMode> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -15,6 +15,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import alerts.AlertBuilder;
@@ -31,7 +32,6 @@ import dialog.AlertWindow;
 import dialog.DialogParams;
 import dialogbase.DialogBuilder;
 import kotlin.NoWhenBranchMatchedException;
-import markers.MarkerSettings;
 import kotlin.ranges.IntRange;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,17 +104,16 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                             // markers and dialogs; only CLEAR resets it.
                             if (!activity.alarmShowing) {
                                 if (it != null) {
-                                    MarkerSettings locationOptions = new MarkerSettings();
+                                    MarkerOptions locationOptions = new MarkerOptions();
                                     double latitude = it.getLatitude();
                                     double longitude = it.getLongitude();
-                                    locationOptions.position = new LatLng(latitude, longitude);
+                                    locationOptions.position(new LatLng(latitude, longitude));
                                     // Anchor 0.5/0.5 centres the icon on the position rather than
                                     // at its bottom edge.
-                                    locationOptions.anchorU = 0.5f;
-                                    locationOptions.anchorV = 0.5f;
+                                    locationOptions.anchor(0.5f, 0.5f);
                                     Drawable alarmIcon = activity.getDrawable(R.drawable.ic_sensors_red_32dp);
                                     if (alarmIcon != null) {
-                                        locationOptions.icon = BitmapDescriptorFactory.fromBitmap(h2_2.u(alarmIcon));
+                                        locationOptions.icon(BitmapDescriptorFactory.fromBitmap(h2_2.u(alarmIcon)));
                                     }
                                     GoogleMap map = activity.googleMap;
                                     // Without a ready map no marker is kept, and CLEAR then has
@@ -235,12 +234,11 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                     Object element = unmarked.get(index);
                                     index++;
                                     LocationFix point = (LocationFix) element;
-                                    MarkerSettings markerOptions = new MarkerSettings();
+                                    MarkerOptions markerOptions = new MarkerOptions();
                                     double latitude = point.location.getLatitude();
                                     double longitude = point.location.getLongitude();
-                                    markerOptions.position = new LatLng(latitude, longitude);
-                                    markerOptions.anchorU = 0.5f;
-                                    markerOptions.anchorV = 0.5f;
+                                    markerOptions.position(new LatLng(latitude, longitude));
+                                    markerOptions.anchor(0.5f, 0.5f);
                                     AlarmMode alarmMode = point.type;
                                     int locationColor;
                                     // The icon colour follows the point's alarm mode; an unknown
@@ -260,7 +258,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                     }
                                     Drawable locationIcon = activity.getDrawable(locationColor);
                                     if (locationIcon != null) {
-                                        markerOptions.icon = BitmapDescriptorFactory.fromBitmap(h2_2.u(locationIcon));
+                                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(h2_2.u(locationIcon)));
                                     }
                                     // Storing the marker in source marks the point as drawn.
                                     point.source = map3.addMarker(markerOptions);

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import androidx.preference.PreferenceManager;
 
 import de.lordenor.ankeralarm.model.AnchorCollection;
-import N3.c;
-import N3.e_2;
-import L3.I_2;
-import L3.D_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
 import l2.b_2;
 import e2.f;
 import p2.q_2;
@@ -17,7 +17,9 @@ import p2.o_2;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.lang.reflect.ParameterizedType;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,13 +38,13 @@ public abstract class AnchorStorage {
         if (string == null) {
             return new ArrayList();
         }
-        c javaType = I_2.f(AnchorCollection.class);
-        D_2 converter = ApiConfig.retrofit;
+        ParameterizedType javaType = Types.newParameterizedType(List.class, AnchorCollection.class);
+        Moshi converter = ApiConfig.retrofit.moshi;
         converter.getClass();
-        L3.l_2 adapter = converter.a(javaType, e_2.a, null);
+        JsonAdapter adapter = converter.adapter(javaType, Util.NO_ANNOTATIONS, null);
         try {
             // A JSON value of null also gives an empty list.
-            ArrayList list = (ArrayList) adapter.b(string);
+            ArrayList list = (ArrayList) adapter.fromJson(string);
             return list == null ? new ArrayList() : list;
         } catch (Exception exception) {
             b_2 crashlytics = (b_2) f.c().b(b_2.class);
@@ -65,10 +67,10 @@ public abstract class AnchorStorage {
 
     public static void saveAnchors(Context context, ArrayList arrayList) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        c javaType = I_2.f(AnchorCollection.class);
-        D_2 converter = ApiConfig.retrofit;
+        ParameterizedType javaType = Types.newParameterizedType(List.class, AnchorCollection.class);
+        Moshi converter = ApiConfig.retrofit.moshi;
         converter.getClass();
-        String serialized = converter.a(javaType, e_2.a, null).d(arrayList);
+        String serialized = converter.adapter(javaType, Util.NO_ANNOTATIONS, null).toJson(arrayList);
         // apply() writes asynchronously; the stored string is replaced completely each time.
         prefs.edit().putString("anchorsJSON", serialized).apply();
     }

@@ -3,12 +3,13 @@ package app.alarm.ui;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import de.lordenor.ankeralarm.AnchorageHistoryDetailsActivity;
 
 import layouts.ScrollItemBinding;
 
-public final class AnchorageViewHolder extends p0.X_2 {
+public final class AnchorageViewHolder extends RecyclerView.ViewHolder {
     public final ScrollItemBinding binding;
 
     /**

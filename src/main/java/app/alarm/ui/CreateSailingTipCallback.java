@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
@@ -12,7 +13,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
 
-import toolbar.MenuItemClickListener;
 import androidx.core.content.ContextCompat;
 
 import java.io.File;
@@ -22,7 +22,7 @@ import java.io.InputStream;
  * Handles camera and gallery results and the send menu item; kind 1 is the camera result, any
  * other kind the gallery URI.
  */
-public final class CreateSailingTipCallback<O> implements MenuItemClickListener, ActivityResultCallback<O> {
+public final class CreateSailingTipCallback<O> implements Toolbar.OnMenuItemClickListener, ActivityResultCallback<O> {
     public final int kind;
     public final CreateSailingTipActivity activity;
 
@@ -82,7 +82,7 @@ public final class CreateSailingTipCallback<O> implements MenuItemClickListener,
         }
     }
 
-    @Override // menu.MenuItemClickListener
+    @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() != R.id.actionCreateSailingTipSend) {
             return false;

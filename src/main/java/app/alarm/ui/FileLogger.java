@@ -10,6 +10,7 @@ import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import kotlin.text.Charsets;
 
 public abstract class FileLogger {
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT);
@@ -26,11 +27,11 @@ public abstract class FileLogger {
             synchronized (FileLogger.class) {
                 String format = timestampFormat.format(new Date());
                 String line = format + "\t" + tag + "\tD\t" + message + "\n";
-                Charset charset = n4.a_2.a;
+                Charset charset = Charsets.UTF_8;
                 // Opened in append mode, so the file keeps growing across calls.
                 FileOutputStream stream = new FileOutputStream(file, true);
                 try {
-                    e1.f.V(stream, line, charset);
+                    stream.write(line.getBytes(charset));
                 } catch (Throwable e) {
                     try {
                         throw e;

@@ -3,6 +3,9 @@ package app.alarm.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+
 import de.lordenor.ankeralarm.AnchorageHistoryDetailsActivity;
 import de.lordenor.ankeralarm.MapsActivity;
 import de.lordenor.ankeralarm.model.AnchorCollection;
@@ -38,12 +41,12 @@ public final class HistoryDetailsClickListener implements DialogInterface.OnClic
         // Same index rule as HistoryDialogListener: with a current-position row at 0, entries are
         // shifted by one.
         AnchorCollection anchorCollection = (latitude == 0.0f || this.longitude == 0.0f) ? (AnchorCollection) list.get(index) : (AnchorCollection) list.get(index - 1);
-        json.JsonMapper jsonMapper = ApiConfig.retrofit;
+        Moshi jsonMapper = ApiConfig.retrofit.moshi;
         // fails fast if the mapper has not been set up
         jsonMapper.getClass();
         // The anchorage is passed as a JSON string, so the details screen must parse it with a
         // matching adapter.
-        intent.putExtra("anchorage", jsonMapper.adapter(AnchorCollection.class, jsonutil.JsonUtil.NO_ANNOTATIONS, null).toJson(anchorCollection));
+        intent.putExtra("anchorage", jsonMapper.adapter(AnchorCollection.class, Util.NO_ANNOTATIONS, null).toJson(anchorCollection));
         mapsActivity.startActivity(intent);
     }
 }
