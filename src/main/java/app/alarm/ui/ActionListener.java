@@ -1,6 +1,5 @@
 package app.alarm.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -41,9 +40,7 @@ public final class ActionListener implements Callback {
 
     @Override
     public void onFailure(Request call, final Throwable throwable) {
-        int type = this.type;
-        Activity activity = this.activity;
-        switch (type) {
+        switch (this.type) {
             // Types 0, 3 and 4 fail alike with a short toast.
             case 0:
                 Log.d("MapsActivity", "onFailure request=" + call.request() + "\n" + throwable.getMessage(), throwable);

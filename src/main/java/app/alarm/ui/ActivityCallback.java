@@ -11,7 +11,6 @@ import com.google.android.gms.maps.GoogleMap;
 
 import de.lordenor.ankeralarm.AnchorageHistoryDetailsActivity;
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
-import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.ForegroundLocationService;
 
 import kotlin.Unit;
@@ -38,7 +37,6 @@ public final class ActivityCallback implements Function1<Object, Object> {
                 return Unit.INSTANCE;
             case 2:
                 Location it = (Location) p0;
-                int i = CreateSailingTipActivity.DEFAULT_FLAGS;
                 if (it != null) {
                     ((GoogleMap) this.target).moveCamera(CameraUpdateFactory.newLatLngZoom(h2_2.x(it), 15.0f));
                 }
@@ -53,9 +51,7 @@ public final class ActivityCallback implements Function1<Object, Object> {
                     Intent intent = new Intent("de.lordenor.ankeralarm.action.FOREGROUND_LOCATION_BROADCAST");
                     intent.putExtra("de.lordenor.ankeralarm.extra.location", foregroundLocationService.lastLocation);
                     LocalBroadcastManager.getInstance(foregroundLocationService.getApplicationContext()).sendBroadcast(intent);
-                    ((ForegroundLocationService) this.target).recordPosition(it2);
-                } else {
-                    int i2 = ForegroundLocationService.DEFAULT_FLAGS;
+                    foregroundLocationService.recordPosition(it2);
                 }
                 return Unit.INSTANCE;
             default:

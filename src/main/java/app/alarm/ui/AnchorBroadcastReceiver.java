@@ -56,9 +56,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context someContext, final Intent someIntent) {
-        int type = this.type;
-        MapsActivity activity = this.activity;
-        switch (type) {
+        switch (this.type) {
             case 0: {
                 // The alert is skipped on a finishing or destroyed activity, but the remote
                 // notification below is still sent.
@@ -93,9 +91,8 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                             if (Build.VERSION.SDK_INT >= 34) {
                                 extra = IntentCompat.getParcelableExtra(someIntent, "de.lordenor.ankeralarm.extra.location", Location.class);
                             } else {
-                                Class<Location> locationClass = Location.class;
                                 extra = someIntent.getParcelableExtra("de.lordenor.ankeralarm.extra.location");
-                                if (!locationClass.isInstance(extra)) {
+                                if (!Location.class.isInstance(extra)) {
                                     extra = null;
                                 }
                             }
@@ -157,9 +154,8 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                             if (Build.VERSION.SDK_INT >= 34) {
                                 extra = IntentCompat.getParcelableExtra(someIntent, "de.lordenor.ankeralarm.extra.location", Location.class);
                             } else {
-                                Class<Location> locationClass = Location.class;
                                 extra = someIntent.getParcelableExtra("de.lordenor.ankeralarm.extra.location");
-                                if (!locationClass.isInstance(extra)) {
+                                if (!Location.class.isInstance(extra)) {
                                     extra = null;
                                 }
                             }

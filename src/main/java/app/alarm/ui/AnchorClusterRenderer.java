@@ -26,22 +26,18 @@ public final class AnchorClusterRenderer extends DefaultClusterRenderer<ClusterI
         this.harbourIcon = harbourIcon;
     }
 
-    @Override // d3.h_2
+    @Override
     public final void onBeforeClusterItemRendered(ClusterItem mapItem, MarkerOptions markerOptions) {
         // Items of other types keep the default icon but still get title and snippet.
-        BitmapDescriptor lastSpec;
         Intrinsics.checkNotNullParameter(mapItem, "item");
         if (mapItem instanceof AnchorMarkerItem) {
             if (((AnchorMarkerItem) mapItem).anchor.hasDetails()) {
-                lastSpec = this.activeIcon;
-                markerOptions.icon(lastSpec);
+                markerOptions.icon(this.activeIcon);
             } else {
-                lastSpec = this.inactiveIcon;
-                markerOptions.icon(lastSpec);
+                markerOptions.icon(this.inactiveIcon);
             }
         } else if (mapItem instanceof HarbourMarker) {
-            lastSpec = this.harbourIcon;
-            markerOptions.icon(lastSpec);
+            markerOptions.icon(this.harbourIcon);
         }
         // Title and snippet are set for every item type; a harbour's title may be null before a
         // location is known.
@@ -49,21 +45,17 @@ public final class AnchorClusterRenderer extends DefaultClusterRenderer<ClusterI
         markerOptions.snippet(mapItem.getSnippet());
     }
 
-    @Override // d3.h_2
+    @Override
     public final void onClusterItemUpdated(ClusterItem mapItem, Marker marker) {
-        BitmapDescriptor lastSpec;
         Intrinsics.checkNotNullParameter(mapItem, "item");
         if (mapItem instanceof AnchorMarkerItem) {
             if (((AnchorMarkerItem) mapItem).anchor.hasDetails()) {
-                lastSpec = this.activeIcon;
-                marker.setIcon(lastSpec);
+                marker.setIcon(this.activeIcon);
             } else {
-                lastSpec = this.inactiveIcon;
-                marker.setIcon(lastSpec);
+                marker.setIcon(this.inactiveIcon);
             }
         } else if (mapItem instanceof HarbourMarker) {
-            lastSpec = this.harbourIcon;
-            marker.setIcon(lastSpec);
+            marker.setIcon(this.harbourIcon);
         }
         marker.setTitle(mapItem.getTitle());
         marker.setSnippet(mapItem.getSnippet());

@@ -16,7 +16,6 @@ import de.lordenor.ankeralarm.model.AnchorCollection;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,13 +31,13 @@ public final class AnchorDetailFragment extends BottomSheetDialogFragment {
         this.anchor = anchorCollection;
     }
 
-    @Override // D1.n_2
+    @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_anchor_detail, viewGroup, false);
     }
 
-    @Override // D1.n_2
+    @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // parse() throws a checked exception that this override cannot declare, so it is rethrown unchecked
         try {
@@ -65,14 +64,13 @@ public final class AnchorDetailFragment extends BottomSheetDialogFragment {
                     // locale.
                     String format = DateFormat.getTimeInstance(DateFormat.SHORT).format(parse);
                     String format2 = DateFormat.getTimeInstance(DateFormat.SHORT).format(parse2);
-                    ((TextView) view.findViewById(R.id.timeRangeText)).setText(String.format("%s - %s", Arrays.copyOf(new Object[]{format, format2}, 2)));
+                    ((TextView) view.findViewById(R.id.timeRangeText)).setText(String.format("%s - %s", format, format2));
                 }
             }
             ((TextView) view.findViewById(R.id.areaText)).setText(PreferenceManager.getDefaultSharedPreferences(requireContext()).getInt("unit", 0) == 0 ? requireContext().getResources().getString(R.string.anchor_radius_angle_heading, Float.valueOf(radius), Float.valueOf(angle), Float.valueOf(heading)) : requireContext().getResources().getString(R.string.anchor_radius_angle_heading_feet, Double.valueOf(radius / 0.3048), Float.valueOf(angle), Float.valueOf(heading)));
             // A radius unit of 0 uses the metric string; otherwise radius is divided by 0.3048,
             // e.g. 30 m becomes about 98.4 ft.
             Integer num = anchorCollection.anchoring;
-            String str2 = "-";
             // Ratings are 1-based: 0 or null shows "-", and values 1 to 6 index this array; larger
             // values throw.
             if (num == null || num.intValue() == 0) {
@@ -103,10 +101,7 @@ public final class AnchorDetailFragment extends BottomSheetDialogFragment {
             textView5.setText((str5 == null || str5.length() == 0) ? "-" : anchorCollection.shopping);
             TextView textView6 = (TextView) view.findViewById(R.id.othersText);
             String str6 = anchorCollection.others;
-            if (str6 != null && str6.length() != 0) {
-                str2 = anchorCollection.others;
-            }
-            textView6.setText(str2);
+            textView6.setText((str6 == null || str6.length() == 0) ? "-" : anchorCollection.others);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -16,7 +16,6 @@ import de.lordenor.ankeralarm.model.Position;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -69,9 +68,7 @@ public final class AnchorMarkerItem implements ClusterItem {
                 // distanceTo returns metres; dividing by 1852 (metres per nautical mile) gives the
                 // "nm" figure, e.g. 2778 m shows as "1.5 nm".
                 float distance = h2_2.y(getPosition()).distanceTo(currentLocation);
-                Object[] numArr = new Object[1];
-                numArr[0] = Float.valueOf(distance / 1852.0f);
-                lines.add(String.format("%.1f nm", Arrays.copyOf(numArr, 1)));
+                lines.add(String.format("%.1f nm", distance / 1852.0f));
             }
             // The start and end dates are stored as text in the activity's timestamp format; a
             // parse failure throws and is rethrown unchecked below.

@@ -18,8 +18,7 @@ public final class AnchorViewHolder extends RecyclerView.ViewHolder implements V
     public AnchorViewHolder(StringListAdapter aAdapter, View aItemView) {
         super(aItemView);
         adapter = aAdapter;
-        View findViewById = aItemView.findViewById(R.id.image_view);
-        imageView = (ImageView) findViewById;
+        imageView = aItemView.findViewById(R.id.image_view);
         aItemView.setOnClickListener(this);
     }
 

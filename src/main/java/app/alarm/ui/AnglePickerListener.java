@@ -6,7 +6,6 @@ import android.widget.NumberPicker;
 
 import de.lordenor.ankeralarm.MapsActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
@@ -26,12 +25,10 @@ public final class AnglePickerListener implements NumberPicker.OnValueChangeList
         this.handler = handler;
     }
 
-    @Override // android.widget.NumberPicker.OnValueChangeListener
+    @Override
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
-        int i = MapsActivity.DEFAULT_FLAGS;
         this.activity.angle = ((Number) this.angles.get(newVal)).intValue();
         if (this.activity.trackingState != ServiceState.STOPPED) {
-            SimpleDateFormat dateFormat = FileLogger.timestampFormat;
             FileLogger.appendLog(this.activity, "MapsActivity", "New angle: " + this.activity.angle);
             this.activity.refreshZone();
             this.activity.refreshOverlay();

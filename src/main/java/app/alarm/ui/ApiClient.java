@@ -21,8 +21,8 @@ public abstract class ApiClient {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(System.getProperty("ankeralarm.baseUrl", "https://tips-backend.example/api/"));
         retrofitBuilder.client(httpClient);
-        Object create = retrofitBuilder.build().create(SailingTipApi.class);
-        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
-        sailingTipApi = (SailingTipApi) create;
+        SailingTipApi created = retrofitBuilder.build().create(SailingTipApi.class);
+        Intrinsics.checkNotNullExpressionValue(created, "create(...)");
+        sailingTipApi = created;
     }
 }

@@ -40,8 +40,8 @@ public abstract class ApiConfig {
         restBuilder.client(httpClient);
         // create() must return a proxy; the check fails loudly at class load otherwise, since no
         // call could work.
-        Object created = restBuilder.build().create(AnchorApi.class);
+        AnchorApi created = restBuilder.build().create(AnchorApi.class);
         Intrinsics.checkNotNullExpressionValue(created, "create(...)");
-        api = (AnchorApi) created;
+        api = created;
     }
 }

@@ -18,7 +18,7 @@ import java.net.URLConnection;
 
 /**
  * Background task that downloads an image and hands the bitmap to a view holder on the main
- * thread; type 0 targets an AnchorViewHolder, any other an StateHolder.
+ * thread; type 0 targets an AnchorViewHolder, any other a MonitorState.
  */
 public final class BitmapLoader implements Function0<Object> {
 
@@ -39,11 +39,10 @@ public final class BitmapLoader implements Function0<Object> {
     public Object invoke() {
         switch (this.type) {
             case 0: {
-                String urlString = url;
                 StringListAdapter adapter = (StringListAdapter) target;
                 AnchorViewHolder holder = (AnchorViewHolder) callback;
                 try {
-                    URLConnection connection = new URL(urlString).openConnection();
+                    URLConnection connection = new URL(url).openConnection();
                     URLConnection httpConnection = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;
                     // Only HTTP(S) connections are read; any other URL scheme does nothing.
                     if (httpConnection != null) {
@@ -56,7 +55,7 @@ public final class BitmapLoader implements Function0<Object> {
                         // still posted on.
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         // The bitmap is posted to the main handler since views may only be touched
-                        // on the UI thread; 3 selects the AnchorViewHolder action.
+                        // on the UI thread.
                         adapter.mainHandler.post(() -> holder.imageView.setImageBitmap(bitmap));
                     }
                 } catch (IOException e) {
@@ -65,11 +64,10 @@ public final class BitmapLoader implements Function0<Object> {
                 return Unit.INSTANCE;
             }
             default: {
-                String urlString = url;
                 StringListAdapter adapter = (StringListAdapter) target;
                 MonitorState holder = (MonitorState) callback;
                 try {
-                    URLConnection connection = new URL(urlString).openConnection();
+                    URLConnection connection = new URL(url).openConnection();
                     URLConnection httpConnection = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;
                     if (httpConnection != null) {
                         byte[] data;
@@ -77,7 +75,6 @@ public final class BitmapLoader implements Function0<Object> {
                             data = M1_2.s(input);
                         }
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                        // Code 4 selects the StateHolder action.
                         adapter.mainHandler.post(() -> holder.state.setImageBitmap(bitmap));
                     }
                 } catch (IOException e) {

@@ -35,7 +35,6 @@ public final class CameraDialogClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int i) {
         switch (index) {
             case 0:
-                PhotoPickerFragment fragment = this.fragment;
                 // The camera is launched only when the permission is granted; otherwise
                 // the user is either shown the rationale or asked for it.
                 if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
@@ -57,7 +56,7 @@ public final class CameraDialogClickListener implements DialogInterface.OnClickL
                     FragmentActivity host = fragment.getActivity();
                     // The rationale check is false when the fragment has no host, so the code
                     // falls through to a direct permission request.
-                    if (host != null ? ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.CAMERA") : false) {
+                    if (host != null && ActivityCompat.shouldShowRequestPermissionRationale(host, "android.permission.CAMERA")) {
                         View rootView = fragment.getView();
                         if (rootView != null) {
                             View parent = rootView.findViewById(R.id.photoPickerLayout);

@@ -20,14 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener {
     public final AnchorageSearchActivity activity;
 
-    public CameraIdleListener(AnchorageSearchActivity anchorageSearchActivity) {
-        this.activity = anchorageSearchActivity;
+    public CameraIdleListener(AnchorageSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onCameraIdle() {
-        AnchorageSearchActivity anchorageSearchActivity = this.activity;
-        ClusterManager<ClusterItem> clusterManager = anchorageSearchActivity.clusterManager;
+        ClusterManager<ClusterItem> clusterManager = activity.clusterManager;
         // clusterManager and map must be initialized before the camera can go idle; otherwise an
         // uninitialized-property error is thrown.
         if (clusterManager == null) {
@@ -35,11 +34,11 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener 
             throw null;
         }
         clusterManager.cluster();
-        LatLng latLng = anchorageSearchActivity.lastLatLng;
+        LatLng latLng = activity.lastLatLng;
         // On the first search there is no previous point, so a search always runs.
         if (latLng != null) {
             Location lastLocation = h2_2.y(latLng);
-            GoogleMap map = anchorageSearchActivity.map;
+            GoogleMap map = activity.map;
             if (map == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("map");
                 throw null;
@@ -51,21 +50,21 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener 
                 return;
             }
         }
-        GoogleMap map2 = anchorageSearchActivity.map;
+        GoogleMap map2 = activity.map;
         if (map2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("map");
             throw null;
         }
         LatLng target2 = map2.getCameraPosition().target;
         Intrinsics.checkNotNullExpressionValue(target2, "target");
-        retrofit2.Call<AnchorSearchResponse> request = anchorageSearchActivity.pendingCallback;
+        retrofit2.Call<AnchorSearchResponse> request = activity.pendingCallback;
         // Any still running search is cancelled so only the newest result updates the screen.
         if (request != null) {
             request.cancel();
         }
         retrofit2.Call<AnchorSearchResponse> anchorSearch = ApiConfig.api.searchAnchors(target2.latitude, target2.longitude, true);
-        anchorSearch.enqueue(new callbacks.RequestCallback(anchorageSearchActivity, 16, target2));
+        anchorSearch.enqueue(new callbacks.RequestCallback(activity, 16, target2));
         // Stored so the next idle event can cancel it.
-        anchorageSearchActivity.pendingCallback = anchorSearch;
+        activity.pendingCallback = anchorSearch;
     }
 }

@@ -16,37 +16,31 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickDispatcher(int kind, Object obj) {
+    public ClickDispatcher(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Object obj = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                // The constant read is unused; only the call below acts.
-                int historyFlags = AnchorageHistoryDetailsActivity.DEFAULT_FLAGS;
-                ((AnchorageHistoryDetailsActivity) obj).getOnBackPressedDispatcher().onBackPressed();
+                ((AnchorageHistoryDetailsActivity) target).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
-                int expiredInitial = AnchorageSearchExpiredActivity.INITIAL_VALUE;
-                ((AnchorageSearchExpiredActivity) obj).getOnBackPressedDispatcher().onBackPressed();
+                ((AnchorageSearchExpiredActivity) target).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 2:
-                int rateFlags = RateAnchorageActivity.DEFAULT_FLAGS;
-                ((RateAnchorageActivity) obj).getOnBackPressedDispatcher().onBackPressed();
+                ((RateAnchorageActivity) target).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 3:
-                ((RateAnchorageActivity) ((RateAnchorageFragmentA) obj).requireActivity()).goToNextPage();
+                ((RateAnchorageActivity) ((RateAnchorageFragmentA) target).requireActivity()).goToNextPage();
                 break;
             case 4:
-                ((RateAnchorageActivity) ((RateAnchorageFragmentB) obj).requireActivity()).goToNextPage();
+                ((RateAnchorageActivity) ((RateAnchorageFragmentB) target).requireActivity()).goToNextPage();
                 break;
             case 5:
-                ((RateAnchorageActivity) ((InfoFragment) obj).requireActivity()).goToNextPage();
+                ((RateAnchorageActivity) ((InfoFragment) target).requireActivity()).goToNextPage();
                 break;
         }
     }

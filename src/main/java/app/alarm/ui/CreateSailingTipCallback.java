@@ -26,23 +26,21 @@ public final class CreateSailingTipCallback<O> implements Toolbar.OnMenuItemClic
     public final int kind;
     public final CreateSailingTipActivity activity;
 
-    public CreateSailingTipCallback(CreateSailingTipActivity createSailingTipActivity, int kind) {
+    public CreateSailingTipCallback(CreateSailingTipActivity activity, int kind) {
         this.kind = kind;
-        this.activity = createSailingTipActivity;
+        this.activity = activity;
     }
 
-    @Override // androidx.activity.result.ActivityResultCallback
+    @Override
     public void onActivityResult(O obj) {
         try {
-            int kind = this.kind;
-            CreateSailingTipActivity createSailingTipActivity = this.activity;
-            switch (kind) {
+            switch (this.kind) {
                 case 1: {
                     Boolean bool = (Boolean) obj;
                     // Success hands the file to a background thread, which deletes it after it
                     // decodes. Cancel deletes it here.
                     if (bool) {
-                        String str = createSailingTipActivity.photoPath;
+                        String str = activity.photoPath;
                         if (str == null) {
                             return;
                         }
@@ -50,26 +48,26 @@ public final class CreateSailingTipCallback<O> implements Toolbar.OnMenuItemClic
                         if (path == null) {
                             return;
                         }
-                        ImageLoadTask task = new ImageLoadTask(path, 0, createSailingTipActivity);
+                        ImageLoadTask task = new ImageLoadTask(path, 0, activity);
                         new Thread(task::invoke).start();
                     } else {
-                        String str2 = createSailingTipActivity.photoPath;
+                        String str2 = activity.photoPath;
                         if (str2 != null) {
                             new File(str2).delete();
                         }
                     }
                     // The path is cleared on both success and cancel, so a later capture cannot
                     // reuse it.
-                    createSailingTipActivity.photoPath = null;
+                    activity.photoPath = null;
                     return;
                 }
                 default: {
                     Uri uri = (Uri) obj;
                     if (uri != null) {
                         // The stream is opened on the main thread and read on the task thread.
-                        InputStream inputStream = createSailingTipActivity.getContentResolver().openInputStream(uri);
+                        InputStream inputStream = activity.getContentResolver().openInputStream(uri);
                         if (inputStream != null) {
-                            ImageLoadTask task = new ImageLoadTask(inputStream, 1, createSailingTipActivity);
+                            ImageLoadTask task = new ImageLoadTask(inputStream, 1, activity);
                             new Thread(task::invoke).start();
                         }
                     }
@@ -87,49 +85,48 @@ public final class CreateSailingTipCallback<O> implements Toolbar.OnMenuItemClic
         if (menuItem.getItemId() != R.id.actionCreateSailingTipSend) {
             return false;
         }
-        CreateSailingTipActivity createSailingTipActivity = this.activity;
         // Every field is checked even after one fails, so all errors show at once.
         boolean valid = false;
-        EditText editText = ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipCategories)).getEditText();
+        EditText editText = ((TextInputLayout) activity.findViewById(R.id.createSailingTipCategories)).getEditText();
         // getEditText is assumed non-null here, unlike the null checks done at send time.
         CharSequence categoriesText = editText.getText();
         if (categoriesText.length() == 0) {
-            ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipCategories)).setError(createSailingTipActivity.getString(R.string.a_required_field));
+            ((TextInputLayout) activity.findViewById(R.id.createSailingTipCategories)).setError(activity.getString(R.string.a_required_field));
             valid = false;
         } else {
-            ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipCategories)).setError(null);
+            ((TextInputLayout) activity.findViewById(R.id.createSailingTipCategories)).setError(null);
             valid = true;
         }
-        EditText editText2 = ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipTitle)).getEditText();
+        EditText editText2 = ((TextInputLayout) activity.findViewById(R.id.createSailingTipTitle)).getEditText();
         CharSequence titleText = editText2.getText();
         if (titleText.length() == 0) {
-            ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipTitle)).setError(createSailingTipActivity.getString(R.string.a_required_field));
+            ((TextInputLayout) activity.findViewById(R.id.createSailingTipTitle)).setError(activity.getString(R.string.a_required_field));
             valid = false;
         } else {
-            ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipTitle)).setError(null);
+            ((TextInputLayout) activity.findViewById(R.id.createSailingTipTitle)).setError(null);
         }
-        EditText editText3 = ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipDescription)).getEditText();
+        EditText editText3 = ((TextInputLayout) activity.findViewById(R.id.createSailingTipDescription)).getEditText();
         CharSequence descriptionText = editText3.getText();
         if (descriptionText.length() == 0) {
-            ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipDescription)).setError(createSailingTipActivity.getString(R.string.a_required_field));
+            ((TextInputLayout) activity.findViewById(R.id.createSailingTipDescription)).setError(activity.getString(R.string.a_required_field));
             valid = false;
         } else {
-            ((TextInputLayout) createSailingTipActivity.findViewById(R.id.createSailingTipDescription)).setError(null);
+            ((TextInputLayout) activity.findViewById(R.id.createSailingTipDescription)).setError(null);
         }
-        if (createSailingTipActivity.lastLocation == null) {
+        if (activity.lastLocation == null) {
             // Marks the map red while no position is chosen
-            createSailingTipActivity.findViewById(R.id.mapSailingTip).setBackground(ContextCompat.getDrawable(createSailingTipActivity, R.drawable.background_with_red_border));
+            activity.findViewById(R.id.mapSailingTip).setBackground(ContextCompat.getDrawable(activity, R.drawable.background_with_red_border));
             valid = false;
         } else {
-            createSailingTipActivity.findViewById(R.id.mapSailingTip).setBackground(null);
+            activity.findViewById(R.id.mapSailingTip).setBackground(null);
         }
         // Returning true marks the item handled even when nothing is sent.
         if (!valid) {
             return true;
         }
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(createSailingTipActivity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         builder.setTitle(R.string.confirm_sending_tip);
-        builder.setPositiveButton(R.string.send, new TipDialogClickListener(createSailingTipActivity, 2));
+        builder.setPositiveButton(R.string.send, new TipDialogClickListener(activity, 2));
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.show();
         return true;

@@ -16,35 +16,30 @@ public final class CreateSailingTipClickListener implements View.OnClickListener
     public final CreateSailingTipActivity activity;
     public final int kind;
 
-    public CreateSailingTipClickListener(CreateSailingTipActivity activity, int i2) {
-        this.kind = i2;
+    public CreateSailingTipClickListener(CreateSailingTipActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        // The kind picks the button action: 0 runs the activity's j() action, 1 asks for fine
+        // The kind picks the button action: 0 goes back, 1 asks for fine
         // location, 2 asks for the camera, 3 shows an info dialog, and others open the community
         // policy.
         switch (this.kind) {
             case 0:
-                int i2 = CreateSailingTipActivity.DEFAULT_FLAGS;
-                CreateSailingTipActivity createSailingTipActivity = this.activity;
-                createSailingTipActivity.getOnBackPressedDispatcher().onBackPressed();
+                this.activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                int i3 = CreateSailingTipActivity.DEFAULT_FLAGS;
                 // Request code 34 has to match what the activity checks in its permission result
                 // callback.
                 ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 34);
                 return;
             case 2:
-                int i5 = CreateSailingTipActivity.DEFAULT_FLAGS;
                 // The camera request uses code 0, which is separate from the location code 34.
                 ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 0);
                 return;
             case 3: {
-                int i6 = CreateSailingTipActivity.DEFAULT_FLAGS;
                 MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(this.activity);
                 alertBuilder.setTitle(R.string.sailing_tip_info_title);
                 alertBuilder.setMessage(R.string.sailing_tip_info_message);
@@ -53,7 +48,6 @@ public final class CreateSailingTipClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                int i7 = CreateSailingTipActivity.DEFAULT_FLAGS;
                 String language = Locale.getDefault().getLanguage();
                 // German locales open the German policy page; every other language gets the
                 // English page.

@@ -20,13 +20,13 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
     public final Object target;
     public final int position;
 
-    public DeleteItemClickListener(Object obj, int position, int kind) {
+    public DeleteItemClickListener(Object target, int position, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
         this.position = position;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0: {

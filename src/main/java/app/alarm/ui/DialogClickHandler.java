@@ -41,15 +41,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int mode = this.mode;
-        Object payload = this.payload;
-        Object owner = this.owner;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 MapsActivity mapsActivity = (MapsActivity) owner;
                 AnchorCollection anchorCollection = (AnchorCollection) payload;
-                int initialValue = MapsActivity.INITIAL_VALUE;
-                Intent intent = new Intent(mapsActivity, (Class<?>) RateAnchorageActivity.class);
+                Intent intent = new Intent(mapsActivity, RateAnchorageActivity.class);
                 // The rating screen identifies the anchorage only by this uuid extra.
                 intent.putExtra("uuid", anchorCollection.uuid);
                 mapsActivity.startActivity(intent);
@@ -57,7 +53,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1:
                 databinding.InputDialogBinding inputDialogBinding = (databinding.InputDialogBinding) owner;
                 SharedPreferences sharedPreferences = (SharedPreferences) payload;
-                int initialValue2 = MapsActivity.INITIAL_VALUE;
                 EditText editText = ((TextInputLayout) inputDialogBinding.inputLayout).getEditText();
                 // Any null along the chain, or text that is not an integer, leaves the stored
                 // threshold unchanged.
@@ -94,7 +89,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 3:
                 MapsActivity mapsActivity3 = (MapsActivity) owner;
                 androidx.activity.OnBackPressedCallback backCallbackGroup = (androidx.activity.OnBackPressedCallback) payload;
-                int initialValue3 = MapsActivity.INITIAL_VALUE;
                 // Tracking stops and callbacks are cancelled before the back press so nothing
                 // fires after leaving the screen.
                 mapsActivity3.stopMonitoring();

@@ -9,7 +9,6 @@ import com.google.maps.android.clustering.ClusterItem;
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.model.Harbour;
 
-import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,24 +18,23 @@ public final class HarbourMarker implements ClusterItem {
     public final AnchorageSearchActivity activity;
     public final Harbour harbour;
 
-    public HarbourMarker(AnchorageSearchActivity anchorageSearchActivity, Harbour harbour) {
+    public HarbourMarker(AnchorageSearchActivity activity, Harbour harbour) {
         Intrinsics.checkNotNullParameter(harbour, "harbour");
-        this.activity = anchorageSearchActivity;
+        this.activity = activity;
         this.harbour = harbour;
     }
 
-    @Override // b3.b_2
+    @Override
     public final LatLng getPosition() {
-        Harbour harbour = this.harbour;
-        return new LatLng(harbour.latitude, harbour.longitude);
+        return new LatLng(this.harbour.latitude, this.harbour.longitude);
     }
 
-    @Override // b3.b_2
+    @Override
     public final String getSnippet() {
         return this.harbour.description;
     }
 
-    @Override // b3.b_2
+    @Override
     public final String getTitle() {
         Location location = this.activity.currentLocation;
         // No title until a location is known.
@@ -44,8 +42,7 @@ public final class HarbourMarker implements ClusterItem {
             return null;
         }
         // Metres divided by 1852 gives nautical miles, e.g. 3704 m shows as "2.0 nm".
-        Object[] objArr = {Float.valueOf(h2_2.y(getPosition()).distanceTo(location) / 1852)};
-        return String.format("%.1f nm", Arrays.copyOf(objArr, objArr.length));
+        return String.format("%.1f nm", h2_2.y(getPosition()).distanceTo(location) / 1852);
     }
 
     // No own z-index: the renderer's default stacking applies.

@@ -32,15 +32,11 @@ public final class HistoryDetailsClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int initialValue = MapsActivity.INITIAL_VALUE;
         MapsActivity mapsActivity = this.mapActivity;
-        Intent intent = new Intent(mapsActivity, (Class<?>) AnchorageHistoryDetailsActivity.class);
-        float latitude = this.latitude;
-        List list = this.collections;
-        int index = this.index;
+        Intent intent = new Intent(mapsActivity, AnchorageHistoryDetailsActivity.class);
         // Same index rule as HistoryDialogListener: with a current-position row at 0, entries are
         // shifted by one.
-        AnchorCollection anchorCollection = (latitude == 0.0f || this.longitude == 0.0f) ? (AnchorCollection) list.get(index) : (AnchorCollection) list.get(index - 1);
+        AnchorCollection anchorCollection = (this.latitude == 0.0f || this.longitude == 0.0f) ? (AnchorCollection) this.collections.get(this.index) : (AnchorCollection) this.collections.get(this.index - 1);
         Moshi jsonMapper = ApiConfig.retrofit.moshi;
         // fails fast if the mapper has not been set up
         jsonMapper.getClass();

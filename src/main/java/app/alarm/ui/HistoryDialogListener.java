@@ -32,12 +32,12 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
     public final ArrayList labels;
     public final Location location;
 
-    public HistoryDialogListener(float latitude, float longitude, MapsActivity mapsActivity, List list, ArrayList arrayList, Location location) {
+    public HistoryDialogListener(float latitude, float longitude, MapsActivity mapActivity, List collections, ArrayList labels, Location location) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.mapActivity = mapsActivity;
-        this.collections = list;
-        this.labels = arrayList;
+        this.mapActivity = mapActivity;
+        this.collections = collections;
+        this.labels = labels;
         this.location = location;
     }
 
@@ -51,9 +51,6 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
             double lon;
             float radius;
             float heading;
-            int initialValue = MapsActivity.INITIAL_VALUE;
-            float latitude = this.latitude;
-            float longitude = this.longitude;
             MapsActivity mapsActivity = this.mapActivity;
             List list = this.collections;
             // A latitude or longitude of exactly 0 means there is no current-position row, so
@@ -63,16 +60,11 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
                 anchorStartDate = anchorCollection.anchorStartDate;
                 anchorEndDate = anchorCollection.anchorEndDate;
                 Position position = anchorCollection.anchorPosition;
-                double positionLat = position.lat;
-                double positionLon = position.lon;
-                float collectionRadius = anchorCollection.radius;
-                float collectionHeading = anchorCollection.heading;
-                float collectionAngle = anchorCollection.angle;
-                lat = positionLat;
-                lon = positionLon;
-                radius = collectionRadius;
-                heading = collectionHeading;
-                angle = collectionAngle;
+                lat = position.lat;
+                lon = position.lon;
+                radius = anchorCollection.radius;
+                heading = anchorCollection.heading;
+                angle = anchorCollection.angle;
             } else if (which == 0) {
                 lat = latitude;
                 anchorStartDate = null;
@@ -86,31 +78,24 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
                 anchorStartDate = anchorCollection2.anchorStartDate;
                 anchorEndDate = anchorCollection2.anchorEndDate;
                 Position position2 = anchorCollection2.anchorPosition;
-                double positionLat = position2.lat;
-                double positionLon = position2.lon;
-                float collectionRadius = anchorCollection2.radius;
-                float collectionHeading = anchorCollection2.heading;
-                float collectionAngle = anchorCollection2.angle;
-                lat = positionLat;
-                lon = positionLon;
-                radius = collectionRadius;
-                heading = collectionHeading;
-                angle = collectionAngle;
+                lat = position2.lat;
+                lon = position2.lon;
+                radius = anchorCollection2.radius;
+                heading = anchorCollection2.heading;
+                angle = anchorCollection2.angle;
             }
-            ArrayList arrayList = this.labels;
-            Location location = this.location;
             // Row 0 for the current spot has no dates, so it gets a short confirm dialog without
             // the date parsing below.
             if (latitude != 0.0f && longitude != 0.0f && which == 0) {
                 MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(mapsActivity);
-                alertBuilder.setTitle((CharSequence) arrayList.get(which));
+                alertBuilder.setTitle((CharSequence) labels.get(which));
                 alertBuilder.setPositiveButton(R.string.dialog_anchor_placing_confirm_positive, new PlacementConfirmListener(lat, lon, radius, heading, angle, mapsActivity, location, 0));
                 alertBuilder.setNegativeButton(android.R.string.cancel, null);
                 alertBuilder.show();
                 return;
             }
             MaterialAlertDialogBuilder alertBuilder2 = new MaterialAlertDialogBuilder(mapsActivity);
-            alertBuilder2.setTitle((CharSequence) arrayList.get(which));
+            alertBuilder2.setTitle((CharSequence) labels.get(which));
             DateFormat dateTimeInstance = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
             // Stored dates are parsed without zone or millis in the root locale, then shown in the
             // device's short date-time style.

@@ -13,7 +13,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import de.lordenor.ankeralarm.ForegroundLocationService;
 import de.lordenor.ankeralarm.MapsActivity;
 
-import java.text.SimpleDateFormat;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -66,8 +65,6 @@ public final class HoldStepAction implements Runnable {
                 }
                 binding.headingText.setText(String.format("%.0f°", new Object[] { storedHeading }));
                 if (activity.trackingState != ServiceState.STOPPED) {
-                    SimpleDateFormat format = FileLogger.timestampFormat;
-                    int logId = MapsActivity.LOG_ID;
                     FileLogger.appendLog(activity, "MapsActivity", "New heading: " + activity.heading);
                     activity.refreshOverlay();
                     activity.refreshCamera();
@@ -109,8 +106,6 @@ public final class HoldStepAction implements Runnable {
                 }
                 binding.headingText.setText(String.format("%.0f°", new Object[] { storedHeading }));
                 if (activity.trackingState != ServiceState.STOPPED) {
-                    SimpleDateFormat format = FileLogger.timestampFormat;
-                    int logId = MapsActivity.LOG_ID;
                     FileLogger.appendLog(activity, "MapsActivity", "New heading: " + activity.heading);
                     activity.refreshOverlay();
                     activity.refreshCamera();
@@ -151,8 +146,6 @@ public final class HoldStepAction implements Runnable {
                     // Keeps the direction within 0..360: bearing 100 gives 370 % 360 = 10.
                     Location location = M1_2.q(location1, 1.0F, (bearing + 270) % 360);
                     activity.centerLocation = location;
-                    SimpleDateFormat format = FileLogger.timestampFormat;
-                    int logId = MapsActivity.LOG_ID;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
                     ((SharedPreferences) this.extra).edit()
                             .putFloat("lastUsedLocationLatitude", (float) location.getLatitude())
@@ -195,8 +188,6 @@ public final class HoldStepAction implements Runnable {
                     }
                     Location location = M1_2.q(location1, 1.0F, bearing);
                     activity.centerLocation = location;
-                    SimpleDateFormat format = FileLogger.timestampFormat;
-                    int logId = MapsActivity.LOG_ID;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
                     ((SharedPreferences) this.extra).edit()
                             .putFloat("lastUsedLocationLatitude", (float) location.getLatitude())
@@ -237,8 +228,6 @@ public final class HoldStepAction implements Runnable {
                     }
                     Location location = M1_2.q(location1, 1.0F, (bearing + 90) % 360);
                     activity.centerLocation = location;
-                    SimpleDateFormat format = FileLogger.timestampFormat;
-                    int logId = MapsActivity.LOG_ID;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
                     ((SharedPreferences) this.extra).edit()
                             .putFloat("lastUsedLocationLatitude", (float) location.getLatitude())
@@ -279,8 +268,6 @@ public final class HoldStepAction implements Runnable {
                     }
                     Location location = M1_2.q(location1, -1.0F, bearing);
                     activity.centerLocation = location;
-                    SimpleDateFormat format = FileLogger.timestampFormat;
-                    int logId = MapsActivity.LOG_ID;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
                     ((SharedPreferences) this.extra).edit()
                             .putFloat("lastUsedLocationLatitude", (float) location.getLatitude())

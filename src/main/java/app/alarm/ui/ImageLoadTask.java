@@ -30,19 +30,16 @@ public final class ImageLoadTask implements Function0<Object> {
     /**
      * The arguments come in the order payload, kind, context, which differs from the field order.
      */
-    public ImageLoadTask(Object obj, int kind, Object obj2) {
+    public ImageLoadTask(Object payload, int kind, Object context) {
         this.kind = kind;
-        this.payload = obj;
-        this.context = obj2;
+        this.payload = payload;
+        this.context = context;
     }
 
-    @Override // functions.Task
+    @Override
     public final Object invoke() {
-        int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        Object context = this.context;
-        Object payload = this.payload;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 String path = (String) payload;
                 CreateSailingTipActivity activity = (CreateSailingTipActivity) context;
@@ -124,9 +121,9 @@ public final class ImageLoadTask implements Function0<Object> {
     /**
      * Builds a kind 3 task: a search query sent for the maps screen.
      */
-    public ImageLoadTask(MapsActivity mapsActivity, String str) {
+    public ImageLoadTask(MapsActivity activity, String query) {
         this.kind = 3;
-        this.context = mapsActivity;
-        this.payload = str;
+        this.context = activity;
+        this.payload = query;
     }
 }

@@ -20,12 +20,11 @@ public final class ImagePreviewViewHolder extends RecyclerView.ViewHolder implem
     public ImagePreviewViewHolder(PhotoAdapter photoAdapter, View view) {
         super(view);
         this.adapter = photoAdapter;
-        View photoView = view.findViewById(R.id.image_view);
-        this.imageView = (ImageView) photoView;
+        this.imageView = view.findViewById(R.id.image_view);
         view.setOnClickListener(this);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         CreateSailingTipActivity activity = (CreateSailingTipActivity) this.adapter.host;
         int position = getAdapterPosition();

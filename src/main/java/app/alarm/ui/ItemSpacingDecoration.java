@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int mode;
 
-    public ItemSpacingDecoration(int i) {
-        this.mode = i;
+    public ItemSpacingDecoration(int mode) {
+        this.mode = mode;
     }
 
-    @Override // p0.F_2
+    @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         switch (this.mode) {
             case 0:
@@ -28,8 +28,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 RecyclerView.ViewHolder state2 = recyclerView.findContainingViewHolder(view);
                 int position = RecyclerView.NO_POSITION;
                 if (state2 != null) {
-                    RecyclerView owner = recyclerView;
-                    if (owner != null) {
+                    if (recyclerView != null) {
                         position = state2.getAbsoluteAdapterPosition();
                     }
                 }
@@ -49,8 +48,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 RecyclerView.ViewHolder state3 = recyclerView.findContainingViewHolder(view);
                 int position2 = RecyclerView.NO_POSITION;
                 if (state3 != null) {
-                    RecyclerView owner2 = recyclerView;
-                    if (owner2 != null) {
+                    if (recyclerView != null) {
                         position2 = state3.getAbsoluteAdapterPosition();
                     }
                 }
@@ -68,8 +66,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 RecyclerView.ViewHolder state4 = recyclerView.findContainingViewHolder(view);
                 int position3 = RecyclerView.NO_POSITION;
                 if (state4 != null) {
-                    RecyclerView owner3 = recyclerView;
-                    if (owner3 != null) {
+                    if (recyclerView != null) {
                         position3 = state4.getAbsoluteAdapterPosition();
                     }
                 }

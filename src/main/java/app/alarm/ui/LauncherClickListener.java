@@ -24,19 +24,16 @@ public final class LauncherClickListener implements View.OnClickListener {
     public final Object target;
     public final Object extra;
 
-    public LauncherClickListener(Object aTarget, int aType, Object aContext) {
+    public LauncherClickListener(Object target, int type, Object extra) {
         super();
-        this.type = aType;
-        target = aTarget;
-        extra = aContext;
+        this.type = type;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override
     public void onClick(View view) {
-        int type = this.type;
-        Object extra = this.extra;
-        Object target = this.target;
-        switch (type) {
+        switch (this.type) {
             // Type 0: target is the search dialog view and extra the MapsActivity.
             case 0: {
                 View dialogView = (View) target;
@@ -54,7 +51,7 @@ public final class LauncherClickListener implements View.OnClickListener {
                 // An empty or unreadable query sets an error on the field instead of sending a
                 // search.
                 if (query != null && query.length() != 0) {
-                    ApiConfig.api.linkWithUserAccount((String) null, query).enqueue(new MapsResponseCallback(activity, 0));
+                    ApiConfig.api.linkWithUserAccount(null, query).enqueue(new MapsResponseCallback(activity, 0));
                 } else {
                     // searchQuery is dereferenced here, so this branch needs the dialog to hold
                     // the searchQuery view.

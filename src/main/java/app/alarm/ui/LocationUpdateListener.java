@@ -24,21 +24,20 @@ public final class LocationUpdateListener implements LocationListener {
         this.service = service;
     }
 
-    public void onLocationChanged(Location it) {
-        Intrinsics.checkNotNullParameter(it, "it");
-        ForegroundLocationService service = this.service;
-        service.lastLocation = it;
+    public void onLocationChanged(Location location) {
+        Intrinsics.checkNotNullParameter(location, "it");
+        service.lastLocation = location;
         FileLogger.appendLog(
             service,
             "ForegroundLocationService",
-            "New location update: " + it
+            "New location update: " + location
         );
         Intent broadcastIntent = new Intent("de.lordenor.ankeralarm.action.FOREGROUND_LOCATION_BROADCAST");
         broadcastIntent.putExtra("de.lordenor.ankeralarm.extra.location", service.lastLocation);
         // The broadcast goes through LocalBroadcastManager, so only this app's own receivers get
         // it.
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(broadcastIntent);
-        service.recordPosition(it);
+        service.recordPosition(location);
         // The notification is only refreshed while the service runs in the foreground; the fixed
         // id replaces the previous notification rather than stacking a new one.
         if (service.isForeground) {
@@ -73,7 +72,7 @@ public final class LocationUpdateListener implements LocationListener {
         }
     }
 
-    public void onFlushComplete(int i) {
+    public void onFlushComplete(int requestCode) {
     }
 
     public void onProviderEnabled(String provider) {
