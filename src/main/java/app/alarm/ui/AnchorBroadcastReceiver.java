@@ -36,7 +36,6 @@ import kotlin.ranges.IntRange;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -182,11 +181,11 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
                                 if (preferences.getInt("unit", 0) == 0) {
                                     // Without an accuracy value "-" is shown.
-                                    accuracyText.setText(activity.getString(R.string.location_accuracy, location.hasAccuracy() ? String.format("%.0f", Arrays.copyOf(new Object[]{Float.valueOf(location.getAccuracy())}, 1)) : "-"));
+                                    accuracyText.setText(activity.getString(R.string.location_accuracy, location.hasAccuracy() ? String.format("%.0f", location.getAccuracy()) : "-"));
                                 } else {
                                     // Accuracy is in metres; in feet mode it is divided by 0.3048,
                                     // so 10 m shows as 33.
-                                    accuracyText.setText(activity.getString(R.string.location_accuracy_feet, location.hasAccuracy() ? String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(location.getAccuracy() / 0.3048)}, 1)) : "-"));
+                                    accuracyText.setText(activity.getString(R.string.location_accuracy_feet, location.hasAccuracy() ? String.format("%.0f", location.getAccuracy() / 0.3048) : "-"));
                                 }
                                 // The remote dialog is set up once, after the first location
                                 // arrives.
@@ -319,7 +318,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                             int angleIndex = angles.indexOf((int) angle);
                             activity.binding.anglePicker.setValue(angleIndex == -1 ? angles.size() - 1 : angleIndex);
                             TextView headingText = activity.binding.headingText;
-                            headingText.setText(String.format("%.0f\u00b0", Arrays.copyOf(new Object[]{Float.valueOf(heading)}, 1)));
+                            headingText.setText(String.format("%.0f\u00b0", heading));
                             return;
                         }
                         default:

@@ -4,8 +4,6 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -102,35 +100,34 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                     // The fill colour depends only on the entry type.
                     val drawable = anchorageHolder.itemView.background as GradientDrawable
 
-
                     val type = entry.type
 
                     when (type) {
                         AlarmMode.AUTO -> {
                             drawable.setColor(436207871)
-                            (viewBinding.modeIcon as View).setBackgroundResource(R.drawable.alarm_auto)
-                            (viewBinding.titleText as TextView).setText(R.string.mode_auto)
+                            viewBinding.modeIcon.setBackgroundResource(R.drawable.alarm_auto)
+                            viewBinding.titleText.setText(R.string.mode_auto)
                         }
                         AlarmMode.MANUAL -> {
                             drawable.setColor(436272896)
-                            (viewBinding.modeIcon as View).setBackgroundResource(R.drawable.alarm_manual)
-                            (viewBinding.titleText as TextView).setText(R.string.mode_manual)
+                            viewBinding.modeIcon.setBackgroundResource(R.drawable.alarm_manual)
+                            viewBinding.titleText.setText(R.string.mode_manual)
                         }
                         AlarmMode.ALARM -> {
                             drawable.setColor(452919296)
-                            (viewBinding.modeIcon as View).setBackgroundResource(R.drawable.alarm_active)
-                            (viewBinding.titleText as TextView).setText(R.string.mode_alarm)
+                            viewBinding.modeIcon.setBackgroundResource(R.drawable.alarm_active)
+                            viewBinding.titleText.setText(R.string.mode_alarm)
                         }
                     }
-                    val titleView = viewBinding.titleText as TextView
-                    val bearingView = viewBinding.bearingText as TextView
-                    val distanceView = viewBinding.distanceText as TextView
-                    val accuracyView = viewBinding.accuracyText as TextView
+                    val titleView = viewBinding.titleText
+                    val bearingView = viewBinding.bearingText
+                    val distanceView = viewBinding.distanceText
+                    val accuracyView = viewBinding.accuracyText
                     // The title is the mode label set just above plus a 1-based position. For
                     // example, the third of 7 entries reads "<label> - 3/7".
                     val title = titleView.text.toString() + " - " + (i + 1) + "/" + activity.positionHistory.size
-                    (viewBinding.titleText as TextView).text = title
-                    (viewBinding.timeText as TextView).text = DateFormat.getTimeInstance().format(Date(entryLocation.time))
+                    viewBinding.titleText.text = title
+                    viewBinding.timeText.text = DateFormat.getTimeInstance().format(Date(entryLocation.time))
 
                     if(entryLocation.hasAccuracy()) {
                         accuracyView.text = if( PreferenceManager.getDefaultSharedPreferences(activity).getInt(
@@ -162,7 +159,7 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                     // Speed is always shown in m/s, whatever the unit setting.
                     val speedText = if(entryLocation.hasSpeed()) { String.format("%.1fm/s", entryLocation.speed) } else { "-m/s" }
                     val headingText = if(entryLocation.hasBearing()) { String.format("%.0f°", entryLocation.bearing) } else { "-°" }
-                    (viewBinding.motionText as TextView).text = listOf(speedText, headingText).joinToString(" • ")
+                    viewBinding.motionText.text = listOf(speedText, headingText).joinToString(" • ")
                     val center = activity.centerLocation
 
                     if(center != null) {
@@ -211,8 +208,8 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
 
                         bearingView.text = "-°"
                     }
-                    (viewBinding.previousButton as Button).visibility = if(i == 0) { View.INVISIBLE } else { View.VISIBLE }
-                    (viewBinding.nextButton as Button).visibility = if(i == itemCount - 1) { View.INVISIBLE } else { View.VISIBLE }
+                    viewBinding.previousButton.visibility = if(i == 0) { View.INVISIBLE } else { View.VISIBLE }
+                    viewBinding.nextButton.visibility = if(i == itemCount - 1) { View.INVISIBLE } else { View.VISIBLE }
                 }
             }
             else -> {
@@ -239,31 +236,31 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                 when (typeLocal) {
                     AlarmMode.AUTO -> {
                         drawableLocal.setColor(436207871)
-                        (viewBindingLocal.modeIcon as View).setBackgroundResource(R.drawable.alarm_auto)
-                        (viewBindingLocal.titleText as TextView).setText(R.string.mode_auto)
+                        viewBindingLocal.modeIcon.setBackgroundResource(R.drawable.alarm_auto)
+                        viewBindingLocal.titleText.setText(R.string.mode_auto)
                     }
                     AlarmMode.MANUAL -> {
                         drawableLocal.setColor(436272896)
-                        (viewBindingLocal.modeIcon as View).setBackgroundResource(R.drawable.alarm_manual)
-                        (viewBindingLocal.titleText as TextView).setText(R.string.mode_manual)
+                        viewBindingLocal.modeIcon.setBackgroundResource(R.drawable.alarm_manual)
+                        viewBindingLocal.titleText.setText(R.string.mode_manual)
                     }
                     AlarmMode.ALARM -> {
                         drawableLocal.setColor(452919296)
-                        (viewBindingLocal.modeIcon as View).setBackgroundResource(R.drawable.alarm_active)
-                        (viewBindingLocal.titleText as TextView).setText(R.string.mode_alarm)
+                        viewBindingLocal.modeIcon.setBackgroundResource(R.drawable.alarm_active)
+                        viewBindingLocal.titleText.setText(R.string.mode_alarm)
                     }
                 }
 
-                val titleViewLocal = viewBindingLocal.titleText as TextView
-                val bearingViewLocal = viewBindingLocal.bearingText as TextView
-                val distanceViewLocal = viewBindingLocal.distanceText as TextView
-                val accuracyViewLocal = viewBindingLocal.accuracyText as TextView
+                val titleViewLocal = viewBindingLocal.titleText
+                val bearingViewLocal = viewBindingLocal.bearingText
+                val distanceViewLocal = viewBindingLocal.distanceText
+                val accuracyViewLocal = viewBindingLocal.accuracyText
 
                 // The title is built the same way as in the details branch, counting against the
                 // service's list.
                 val titleLocal = titleViewLocal.text.toString() + " - " + (i + 1) + "/" + list.size
-                (viewBindingLocal.titleText as TextView).text = titleLocal
-                (viewBindingLocal.timeText as TextView).text = DateFormat.getTimeInstance().format(Date(entryLocationLocal.time))
+                viewBindingLocal.titleText.text = titleLocal
+                viewBindingLocal.timeText.text = DateFormat.getTimeInstance().format(Date(entryLocationLocal.time))
 
                 if(entryLocationLocal.hasAccuracy()) {
                     accuracyViewLocal.text = if( PreferenceManager.getDefaultSharedPreferences(activity).getInt(  "unit", 0 ) == 0 ) {
@@ -283,7 +280,7 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
 
                 val sp = if(entryLocationLocal.hasSpeed()) { String.format("%.1fm/s", entryLocationLocal.speed)} else { "-m/s" }
                 val bear = if(entryLocationLocal.hasBearing()) { String.format("%.0f°", entryLocationLocal.bearing)} else { "-°" }
-                (viewBindingLocal.motionText as TextView).text = listOf( sp, bear ).joinToString(" • ")
+                viewBindingLocal.motionText.text = listOf( sp, bear ).joinToString(" • ")
 
                 val center = activity.centerLocation
                 if (center != null) {
@@ -313,8 +310,8 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                     bearingViewLocal.text = "-°"
                 }
 
-                (viewBindingLocal.previousButton as Button).visibility = if (i == 0) View.INVISIBLE else View.VISIBLE
-                (viewBindingLocal.nextButton as Button).visibility = if (i == itemCount - 1) View.INVISIBLE else View.VISIBLE
+                viewBindingLocal.previousButton.visibility = if (i == 0) View.INVISIBLE else View.VISIBLE
+                viewBindingLocal.nextButton.visibility = if (i == itemCount - 1) View.INVISIBLE else View.VISIBLE
             }
         }
     }

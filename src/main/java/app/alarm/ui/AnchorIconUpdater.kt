@@ -1,7 +1,6 @@
 package app.alarm.ui
 
 import com.google.android.gms.internal.measurement.h2_2
-import com.google.android.material.button.MaterialButton
 import com.google.android.gms.maps.GoogleMap
 import de.lordenor.ankeralarm.MapsActivity
 import de.lordenor.ankeralarm.R
@@ -25,12 +24,12 @@ class AnchorIconUpdater(
         // recentre icon.
         if (h2_2.y(target).distanceTo(location) < 5.0f) {
             if (activity.compassActive) {
-                (activity.binding.anchorButton as MaterialButton).setIconResource(R.drawable.baseline_explore_24)
+                activity.binding.anchorButton.setIconResource(R.drawable.baseline_explore_24)
             } else {
-                (activity.binding.anchorButton as MaterialButton).setIconResource(R.drawable.baseline_anchor_24)
+                activity.binding.anchorButton.setIconResource(R.drawable.baseline_anchor_24)
             }
         } else {
-            (activity.binding.anchorButton as MaterialButton).setIconResource(R.drawable.outline_expand_24)
+            activity.binding.anchorButton.setIconResource(R.drawable.outline_expand_24)
         }
     }
 }

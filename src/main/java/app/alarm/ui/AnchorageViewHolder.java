@@ -1,8 +1,5 @@
 package app.alarm.ui;
 
-import android.widget.Button;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.lordenor.ankeralarm.AnchorageHistoryDetailsActivity;
@@ -16,9 +13,9 @@ public final class AnchorageViewHolder extends RecyclerView.ViewHolder {
      * Kind 0 of the scroll listener is the previous button and kind 1 the next button.
      */
     public AnchorageViewHolder(AnchorHistoryAdapter adapter, ScrollItemBinding itemBinding) {
-        super((ConstraintLayout) itemBinding.root);
+        super(itemBinding.root);
         this.binding = itemBinding;
-        ((Button) itemBinding.previousButton).setOnClickListener(new ScrollClickListener(this, (AnchorageHistoryDetailsActivity) adapter.getOwner(), 0));
-        ((Button) itemBinding.nextButton).setOnClickListener(new ScrollClickListener(this, (AnchorageHistoryDetailsActivity) adapter.getOwner(), 1));
+        itemBinding.previousButton.setOnClickListener(new ScrollClickListener(this, (AnchorageHistoryDetailsActivity) adapter.getOwner(), 0));
+        itemBinding.nextButton.setOnClickListener(new ScrollClickListener(this, (AnchorageHistoryDetailsActivity) adapter.getOwner(), 1));
     }
 }

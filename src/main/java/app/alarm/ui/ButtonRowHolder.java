@@ -2,8 +2,6 @@ package app.alarm.ui;
 
 import android.widget.Button;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import de.lordenor.ankeralarm.MapsActivity;
 import E0.ButtonRowBinding;
 
@@ -15,11 +13,11 @@ public final class ButtonRowHolder extends p0.X_2 {
      * adapter position.
      */
     public ButtonRowHolder(AnchorHistoryAdapter adapter, ButtonRowBinding binding) {
-        super((ConstraintLayout) binding.root);
+        super(binding.root);
         this.binding = binding;
-        Button button = (Button) binding.previousButton;
+        Button button = binding.previousButton;
         MapsActivity mapsActivity = (MapsActivity) adapter.getOwner();
         button.setOnClickListener(new StepButtonListener(this, mapsActivity));
-        ((Button) binding.nextButton).setOnClickListener(new StepButtonListener(mapsActivity, this));
+        binding.nextButton.setOnClickListener(new StepButtonListener(mapsActivity, this));
     }
 }

@@ -85,11 +85,11 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                     handler.postDelayed(this.stepAction, 300L);
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
-                        ((HoldStepAction) this.stepAction).run();
+                        this.stepAction.run();
                     }
                     // Removing the pending step after the direct run stops a queued repeat from
                     // firing once the finger is lifted.
-                    handler.removeCallbacks((Runnable) this.stepAction);
+                    handler.removeCallbacks(this.stepAction);
                 }
                 // Returning false leaves the event unconsumed, so the view's own click and press
                 // handling still runs.
@@ -104,9 +104,9 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                     handler2.postDelayed(this.stepAction, 300L);
                 } else if (action2 == MotionEvent.ACTION_UP || action2 == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
-                        ((HoldStepAction) this.stepAction).run();
+                        this.stepAction.run();
                     }
-                    handler2.removeCallbacks((Runnable) this.stepAction);
+                    handler2.removeCallbacks(this.stepAction);
                 }
                 return false;
             case 2:
@@ -119,9 +119,9 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                     handler3.postDelayed(this.stepAction, 300L);
                 } else if (action3 == MotionEvent.ACTION_UP || action3 == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
-                        ((HoldStepAction) this.stepAction).run();
+                        this.stepAction.run();
                     }
-                    handler3.removeCallbacks((Runnable) this.stepAction);
+                    handler3.removeCallbacks(this.stepAction);
                 }
                 return false;
             case 3:
@@ -134,9 +134,9 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                     handler4.postDelayed(this.stepAction, 300L);
                 } else if (action4 == MotionEvent.ACTION_UP || action4 == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
-                        ((HoldStepAction) this.stepAction).run();
+                        this.stepAction.run();
                     }
-                    handler4.removeCallbacks((Runnable) this.stepAction);
+                    handler4.removeCallbacks(this.stepAction);
                 }
                 return false;
             case 4:
@@ -149,9 +149,9 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                     handler5.postDelayed(this.stepAction, 300L);
                 } else if (action5 == MotionEvent.ACTION_UP || action5 == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
-                        ((HoldStepAction) this.stepAction).run();
+                        this.stepAction.run();
                     }
-                    handler5.removeCallbacks((Runnable) this.stepAction);
+                    handler5.removeCallbacks(this.stepAction);
                 }
                 return false;
             default:
@@ -164,9 +164,9 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                     handler6.postDelayed(this.stepAction, 300L);
                 } else if (action6 == MotionEvent.ACTION_UP || action6 == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
-                        ((HoldStepAction) this.stepAction).run();
+                        this.stepAction.run();
                     }
-                    handler6.removeCallbacks((Runnable) this.stepAction);
+                    handler6.removeCallbacks(this.stepAction);
                 }
                 return false;
         }
