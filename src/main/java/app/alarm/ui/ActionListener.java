@@ -32,10 +32,10 @@ public final class ActionListener implements Callback {
     public final MapsActivity activity;
     public final int type;
 
-    public ActionListener(MapsActivity aActivity, int aType) {
+    public ActionListener(MapsActivity activity, int type) {
         super();
-        this.type = aType;
-        activity = aActivity;
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override

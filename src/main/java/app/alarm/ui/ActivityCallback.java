@@ -36,22 +36,22 @@ public final class ActivityCallback implements Function1<Object, Object> {
                 ((AnchorageSearchActivity) this.target).updateCircles();
                 return Unit.INSTANCE;
             case 2:
-                Location it = (Location) p0;
-                if (it != null) {
-                    ((GoogleMap) this.target).moveCamera(CameraUpdateFactory.newLatLngZoom(h2_2.x(it), 15.0f));
+                Location lastLocation = (Location) p0;
+                if (lastLocation != null) {
+                    ((GoogleMap) this.target).moveCamera(CameraUpdateFactory.newLatLngZoom(h2_2.x(lastLocation), 15.0f));
                 }
                 return Unit.INSTANCE;
             case 3:
-                Location it2 = (Location) p0;
-                if (it2 != null) {
+                Location location = (Location) p0;
+                if (location != null) {
                     ForegroundLocationService foregroundLocationService = (ForegroundLocationService) this.target;
-                    foregroundLocationService.lastLocation = it2;
+                    foregroundLocationService.lastLocation = location;
                     // The location is stored first and broadcast locally before it is recorded, so
                     // listeners get it even if recording fails afterwards.
                     Intent intent = new Intent("de.lordenor.ankeralarm.action.FOREGROUND_LOCATION_BROADCAST");
                     intent.putExtra("de.lordenor.ankeralarm.extra.location", foregroundLocationService.lastLocation);
                     LocalBroadcastManager.getInstance(foregroundLocationService.getApplicationContext()).sendBroadcast(intent);
-                    foregroundLocationService.recordPosition(it2);
+                    foregroundLocationService.recordPosition(location);
                 }
                 return Unit.INSTANCE;
             default:
@@ -59,8 +59,8 @@ public final class ActivityCallback implements Function1<Object, Object> {
                 throw new IllegalArgumentException("kind " + this.kind);
         }
     }
-    public ActivityCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ActivityCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

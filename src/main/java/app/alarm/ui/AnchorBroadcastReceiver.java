@@ -54,7 +54,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context someContext, final Intent someIntent) {
+    public void onReceive(Context context, final Intent intent) {
         switch (this.type) {
             case 0: {
                 // The alert is skipped on a finishing or destroyed activity, but the remote
@@ -69,14 +69,14 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                 ForegroundLocationService existingService = activity.locationService;
                 // The low battery notice goes to the server only while the service is tracking.
                 if (existingService != null && existingService.trackingEnabled) {
-                    String string = activity.getString(R.string.battery_level_low);
-                    AnchorNotification notification = new AnchorNotification("battery_low", string, null);
+                    String message = activity.getString(R.string.battery_level_low);
+                    AnchorNotification notification = new AnchorNotification("battery_low", message, null);
                     ApiConfig.api.sendNotification(notification).enqueue(new ActionListener(activity, 0));
                 }
                 return;
             }
             case 1: {
-                String action = someIntent.getAction();
+                String action = intent.getAction();
                 if (action != null) {
                     switch (action) {
                         case "de.lordenor.ankeralarm.action.STOP":
@@ -88,9 +88,9 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                             // From API 34 the typed extra lookup is used; older versions read the
                             // untyped extra and drop anything that is not a Location.
                             if (Build.VERSION.SDK_INT >= 34) {
-                                extra = IntentCompat.getParcelableExtra(someIntent, "de.lordenor.ankeralarm.extra.location", Location.class);
+                                extra = IntentCompat.getParcelableExtra(intent, "de.lordenor.ankeralarm.extra.location", Location.class);
                             } else {
-                                extra = someIntent.getParcelableExtra("de.lordenor.ankeralarm.extra.location");
+                                extra = intent.getParcelableExtra("de.lordenor.ankeralarm.extra.location");
                                 if (!Location.class.isInstance(extra)) {
                                     extra = null;
                                 }
@@ -151,9 +151,9 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                             FileLogger.appendLog(activity, "MapsActivity", "Received location broadcast");
                             Object extra;
                             if (Build.VERSION.SDK_INT >= 34) {
-                                extra = IntentCompat.getParcelableExtra(someIntent, "de.lordenor.ankeralarm.extra.location", Location.class);
+                                extra = IntentCompat.getParcelableExtra(intent, "de.lordenor.ankeralarm.extra.location", Location.class);
                             } else {
-                                extra = someIntent.getParcelableExtra("de.lordenor.ankeralarm.extra.location");
+                                extra = intent.getParcelableExtra("de.lordenor.ankeralarm.extra.location");
                                 if (!Location.class.isInstance(extra)) {
                                     extra = null;
                                 }
@@ -163,11 +163,11 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                 // The camera centres on the first fix only, at zoom 18; later
                                 // fixes move the marker but leave the user's panning alone.
                                 if (!activity.cameraCentered) {
-                                    GoogleMap map2 = activity.googleMap;
-                                    if (map2 != null) {
+                                    GoogleMap cameraMap = activity.googleMap;
+                                    if (cameraMap != null) {
                                         double latitude = location.getLatitude();
                                         double longitude = location.getLongitude();
-                                        map2.moveCamera(C1_2.r(new LatLng(latitude, longitude), 18.0f));
+                                        cameraMap.moveCamera(C1_2.r(new LatLng(latitude, longitude), 18.0f));
                                     }
                                     activity.cameraCentered = true;
                                 }
@@ -194,22 +194,22 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                 }
                             }
                             // These flags are checked even when the broadcast carries no location.
-                            if (someIntent.hasExtra("remoteMonitoringDisabled")) {
+                            if (intent.hasExtra("remoteMonitoringDisabled")) {
                                 activity.binding.toolbar.setTitle(R.string.remote_monitoring_not_started);
                             }
-                            if (someIntent.hasExtra("setPositionFailed")) {
-                                MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(activity);
-                                builder2.setTitle(R.string.remote_monitoring_activation);
-                                builder2.setMessage(R.string.location_post_error);
-                                builder2.setPositiveButton(android.R.string.ok, null);
-                                builder2.show();
+                            if (intent.hasExtra("setPositionFailed")) {
+                                MaterialAlertDialogBuilder failureBuilder = new MaterialAlertDialogBuilder(activity);
+                                failureBuilder.setTitle(R.string.remote_monitoring_activation);
+                                failureBuilder.setMessage(R.string.location_post_error);
+                                failureBuilder.setPositiveButton(android.R.string.ok, null);
+                                failureBuilder.show();
                             }
                             return;
                         }
                         case "de.lordenor.ankeralarm.action.HISTORY_UPDATE": {
                             ForegroundLocationService locationService = activity.locationService;
-                            GoogleMap map3 = activity.googleMap;
-                            if (locationService != null && map3 != null) {
+                            GoogleMap historyMap = activity.googleMap;
+                            if (locationService != null && historyMap != null) {
                                 ArrayList history = locationService.positionHistory;
                                 // Points whose source is null have no map marker yet; only those
                                 // get one, so repeated updates never duplicate markers.
@@ -235,28 +235,28 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                     markerOptions.position(new LatLng(latitude, longitude));
                                     markerOptions.anchor(0.5f, 0.5f);
                                     AlarmMode alarmMode = point.type;
-                                    int locationColor;
+                                    int iconRes;
                                     // The icon colour follows the point's alarm mode; an unknown
                                     // mode throws.
                                     switch (alarmMode) {
                                         case AUTO:
-                                            locationColor = R.drawable.ic_location_blue_16dp;
+                                            iconRes = R.drawable.ic_location_blue_16dp;
                                             break;
                                         case MANUAL:
-                                            locationColor = R.drawable.ic_location_green_16dp;
+                                            iconRes = R.drawable.ic_location_green_16dp;
                                             break;
                                         case ALARM:
-                                            locationColor = R.drawable.ic_location_red_16dp;
+                                            iconRes = R.drawable.ic_location_red_16dp;
                                             break;
                                         default:
                                             throw new NoWhenBranchMatchedException();
                                     }
-                                    Drawable locationIcon = activity.getDrawable(locationColor);
+                                    Drawable locationIcon = activity.getDrawable(iconRes);
                                     if (locationIcon != null) {
                                         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(h2_2.u(locationIcon)));
                                     }
                                     // Storing the marker in source marks the point as drawn.
-                                    point.source = map3.addMarker(markerOptions);
+                                    point.source = historyMap.addMarker(markerOptions);
                                 }
                                 activity.onHistoryUpdated();
                             }
@@ -276,16 +276,16 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                 return;
             }
             default: {
-                String action = someIntent.getAction();
+                String action = intent.getAction();
                 if (action != null) {
                     switch (action) {
                         case "de.lordenor.ankeralarm.sender_updated_monitoring": {
-                            String senderUpdateAction = someIntent.getStringExtra("action");
-                            String dialogMessage = someIntent.getStringExtra("message");
-                            MaterialAlertDialogBuilder alertBuilder2 = new MaterialAlertDialogBuilder(activity);
-                            alertBuilder2.setMessage(dialogMessage);
-                            alertBuilder2.setPositiveButton(android.R.string.ok, null);
-                            alertBuilder2.show();
+                            String senderUpdateAction = intent.getStringExtra("action");
+                            String dialogMessage = intent.getStringExtra("message");
+                            MaterialAlertDialogBuilder senderBuilder = new MaterialAlertDialogBuilder(activity);
+                            senderBuilder.setMessage(dialogMessage);
+                            senderBuilder.setPositiveButton(android.R.string.ok, null);
+                            senderBuilder.show();
                             // The sender's message is always shown; monitoring stops only when the
                             // action is "stop".
                             if ("stop".equals(senderUpdateAction)) {
@@ -296,14 +296,14 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                         case "de.lordenor.ankeralarm.update_anchor_position": {
                             // Missing extras fall back to 0,0, a 30 m radius, heading 0 and angle
                             // 360.
-                            double lat = someIntent.getDoubleExtra("lat", 0.0);
-                            double lng = someIntent.getDoubleExtra("lon", 0.0);
-                            float radius = someIntent.getFloatExtra("radius", 30.0f);
-                            float heading = someIntent.getFloatExtra("heading", 0.0f);
-                            float angle = someIntent.getFloatExtra("angle", 360.0f);
+                            double lat = intent.getDoubleExtra("lat", 0.0);
+                            double lon = intent.getDoubleExtra("lon", 0.0);
+                            float radius = intent.getFloatExtra("radius", 30.0f);
+                            float heading = intent.getFloatExtra("heading", 0.0f);
+                            float angle = intent.getFloatExtra("angle", 360.0f);
                             Location anchorLocation = new Location("");
                             anchorLocation.setLatitude(lat);
-                            anchorLocation.setLongitude(lng);
+                            anchorLocation.setLongitude(lon);
                             activity.centerLocation = anchorLocation;
                             activity.radius = radius;
                             activity.angle = angle;

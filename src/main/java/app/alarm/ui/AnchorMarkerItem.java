@@ -28,26 +28,26 @@ public final class AnchorMarkerItem implements ClusterItem {
     public final AnchorageSearchActivity activity;
     public final AnchorCollection anchor;
 
-    public AnchorMarkerItem(AnchorageSearchActivity aActivity, AnchorCollection aAnchor) {
+    public AnchorMarkerItem(AnchorageSearchActivity activity, AnchorCollection anchor) {
         super();
-        activity = aActivity;
-        anchor = aAnchor;
+        this.activity = activity;
+        this.anchor = anchor;
     }
 
     @Override
     public String getSnippet() {
-        String string;
+        String snippet;
         Context context = activity;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // A missing "unit" preference reads as 0, so metric output is the default.
         if (prefs.getInt("unit", 0) == 0) {
-            string = context.getString(R.string.anchor_radius_angle_heading, anchor.radius, anchor.angle, anchor.heading);
+            snippet = context.getString(R.string.anchor_radius_angle_heading, anchor.radius, anchor.angle, anchor.heading);
         } else {
             // Any "unit" value other than 0 selects feet; the radius is divided by 0.3048 m per
             // foot, so a 30 m radius shows as about 98.4 ft.
-            string = context.getString(R.string.anchor_radius_angle_heading_feet, anchor.radius / 0.3048d, anchor.angle, anchor.heading);
+            snippet = context.getString(R.string.anchor_radius_angle_heading_feet, anchor.radius / 0.3048d, anchor.angle, anchor.heading);
         }
-        return string;
+        return snippet;
     }
 
     @Override
@@ -72,14 +72,14 @@ public final class AnchorMarkerItem implements ClusterItem {
             }
             // The start and end dates are stored as text in the activity's timestamp format; a
             // parse failure throws and is rethrown unchecked below.
-            Date currentDate = dateFormat.parse(anchor.anchorStartDate);
-            if (currentDate != null) {
-                lines.add(activity.monthFormat.format(currentDate));
+            Date startDate = dateFormat.parse(anchor.anchorStartDate);
+            if (startDate != null) {
+                lines.add(activity.monthFormat.format(startDate));
                 Date endDate = dateFormat.parse(anchor.anchorEndDate);
                 if (endDate != null) {
                     // The time range is shown only when both dates parse, using the platform's
                     // short time style.
-                    lines.add(DateFormat.getTimeInstance(DateFormat.SHORT).format(currentDate) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(endDate));
+                    lines.add(DateFormat.getTimeInstance(DateFormat.SHORT).format(startDate) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(endDate));
                 }
             }
             // Parts are joined with " / "; an empty list gives an empty title.

@@ -19,8 +19,8 @@ public final class AnchorPlacementTask implements Runnable {
     public final MapsActivity activity;
     public final int kind;
 
-    public AnchorPlacementTask(Location location, MapsActivity mapsActivity, int i3) {
-        this.kind = i3;
+    public AnchorPlacementTask(Location location, MapsActivity mapsActivity, int kind) {
+        this.kind = kind;
         this.location = location;
         this.activity = mapsActivity;
     }

@@ -15,11 +15,11 @@ public final class AnchorViewHolder extends RecyclerView.ViewHolder implements V
     public final StringListAdapter adapter;
     public final ImageView imageView;
 
-    public AnchorViewHolder(StringListAdapter aAdapter, View aItemView) {
-        super(aItemView);
-        adapter = aAdapter;
-        imageView = aItemView.findViewById(R.id.image_view);
-        aItemView.setOnClickListener(this);
+    public AnchorViewHolder(StringListAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        imageView = itemView.findViewById(R.id.image_view);
+        itemView.setOnClickListener(this);
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class AnglePickerListener implements NumberPicker.OnValueChangeList
     public final Handler handler;
     public final SharedPreferences prefs;
 
-    public AnglePickerListener(List list, MapsActivity mapsActivity, SharedPreferences sharedPreferences, Handler handler) {
-        this.angles = list;
-        this.activity = mapsActivity;
-        this.prefs = sharedPreferences;
+    public AnglePickerListener(List angles, MapsActivity activity, SharedPreferences prefs, Handler handler) {
+        this.angles = angles;
+        this.activity = activity;
+        this.prefs = prefs;
         this.handler = handler;
     }
 

@@ -24,23 +24,23 @@ public final class BitmapLoader implements Function0<Object> {
 
     public final int type;
     public final String url;
-    public final RecyclerView.Adapter target;
-    public final RecyclerView.ViewHolder callback;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
 
-    public BitmapLoader(String aUrl, RecyclerView.Adapter aTarget, RecyclerView.ViewHolder aCallback, int aType) {
+    public BitmapLoader(String url, RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int type) {
         super();
-        this.type = aType;
-        url = aUrl;
-        target = aTarget;
-        callback = aCallback;
+        this.type = type;
+        this.url = url;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
     public Object invoke() {
         switch (this.type) {
             case 0: {
-                StringListAdapter adapter = (StringListAdapter) target;
-                AnchorViewHolder holder = (AnchorViewHolder) callback;
+                StringListAdapter listAdapter = (StringListAdapter) this.adapter;
+                AnchorViewHolder imageHolder = (AnchorViewHolder) this.holder;
                 try {
                     URLConnection connection = new URL(url).openConnection();
                     URLConnection httpConnection = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;
@@ -56,7 +56,7 @@ public final class BitmapLoader implements Function0<Object> {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         // The bitmap is posted to the main handler since views may only be touched
                         // on the UI thread.
-                        adapter.mainHandler.post(() -> holder.imageView.setImageBitmap(bitmap));
+                        listAdapter.mainHandler.post(() -> imageHolder.imageView.setImageBitmap(bitmap));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -64,8 +64,8 @@ public final class BitmapLoader implements Function0<Object> {
                 return Unit.INSTANCE;
             }
             default: {
-                StringListAdapter adapter = (StringListAdapter) target;
-                MonitorState holder = (MonitorState) callback;
+                StringListAdapter listAdapter = (StringListAdapter) this.adapter;
+                MonitorState stateHolder = (MonitorState) this.holder;
                 try {
                     URLConnection connection = new URL(url).openConnection();
                     URLConnection httpConnection = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;
@@ -75,7 +75,7 @@ public final class BitmapLoader implements Function0<Object> {
                             data = M1_2.s(input);
                         }
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                        adapter.mainHandler.post(() -> holder.state.setImageBitmap(bitmap));
+                        listAdapter.mainHandler.post(() -> stateHolder.state.setImageBitmap(bitmap));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

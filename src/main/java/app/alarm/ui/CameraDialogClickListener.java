@@ -26,13 +26,13 @@ public final class CameraDialogClickListener implements DialogInterface.OnClickL
     public final int index;
     public final PhotoPickerFragment fragment;
 
-    public CameraDialogClickListener(PhotoPickerFragment photoPickerFragment, int i) {
-        this.index = i;
-        this.fragment = photoPickerFragment;
+    public CameraDialogClickListener(PhotoPickerFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         switch (index) {
             case 0:
                 // The camera is launched only when the permission is granted; otherwise

@@ -12,9 +12,9 @@ public final class ContextPair extends LocationCallback {
     public final ContextWrapper wrapper;
     public final int index;
 
-    public ContextPair(ContextWrapper contextWrapper, int i) {
-        this.index = i;
-        this.wrapper = contextWrapper;
+    public ContextPair(ContextWrapper wrapper, int index) {
+        this.index = index;
+        this.wrapper = wrapper;
     }
 
     // Index 0 is the anchorage search screen's location callback: each fix goes to its location handler.

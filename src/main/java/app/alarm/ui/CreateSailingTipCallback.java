@@ -32,28 +32,28 @@ public final class CreateSailingTipCallback<O> implements Toolbar.OnMenuItemClic
     }
 
     @Override
-    public void onActivityResult(O obj) {
+    public void onActivityResult(O result) {
         try {
             switch (this.kind) {
                 case 1: {
-                    Boolean bool = (Boolean) obj;
+                    Boolean success = (Boolean) result;
                     // Success hands the file to a background thread, which deletes it after it
                     // decodes. Cancel deletes it here.
-                    if (bool) {
-                        String str = activity.photoPath;
-                        if (str == null) {
+                    if (success) {
+                        String photoPath = activity.photoPath;
+                        if (photoPath == null) {
                             return;
                         }
-                        String path = Uri.fromFile(new File(str)).getPath();
+                        String path = Uri.fromFile(new File(photoPath)).getPath();
                         if (path == null) {
                             return;
                         }
                         ImageLoadTask task = new ImageLoadTask(path, 0, activity);
                         new Thread(task::invoke).start();
                     } else {
-                        String str2 = activity.photoPath;
-                        if (str2 != null) {
-                            new File(str2).delete();
+                        String photoPath = activity.photoPath;
+                        if (photoPath != null) {
+                            new File(photoPath).delete();
                         }
                     }
                     // The path is cleared on both success and cancel, so a later capture cannot
@@ -62,7 +62,7 @@ public final class CreateSailingTipCallback<O> implements Toolbar.OnMenuItemClic
                     return;
                 }
                 default: {
-                    Uri uri = (Uri) obj;
+                    Uri uri = (Uri) result;
                     if (uri != null) {
                         // The stream is opened on the main thread and read on the task thread.
                         InputStream inputStream = activity.getContentResolver().openInputStream(uri);

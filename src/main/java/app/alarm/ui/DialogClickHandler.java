@@ -96,10 +96,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 mapsActivity3.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 4:
-                ArrayList<SenderHistory> arrayList = (ArrayList) owner;
+                ArrayList<SenderHistory> senderHistories = (ArrayList) owner;
                 MapsCallback mapsCallback = (MapsCallback) payload;
                 // which is the tapped item's index and must match the order of the owner list.
-                SenderHistory senderHistory = arrayList.get(which);
+                SenderHistory senderHistory = senderHistories.get(which);
                 Intrinsics.checkNotNullExpressionValue(senderHistory, "get(...)");
                 mapsCallback.invoke(senderHistory.masterId);
                 return;

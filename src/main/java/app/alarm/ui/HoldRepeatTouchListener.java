@@ -23,11 +23,11 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
      * Must be built on a thread with a Looper, since the internal handler binds to the current
      * thread's looper and the null check throws otherwise.
      */
-    public HoldRepeatTouchListener(final MapsActivity mapsActivity, final SharedPreferences preferences, Handler handler, int length) {
-        this.kind = length;
+    public HoldRepeatTouchListener(final MapsActivity mapsActivity, final SharedPreferences preferences, Handler handler, int kind) {
+        this.kind = kind;
         // Kinds 1 to 5 pass through to the step action unchanged; any other value is treated as
         // kind 0.
-        switch (length) {
+        switch (kind) {
             case 5:
                 Looper looper = Looper.myLooper();
                 Intrinsics.checkNotNull(looper);

@@ -19,9 +19,9 @@ public final class InfoFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Button b = (Button) view.findViewById(R.id.infoNextButton);
-        b.setOnClickListener(new ClickDispatcher(5, this));
+        Button nextButton = (Button) view.findViewById(R.id.infoNextButton);
+        nextButton.setOnClickListener(new ClickDispatcher(5, this));
     }
 }

@@ -25,18 +25,18 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 Intrinsics.checkNotNullParameter(state, "state");
                 // Position stays NO_POSITION when the view has no holder or the holder is no longer owned
                 // by a RecyclerView.
-                RecyclerView.ViewHolder state2 = recyclerView.findContainingViewHolder(view);
+                RecyclerView.ViewHolder holder = recyclerView.findContainingViewHolder(view);
                 int position = RecyclerView.NO_POSITION;
-                if (state2 != null) {
+                if (holder != null) {
                     if (recyclerView != null) {
-                        position = state2.getAbsoluteAdapterPosition();
+                        position = holder.getAbsoluteAdapterPosition();
                     }
                 }
-                RecyclerView.Adapter dialog = recyclerView.getAdapter();
-                Intrinsics.checkNotNull(dialog);
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                Intrinsics.checkNotNull(adapter);
                 // Every item except the last gets 8 px on its right, so the gap appears only
                 // between items; a NO_POSITION position also gets the gap.
-                if (position != dialog.getItemCount() - 1) {
+                if (position != adapter.getItemCount() - 1) {
                     rect.right = 8;
                     return;
                 }
@@ -45,16 +45,16 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 Intrinsics.checkNotNullParameter(rect, "outRect");
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(state, "state");
-                RecyclerView.ViewHolder state3 = recyclerView.findContainingViewHolder(view);
+                RecyclerView.ViewHolder holder2 = recyclerView.findContainingViewHolder(view);
                 int position2 = RecyclerView.NO_POSITION;
-                if (state3 != null) {
+                if (holder2 != null) {
                     if (recyclerView != null) {
-                        position2 = state3.getAbsoluteAdapterPosition();
+                        position2 = holder2.getAbsoluteAdapterPosition();
                     }
                 }
-                RecyclerView.Adapter dialog2 = recyclerView.getAdapter();
-                Intrinsics.checkNotNull(dialog2);
-                if (position2 != dialog2.getItemCount() - 1) {
+                RecyclerView.Adapter adapter2 = recyclerView.getAdapter();
+                Intrinsics.checkNotNull(adapter2);
+                if (position2 != adapter2.getItemCount() - 1) {
                     rect.right = 8;
                     return;
                 }
@@ -63,16 +63,16 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 Intrinsics.checkNotNullParameter(rect, "outRect");
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(state, "state");
-                RecyclerView.ViewHolder state4 = recyclerView.findContainingViewHolder(view);
+                RecyclerView.ViewHolder holder3 = recyclerView.findContainingViewHolder(view);
                 int position3 = RecyclerView.NO_POSITION;
-                if (state4 != null) {
+                if (holder3 != null) {
                     if (recyclerView != null) {
-                        position3 = state4.getAbsoluteAdapterPosition();
+                        position3 = holder3.getAbsoluteAdapterPosition();
                     }
                 }
-                RecyclerView.Adapter dialog3 = recyclerView.getAdapter();
-                Intrinsics.checkNotNull(dialog3);
-                if (position3 != dialog3.getItemCount() - 1) {
+                RecyclerView.Adapter adapter3 = recyclerView.getAdapter();
+                Intrinsics.checkNotNull(adapter3);
+                if (position3 != adapter3.getItemCount() - 1) {
                     rect.right = 8;
                     return;
                 }
