@@ -62,20 +62,20 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
      * The footer sits at index == size. That index exists only when locked, because only then does
      * the count exceed the size.
      */
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return when (viewType) {
             0 -> {
                 val activity = owner as AnchorageHistoryDetailsActivity
-                if (i == activity.positionHistory.size) {
+                if (position == activity.positionHistory.size) {
                     footerViewType
                 } else {
                     0
                 }
             }
             else -> {
-                val serviceLocal = (owner as MapsActivity).locationService
-                val list = serviceLocal?.positionHistory
-                if (list == null || i == list.size) {
+                val service = (owner as MapsActivity).locationService
+                val list = service?.positionHistory
+                if (list == null || position == list.size) {
                     footerViewType
                 } else {
                     0
@@ -84,16 +84,16 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (this.viewType) {
             0 -> {
                 val activity = this.owner as AnchorageHistoryDetailsActivity
 
                 // The footer position binds nothing here.
-                if (i != activity.positionHistory.size) {
+                if (position != activity.positionHistory.size) {
                     val anchorageHolder = holder as AnchorageViewHolder
-                    val viewBinding = anchorageHolder.binding
-                    val entry = activity.positionHistory[i]
+                    val binding = anchorageHolder.binding
+                    val entry = activity.positionHistory[position]
 
                     val entryLocation = entry.location
                     // The item background must be a GradientDrawable, otherwise the cast throws.
@@ -105,29 +105,29 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                     when (type) {
                         AlarmMode.AUTO -> {
                             drawable.setColor(436207871)
-                            viewBinding.modeIcon.setBackgroundResource(R.drawable.alarm_auto)
-                            viewBinding.titleText.setText(R.string.mode_auto)
+                            binding.modeIcon.setBackgroundResource(R.drawable.alarm_auto)
+                            binding.titleText.setText(R.string.mode_auto)
                         }
                         AlarmMode.MANUAL -> {
                             drawable.setColor(436272896)
-                            viewBinding.modeIcon.setBackgroundResource(R.drawable.alarm_manual)
-                            viewBinding.titleText.setText(R.string.mode_manual)
+                            binding.modeIcon.setBackgroundResource(R.drawable.alarm_manual)
+                            binding.titleText.setText(R.string.mode_manual)
                         }
                         AlarmMode.ALARM -> {
                             drawable.setColor(452919296)
-                            viewBinding.modeIcon.setBackgroundResource(R.drawable.alarm_active)
-                            viewBinding.titleText.setText(R.string.mode_alarm)
+                            binding.modeIcon.setBackgroundResource(R.drawable.alarm_active)
+                            binding.titleText.setText(R.string.mode_alarm)
                         }
                     }
-                    val titleView = viewBinding.titleText
-                    val bearingView = viewBinding.bearingText
-                    val distanceView = viewBinding.distanceText
-                    val accuracyView = viewBinding.accuracyText
+                    val titleView = binding.titleText
+                    val bearingView = binding.bearingText
+                    val distanceView = binding.distanceText
+                    val accuracyView = binding.accuracyText
                     // The title is the mode label set just above plus a 1-based position. For
                     // example, the third of 7 entries reads "<label> - 3/7".
-                    val title = titleView.text.toString() + " - " + (i + 1) + "/" + activity.positionHistory.size
-                    viewBinding.titleText.text = title
-                    viewBinding.timeText.text = DateFormat.getTimeInstance().format(Date(entryLocation.time))
+                    val title = titleView.text.toString() + " - " + (position + 1) + "/" + activity.positionHistory.size
+                    binding.titleText.text = title
+                    binding.timeText.text = DateFormat.getTimeInstance().format(Date(entryLocation.time))
 
                     if(entryLocation.hasAccuracy()) {
                         accuracyView.text = if( PreferenceManager.getDefaultSharedPreferences(activity).getInt(
@@ -159,7 +159,7 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                     // Speed is always shown in m/s, whatever the unit setting.
                     val speedText = if(entryLocation.hasSpeed()) { String.format("%.1fm/s", entryLocation.speed) } else { "-m/s" }
                     val headingText = if(entryLocation.hasBearing()) { String.format("%.0f°", entryLocation.bearing) } else { "-°" }
-                    viewBinding.motionText.text = listOf(speedText, headingText).joinToString(" • ")
+                    binding.motionText.text = listOf(speedText, headingText).joinToString(" • ")
                     val center = activity.centerLocation
 
                     if(center != null) {
@@ -208,69 +208,69 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
 
                         bearingView.text = "-°"
                     }
-                    viewBinding.previousButton.visibility = if(i == 0) { View.INVISIBLE } else { View.VISIBLE }
-                    viewBinding.nextButton.visibility = if(i == itemCount - 1) { View.INVISIBLE } else { View.VISIBLE }
+                    binding.previousButton.visibility = if(position == 0) { View.INVISIBLE } else { View.VISIBLE }
+                    binding.nextButton.visibility = if(position == itemCount - 1) { View.INVISIBLE } else { View.VISIBLE }
                 }
             }
             else -> {
                 // Without a service, or at the footer index, nothing is bound.
                 val activity = this.owner as MapsActivity
-                val serviceLocal = activity.locationService
-                if(serviceLocal == null) {
+                val service = activity.locationService
+                if(service == null) {
                     return
                 }
-                val list = serviceLocal.positionHistory
-                if(i == list.size) {
+                val list = service.positionHistory
+                if(position == list.size) {
                     return
                 }
 
                 val rowHolder = holder as ButtonRowHolder
-                val viewBindingLocal = rowHolder.binding
-                val entryLocal = list[i]
+                val binding = rowHolder.binding
+                val entry = list[position]
 
-                val entryLocationLocal = entryLocal.location
-                val drawableLocal = rowHolder.itemView.background as GradientDrawable
+                val entryLocation = entry.location
+                val drawable = rowHolder.itemView.background as GradientDrawable
 
-                val typeLocal = entryLocal.type
+                val type = entry.type
 
-                when (typeLocal) {
+                when (type) {
                     AlarmMode.AUTO -> {
-                        drawableLocal.setColor(436207871)
-                        viewBindingLocal.modeIcon.setBackgroundResource(R.drawable.alarm_auto)
-                        viewBindingLocal.titleText.setText(R.string.mode_auto)
+                        drawable.setColor(436207871)
+                        binding.modeIcon.setBackgroundResource(R.drawable.alarm_auto)
+                        binding.titleText.setText(R.string.mode_auto)
                     }
                     AlarmMode.MANUAL -> {
-                        drawableLocal.setColor(436272896)
-                        viewBindingLocal.modeIcon.setBackgroundResource(R.drawable.alarm_manual)
-                        viewBindingLocal.titleText.setText(R.string.mode_manual)
+                        drawable.setColor(436272896)
+                        binding.modeIcon.setBackgroundResource(R.drawable.alarm_manual)
+                        binding.titleText.setText(R.string.mode_manual)
                     }
                     AlarmMode.ALARM -> {
-                        drawableLocal.setColor(452919296)
-                        viewBindingLocal.modeIcon.setBackgroundResource(R.drawable.alarm_active)
-                        viewBindingLocal.titleText.setText(R.string.mode_alarm)
+                        drawable.setColor(452919296)
+                        binding.modeIcon.setBackgroundResource(R.drawable.alarm_active)
+                        binding.titleText.setText(R.string.mode_alarm)
                     }
                 }
 
-                val titleViewLocal = viewBindingLocal.titleText
-                val bearingViewLocal = viewBindingLocal.bearingText
-                val distanceViewLocal = viewBindingLocal.distanceText
-                val accuracyViewLocal = viewBindingLocal.accuracyText
+                val titleView = binding.titleText
+                val bearingView = binding.bearingText
+                val distanceView = binding.distanceText
+                val accuracyView = binding.accuracyText
 
                 // The title is built the same way as in the details branch, counting against the
                 // service's list.
-                val titleLocal = titleViewLocal.text.toString() + " - " + (i + 1) + "/" + list.size
-                viewBindingLocal.titleText.text = titleLocal
-                viewBindingLocal.timeText.text = DateFormat.getTimeInstance().format(Date(entryLocationLocal.time))
+                val title = titleView.text.toString() + " - " + (position + 1) + "/" + list.size
+                binding.titleText.text = title
+                binding.timeText.text = DateFormat.getTimeInstance().format(Date(entryLocation.time))
 
-                if(entryLocationLocal.hasAccuracy()) {
-                    accuracyViewLocal.text = if( PreferenceManager.getDefaultSharedPreferences(activity).getInt(  "unit", 0 ) == 0 ) {
-                        String.format("%.0fm", entryLocationLocal.accuracy)
+                if(entryLocation.hasAccuracy()) {
+                    accuracyView.text = if( PreferenceManager.getDefaultSharedPreferences(activity).getInt(  "unit", 0 ) == 0 ) {
+                        String.format("%.0fm", entryLocation.accuracy)
                     } else {
-                        String.format("%.0fft", entryLocationLocal.accuracy / 0.3048)
+                        String.format("%.0fft", entryLocation.accuracy / 0.3048)
                     }
                 }
                 else {
-                    accuracyViewLocal.text = if(  PreferenceManager.getDefaultSharedPreferences(activity).getInt(   "unit",  0 ) == 0 ) {
+                    accuracyView.text = if(  PreferenceManager.getDefaultSharedPreferences(activity).getInt(   "unit",  0 ) == 0 ) {
                         "-m"
                     }
                     else {
@@ -278,40 +278,40 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                     }
                 }
 
-                val sp = if(entryLocationLocal.hasSpeed()) { String.format("%.1fm/s", entryLocationLocal.speed)} else { "-m/s" }
-                val bear = if(entryLocationLocal.hasBearing()) { String.format("%.0f°", entryLocationLocal.bearing)} else { "-°" }
-                viewBindingLocal.motionText.text = listOf( sp, bear ).joinToString(" • ")
+                val speedText = if(entryLocation.hasSpeed()) { String.format("%.1fm/s", entryLocation.speed)} else { "-m/s" }
+                val headingText = if(entryLocation.hasBearing()) { String.format("%.0f°", entryLocation.bearing)} else { "-°" }
+                binding.motionText.text = listOf( speedText, headingText ).joinToString(" • ")
 
                 val center = activity.centerLocation
                 if (center != null) {
-                    val anchorPointLocal = M1_2.a(
+                    val anchorPoint = M1_2.a(
                         center,
                         activity.radius,
                         activity.heading,
                         activity.angle
                     )
 
-                    distanceViewLocal.text = if(PreferenceManager.getDefaultSharedPreferences(activity).getInt("unit", 0 ) == 0 ) {
-                        String.format("%.0fm", entryLocationLocal.distanceTo(anchorPointLocal))
+                    distanceView.text = if(PreferenceManager.getDefaultSharedPreferences(activity).getInt("unit", 0 ) == 0 ) {
+                        String.format("%.0fm", entryLocation.distanceTo(anchorPoint))
                     } else {
-                        String.format("%.0fft", entryLocationLocal.distanceTo(anchorPointLocal) / 0.3048)
+                        String.format("%.0fft", entryLocation.distanceTo(anchorPoint) / 0.3048)
                     }
 
-                    val bearingLocal = anchorPointLocal.bearingTo(entryLocationLocal)
-                    bearingViewLocal.text = String.format("%.0f°", (bearingLocal + 360) % 360)
+                    val bearing = anchorPoint.bearingTo(entryLocation)
+                    bearingView.text = String.format("%.0f°", (bearing + 360) % 360)
                 } else {
-                    distanceViewLocal.text = if( PreferenceManager.getDefaultSharedPreferences(activity).getInt(  "unit",0) == 0
+                    distanceView.text = if( PreferenceManager.getDefaultSharedPreferences(activity).getInt(  "unit",0) == 0
                     ) {
                         "-m"
                     } else {
                         "-ft"
                     }
 
-                    bearingViewLocal.text = "-°"
+                    bearingView.text = "-°"
                 }
 
-                viewBindingLocal.previousButton.visibility = if (i == 0) View.INVISIBLE else View.VISIBLE
-                viewBindingLocal.nextButton.visibility = if (i == itemCount - 1) View.INVISIBLE else View.VISIBLE
+                binding.previousButton.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
+                binding.nextButton.visibility = if (position == itemCount - 1) View.INVISIBLE else View.VISIBLE
             }
         }
     }
@@ -320,31 +320,31 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
      * Here i is the value from getItemViewType: 0 gets an entry holder, and anything else
      * (footerViewType) gets the footer holder.
      */
-    override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         return when (this.viewType) {
             0 -> {
-                if (i == 0) {
+                if (position == 0) {
                     AnchorageViewHolder(this, HistoryItemBinding.inflate(
-                        LayoutInflater.from(group.context),
-                        group
+                        LayoutInflater.from(parent.context),
+                        parent
                     ))
                 } else {
                     FooterViewHolder(this, FooterBinding.inflate(
-                        LayoutInflater.from(group.context),
-                        group
+                        LayoutInflater.from(parent.context),
+                        parent
                     ))
                 }
             }
             else -> {
-                if (i == 0) {
+                if (position == 0) {
                     ButtonRowHolder(this, HistoryItemBinding.inflate(
-                        LayoutInflater.from(group.context),
-                        group
+                        LayoutInflater.from(parent.context),
+                        parent
                     ))
                 } else {
                     FooterViewHolder(this, FooterBinding.inflate(
-                        LayoutInflater.from(group.context),
-                        group
+                        LayoutInflater.from(parent.context),
+                        parent
                     ), 0.toByte())
                 }
             }

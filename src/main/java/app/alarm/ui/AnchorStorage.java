@@ -33,9 +33,9 @@ public abstract class AnchorStorage {
 
     public static ArrayList<AnchorCollection> loadAnchors(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String string = PreferenceManager.getDefaultSharedPreferences(context).getString("anchorsJSON", null);
+        String json = PreferenceManager.getDefaultSharedPreferences(context).getString("anchorsJSON", null);
         // A missing key gives an empty list instead of null.
-        if (string == null) {
+        if (json == null) {
             return new ArrayList();
         }
         ParameterizedType javaType = Types.newParameterizedType(List.class, AnchorCollection.class);
@@ -44,7 +44,7 @@ public abstract class AnchorStorage {
         JsonAdapter adapter = converter.adapter(javaType, Util.NO_ANNOTATIONS, null);
         try {
             // A JSON value of null also gives an empty list.
-            ArrayList list = (ArrayList) adapter.fromJson(string);
+            ArrayList list = (ArrayList) adapter.fromJson(json);
             return list == null ? new ArrayList() : list;
         } catch (Exception exception) {
             b_2 crashlytics = (b_2) f.c().b(b_2.class);
@@ -53,7 +53,7 @@ public abstract class AnchorStorage {
             }
             q_2 crashlyticsCore = crashlytics.a;
             long elapsedMillis = System.currentTimeMillis() - crashlyticsCore.d;
-            crashlyticsCore.o.a.a(new o_2(crashlyticsCore, elapsedMillis, string, 0));
+            crashlyticsCore.o.a.a(new o_2(crashlyticsCore, elapsedMillis, json, 0));
             b_2 crashlytics2 = (b_2) f.c().b(b_2.class);
             if (crashlytics2 == null) {
                 throw new NullPointerException("FirebaseCrashlytics component is not present.");
@@ -65,12 +65,12 @@ public abstract class AnchorStorage {
         }
     }
 
-    public static void saveAnchors(Context context, ArrayList arrayList) {
+    public static void saveAnchors(Context context, ArrayList anchors) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         ParameterizedType javaType = Types.newParameterizedType(List.class, AnchorCollection.class);
         Moshi converter = ApiConfig.retrofit.moshi;
         converter.getClass();
-        String serialized = converter.adapter(javaType, Util.NO_ANNOTATIONS, null).toJson(arrayList);
+        String serialized = converter.adapter(javaType, Util.NO_ANNOTATIONS, null).toJson(anchors);
         // apply() writes asynchronously; the stored string is replaced completely each time.
         prefs.edit().putString("anchorsJSON", serialized).apply();
     }

@@ -28,9 +28,9 @@ public abstract class ApiConfig {
         clientBuilder.addInterceptor(requestInterceptor);
         OkHttpClient httpClient = clientBuilder.build();
         Moshi.Builder jsonBuilder = new Moshi.Builder();
-        Rfc3339DateJsonAdapter jsonFactory = new Rfc3339DateJsonAdapter();
+        Rfc3339DateJsonAdapter dateAdapter = new Rfc3339DateJsonAdapter();
         // Inserted at index 0, so this factory is tried before the later ones.
-        jsonBuilder.add(Date.class, jsonFactory);
+        jsonBuilder.add(Date.class, dateAdapter);
         Moshi moshi = jsonBuilder.build();
         retrofit = new D_2(moshi);
         Retrofit.Builder restBuilder = new Retrofit.Builder();
