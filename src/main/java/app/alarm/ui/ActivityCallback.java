@@ -55,7 +55,7 @@ public final class ActivityCallback implements Function1<Object, Object> {
                 }
                 return Unit.INSTANCE;
             default:
-                // Kinds 4 and 5 are library roles, kept in ActivityCallbackLibraryRoles.
+                // Only kinds 0 to 3 are used.
                 throw new IllegalArgumentException("kind " + this.kind);
         }
     }
