@@ -39,7 +39,7 @@ import app.alarm.ui.ActivityCallback
 import retrofit2.Call
 import app.alarm.ui.AnchorClusterRenderer
 import app.alarm.ui.CameraIdleListener
-import app.alarm.ui.ContextPair
+import app.alarm.ui.SearchLocationCallback
 import app.alarm.ui.SailingTipMenuListener
 import app.alarm.ui.SearchClickListener
 import java.text.SimpleDateFormat
@@ -77,7 +77,7 @@ class AnchorageSearchActivity:AppCompatActivity(), OnMapReadyCallback
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
-        locationCallback = ContextPair(this, 0)
+        locationCallback = SearchLocationCallback(this, 0)
         // 10000 capped at 5000 gives a fastest update interval of 5 s while the regular interval
         // below stays at 10 s.
         val minUpdateIntervalMillis = 10000L.coerceAtMost(5000L)

@@ -8,11 +8,11 @@ import com.google.android.gms.location.LocationResult;
 /**
  * Holds a context wrapper together with an integer index.
  */
-public final class ContextPair extends LocationCallback {
+public final class SearchLocationCallback extends LocationCallback {
     public final ContextWrapper wrapper;
     public final int index;
 
-    public ContextPair(ContextWrapper wrapper, int index) {
+    public SearchLocationCallback(ContextWrapper wrapper, int index) {
         this.index = index;
         this.wrapper = wrapper;
     }
