@@ -6,7 +6,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 /**
- * Holds a context wrapper together with an integer index.
+ * Location callback holding a context wrapper and an index; index 0 serves the anchorage search screen.
  */
 public final class SearchLocationCallback extends LocationCallback {
     public final ContextWrapper wrapper;
