@@ -10,16 +10,16 @@ import android.os.PowerManager
 import android.os.RemoteException
 import android.view.View
 
-import com.google.android.gms.internal.measurement.C1_2
 import com.google.android.gms.internal.measurement.h2_2
+import com.google.android.gms.maps.CameraUpdateFactory
 
 import de.lordenor.ankeralarm.MapsActivity
 import de.lordenor.ankeralarm.R
 import de.lordenor.ankeralarm.model.AnchorNotification
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertBuilder
-import android.view.MenuInflater as CompatMenuInflater
-import popup.ClipCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import android.view.MenuInflater
+import androidx.appcompat.widget.PopupMenu
 
 import java.io.File
 import java.util.Date
@@ -43,27 +43,27 @@ class MainButtonClickListener(
             0 -> {
                 val anchorId = activity.currentAnchorId
                 // With a known anchor id, the state becomes STARTED at once, before fetchAnchor
-                // answers. The response is handled by ResponseCallback with mode 3.
+                // answers. The response is handled by MapsResponseCallback with id 3.
                 if (anchorId == null) {
                     val state = activity.trackingState
                     // A press while STARTED only asks for confirmation. If "rating" has no stored
                     // string, the two-button dialog is shown. If it has any value, the
                     // three-button dialog is shown, with an extra negative action given to
-                    // AssignmentsData.
+                    // PreferenceClearListener.
                     if (state == ServiceState.STARTED) {
                         if (preferences.getString("rating", null) == null) {
-                            val alertBuilder = AlertBuilder(activity)
-                            alertBuilder.setTitle(2131886482)
-                            alertBuilder.setMessage(2131886454)
-                            alertBuilder.setPositiveButton(2131886478, ConfirmListener(activity, 4))
+                            val alertBuilder = MaterialAlertDialogBuilder(activity)
+                            alertBuilder.setTitle(R.string.stop_monitoring_title)
+                            alertBuilder.setMessage(R.string.stop_monitoring_message)
+                            alertBuilder.setPositiveButton(R.string.stop_monitoring_positive, ConfirmListener(activity, 4))
                             alertBuilder.setNegativeButton(android.R.string.cancel, null)
                             alertBuilder.show()
                         } else {
-                            val alertBuilder = AlertBuilder(activity)
-                            alertBuilder.setTitle(2131886483)
-                            alertBuilder.setMessage(2131886455)
-                            alertBuilder.setPositiveButton(2131886479, ConfirmListener(activity, 5))
-                            alertBuilder.setNegativeButton(2131886233, PreferenceClearListener(preferences, 1))
+                            val alertBuilder = MaterialAlertDialogBuilder(activity)
+                            alertBuilder.setTitle(R.string.stop_monitoring_rating_title)
+                            alertBuilder.setMessage(R.string.stop_monitoring_rating_message)
+                            alertBuilder.setPositiveButton(R.string.stop_monitoring_rating_positive, ConfirmListener(activity, 5))
+                            alertBuilder.setNegativeButton(R.string.delete, PreferenceClearListener(preferences, 1))
                             alertBuilder.setNeutralButton(android.R.string.cancel, null)
                             alertBuilder.show()
                         }
@@ -72,9 +72,9 @@ class MainButtonClickListener(
                         // Only a STOPPED state without a fix ends here, with no state change. A
                         // PAUSED state without a fix still falls through and resumes.
                         if (lastLocation == null && state == ServiceState.STOPPED) {
-                            val alertBuilder = AlertBuilder(activity)
-                            alertBuilder.setTitle(2131886250)
-                            alertBuilder.setMessage(2131886411)
+                            val alertBuilder = MaterialAlertDialogBuilder(activity)
+                            alertBuilder.setTitle(R.string.text_error)
+                            alertBuilder.setMessage(R.string.no_position_cannot_start)
                             alertBuilder.setPositiveButton(android.R.string.ok, null)
                             alertBuilder.show()
                         } else {
@@ -128,7 +128,7 @@ class MainButtonClickListener(
                                 if (googleMap != null) {
                                     // This is skipped when the map is not yet available. Tracking
                                     // and the stored center do not depend on it.
-                                    googleMap.animateCamera(C1_2.r(h2_2.x(lastLocation), 18f))
+                                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(h2_2.x(lastLocation), 18f))
                                 }
 
                                 AnchorStorage.lastUpdate = Date()
@@ -146,7 +146,7 @@ class MainButtonClickListener(
                             if (activity.trackingState == ServiceState.PAUSED && activity.locationService?.trackingEnabled == true) {
                                 val notification = AnchorNotification(
                                     "resume",
-                                    activity.getString(2131886505)
+                                    activity.getString(R.string.anchor_alarm_resumed)
                                 )
                                 ApiConfig.api.sendNotification(notification)
                                     .enqueue(MapsResponseCallback(activity, 2))
@@ -177,9 +177,9 @@ class MainButtonClickListener(
         }
         // From here on, each call rebuilds the menu, so the checked items and titles always match
         // the current preferences.
-        val menu = ClipCompat(activity, view)
-        menu.itemClickListener = MenuClickListener(activity, preferences)
-        CompatMenuInflater(activity).inflate(R.menu.activity_main_drawer, menu.menu)
+        val menu = PopupMenu(activity, view)
+        menu.setOnMenuItemClickListener(MenuClickListener(activity, preferences))
+        MenuInflater(activity).inflate(R.menu.activity_main_drawer, menu.menu)
         val autoCloseMenuItem = menu.menu.findItem(R.id.menuActionAutoClose)
         
         // Ausblenden, wenn die App bereits freigeschaltet ist
@@ -329,13 +329,6 @@ class MainButtonClickListener(
         val analyticsMenuItem = menu.menu.findItem(R.id.menuActionAnalytics)
         analyticsMenuItem.setChecked(preferences.getBoolean("analytics", false))
         
-        // A popup that is already showing is left alone. Showing it needs an anchor view,
-        // otherwise this throws.
-        if (!menu.popupHelper.isShowing()) {
-            if (menu.popupHelper.anchorView == null) {
-                throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-            }
-            menu.popupHelper.showPopup(0, 0, false, false)
-        }
+        menu.show()
     }
 }

@@ -1,28 +1,27 @@
 package app.alarm.ui;
 
-import checks.DateChecks;
-
 import de.lordenor.ankeralarm.MapsActivity;
 
-import functions.OneArgFunction;
-import results.UnitValue;
-
 import java.text.SimpleDateFormat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callbacks bound to one maps activity, selected by kind: 0 unlock state, 1 purchase state,
  * anything else sender history selection.
  */
-public final class MapsCallback implements OneArgFunction {
+public final class MapsCallback implements Function1<Object, Object> {
     public final int kind;
     public final MapsActivity activity;
 
-    public MapsCallback(MapsActivity mapsActivity, int i) {
-        this.kind = i;
-        this.activity = mapsActivity;
+    public MapsCallback(MapsActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
-    @Override // OneArgFunction
+    @Override
     public final Object invoke(Object p0) {
         switch (this.kind) {
             case 0:
@@ -42,19 +41,18 @@ public final class MapsCallback implements OneArgFunction {
                 if (this.activity.isUnlocked) {
                     this.activity.lockHandler.removeCallbacks(this.activity.lockRunnable);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Boolean it2 = (Boolean) p0;
                 int i2 = MapsActivity.DEFAULT_FLAGS;
                 this.activity.purchaseActive = it2;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 String senderHistorySelected = (String) p0;
-                int i3 = MapsActivity.DEFAULT_FLAGS;
                 // Throws on null before the activity sees the value.
-                DateChecks.checkParameterNotNull(senderHistorySelected, "senderHistorySelected");
+                Intrinsics.checkNotNullParameter(senderHistorySelected, "senderHistorySelected");
                 this.activity.onSenderHistorySelected(senderHistorySelected);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

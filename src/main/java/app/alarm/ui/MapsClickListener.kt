@@ -3,16 +3,16 @@ package app.alarm.ui
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
-import kotlin.jvm.internal.Intrinsics as ArgumentChecks
-import com.google.android.gms.internal.measurement.C1_2
+import kotlin.jvm.internal.Intrinsics
 import com.google.android.gms.internal.measurement.h2_2
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import de.lordenor.ankeralarm.MapsActivity
 import de.lordenor.ankeralarm.R
 import de.lordenor.ankeralarm.model.AnchorNotification
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Click listener for the map screen's buttons, selected by [action].
@@ -28,24 +28,24 @@ class MapsClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                val dialogBuilder = AlertBuilder(activity)
+                val dialogBuilder = MaterialAlertDialogBuilder(activity)
                 dialogBuilder.setTitle(R.string.required_permission)
                 dialogBuilder.setMessage(R.string.location_permission_notice)
                 dialogBuilder.setPositiveButton(android.R.string.ok, null)
                 dialogBuilder.show()
             }
             1 -> {
-                val routeMap = activity.googleMap ?: return
-                val loc = activity.locationService?.lastLocation
-                val statePin = activity.pendingTarget
+                val map = activity.googleMap ?: return
+                val location = activity.locationService?.lastLocation
+                val pendingTarget = activity.pendingTarget
                 // A pending target takes priority. Without one, the button needs a location, and
                 // when neither exists the click does nothing.
-                if (statePin == null && loc != null) {
-                    val camera = routeMap.cameraPosition
+                if (pendingTarget == null && location != null) {
+                    val camera = map.cameraPosition
                     val target = camera.target
                     // Within 5 m the map is already centred, so the click toggles compass mode
                     // instead of moving the camera.
-                    if (h2_2.y(target).distanceTo(loc) < 5.0f) {
+                    if (h2_2.y(target).distanceTo(location) < 5.0f) {
                         val isCompassActive = !activity.compassActive
                         activity.compassActive = isCompassActive
                         if (isCompassActive) {
@@ -66,26 +66,24 @@ class MapsClickListener(
                             // Stopping the sensor first keeps a late reading from rotating the
                             // camera after the reset.
                             activity.sensorManager.unregisterListener(activity)
-                            val prev = routeMap.cameraPosition
-                            ArgumentChecks.checkNotNull(prev,
+                            val previous = map.cameraPosition
+                            Intrinsics.checkNotNull(previous,
                                 "previous must not be null.")
                             // Reset the bearing so the map points north again
-                            routeMap.animateCamera(
-                                C1_2.p(
-                                    CameraPosition(prev.target, prev.zoom, prev.tilt, 0.0f)),
+                            map.animateCamera(
+                                CameraUpdateFactory.newCameraPosition(
+                                    CameraPosition(previous.target, previous.zoom, previous.tilt, 0.0f)),
                             )
                         }
                     } else {
-                        val lat = loc.latitude
-                        val lng = loc.longitude
                         // When the map is off-centre, it moves to the position and the icon
                         // returns to anchor mode. Compass mode is left as it was.
-                        routeMap.animateCamera(C1_2.q(LatLng(lat, lng)))
+                        map.animateCamera(CameraUpdateFactory.newLatLng(LatLng(location.latitude, location.longitude)))
                         (activity.binding.anchorButton as MaterialButton)
                             .setIconResource(R.drawable.baseline_anchor_24)
                     }
-                } else if (statePin != null) {
-                    routeMap.animateCamera(C1_2.q(statePin.latLng()))
+                } else if (pendingTarget != null) {
+                    map.animateCamera(CameraUpdateFactory.newLatLng(pendingTarget.latLng()))
                 }
             }
             2 -> {
@@ -109,18 +107,18 @@ class MapsClickListener(
                         .sendNotification(message)
                         .enqueue(MapsResponseCallback(activity, 3))
                 }
-                val code1 = activity.activeShareCode
+                val shareCode = activity.activeShareCode
                 // Without a share code the battery receiver is unregistered here. While sharing,
                 // only the stop request is sent and the receiver stays registered.
-                if (code1 == null) {
+                if (shareCode == null) {
                     activity.unregisterReceiver(activity.batteryLowReceiver)
                     activity.batteryReceiverRegistered = false
                 } else {
-                    ApiConfig.api.stopNotifications(code1).enqueue(MapsResponseCallback(activity, 4))
+                    ApiConfig.api.stopNotifications(shareCode).enqueue(MapsResponseCallback(activity, 4))
                 }
             }
             3 -> {
-                val dialogBuilder = AlertBuilder(activity)
+                val dialogBuilder = MaterialAlertDialogBuilder(activity)
                 dialogBuilder.setTitle(R.string.called_emergency_number)
                 dialogBuilder.setMessage(R.string.contact_emergency_number)
                 dialogBuilder
@@ -130,7 +128,7 @@ class MapsClickListener(
                 dialogBuilder.show()
             }
             4 -> {
-                val dialogBuilder = AlertBuilder(activity)
+                val dialogBuilder = MaterialAlertDialogBuilder(activity)
                 dialogBuilder.setTitle(R.string.location_required)
                 dialogBuilder.setMessage(R.string.location_permission_rationale)
                 dialogBuilder.setPositiveButton(android.R.string.ok, null)
@@ -138,11 +136,10 @@ class MapsClickListener(
             }
             else -> {
                 val panel = activity.binding.panel
-                // 8 and 0 are View.GONE and View.VISIBLE; the icon below is chosen from the new
-                // visibility.
-                panel.visibility = if (panel.visibility != 8) 8 else 0
+                // The icon below is chosen from the new visibility.
+                panel.visibility = if (panel.visibility != View.GONE) View.GONE else View.VISIBLE
                 (activity.binding.sideButton as MaterialButton)
-                    .setIconResource(if (activity.binding.panel.visibility == 0) {
+                    .setIconResource(if (activity.binding.panel.visibility == View.VISIBLE) {
                         R.drawable.baseline_swipe_right_24
                     } else {
                         R.drawable.baseline_swipe_left_24
