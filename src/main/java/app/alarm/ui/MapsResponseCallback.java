@@ -3,96 +3,114 @@ package app.alarm.ui;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import de.lordenor.ankeralarm.MapsActivity;
+import de.lordenor.ankeralarm.R;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Retrofit-style callback. id 0 shows a dialog to the user, and the other ids only log.
  */
-public final class MapsResponseCallback implements O4.g_2 {
+public final class MapsResponseCallback implements Callback<ResponseBody> {
     public final int id;
     public final MapsActivity activity;
 
-    public MapsResponseCallback(MapsActivity mapsActivity, int i) {
-        this.id = i;
-        this.activity = mapsActivity;
+    public MapsResponseCallback(MapsActivity activity, int id) {
+        this.id = id;
+        this.activity = activity;
     }
 
     @Override
-    public void a(O4.d_2 request, O4.T_2 response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         switch (this.id) {
             case 0:
                 // On success, id 0 confirms to the user with a dialog.
-                if (response.a.d()) {
-                    int i = MapsActivity.LOG_ID;
+                if (response.isSuccessful()) {
                     Log.d("MapsActivity", "response successful");
-                    J1.b_2 builder = new J1.b_2(this.activity);
-                    builder.i(2131886124);
-                    builder.h(android.R.string.ok, null);
-                    builder.b();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity);
+                    builder.setTitle(R.string.link_success_title);
+                    builder.setPositiveButton(android.R.string.ok, null);
+                    builder.show();
                 } else {
-                    int i2 = MapsActivity.LOG_ID;
                     Log.d("MapsActivity", "response unsuccessful");
-                    z4.z_2 errorBody = response.c;
+                    ResponseBody errorBody = response.errorBody();
                     String message;
                     if (errorBody != null) {
                         try {
                             // The error body is expected to be JSON with a "message" field. When
                             // parsing fails, or there is no body, the dialog shows no message.
-                            message = new JSONObject(errorBody.g()).optString("message");
+                            message = new JSONObject(errorBody.string()).optString("message");
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
                             message = null;
+                        } catch (IOException e) {
+                            throw new UncheckedIOException(e);
                         }
                     } else {
                         message = null;
                     }
-                    J1.b_2 builder2 = new J1.b_2(this.activity);
-                    builder2.i(2131886250);
-                    ((e.d_2) builder2.q).f = message;
-                    builder2.h(android.R.string.ok, null);
-                    builder2.b();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity);
+                    builder.setTitle(R.string.text_error);
+                    builder.setMessage(message);
+                    builder.setPositiveButton(android.R.string.ok, null);
+                    builder.show();
                 }
                 return;
             case 2:
-                if (response.a.d()) {
-                    int i3 = MapsActivity.LOG_ID;
+                if (response.isSuccessful()) {
                     Log.d("MapsActivity", "response successful");
                 } else {
-                    int i4 = MapsActivity.LOG_ID;
                     Log.d("MapsActivity", "response unsuccessful");
-                    z4.z_2 errorBody2 = response.c;
-                    if (errorBody2 != null) {
+                    ResponseBody errorBody = response.errorBody();
+                    if (errorBody != null) {
                         // The error body is read here only to log it.
-                        Log.d("MapsActivity", errorBody2.g());
+                        try {
+                            Log.d("MapsActivity", errorBody.string());
+                        } catch (IOException e) {
+                            throw new UncheckedIOException(e);
+                        }
                     }
                 }
                 return;
             case 3:
-                if (response.a.d()) {
-                    int i5 = MapsActivity.LOG_ID;
+                if (response.isSuccessful()) {
                     Log.d("MapsActivity", "response successful");
                 } else {
-                    int i6 = MapsActivity.LOG_ID;
                     Log.d("MapsActivity", "response unsuccessful");
-                    z4.z_2 errorBody3 = response.c;
-                    if (errorBody3 != null) {
-                        Log.d("MapsActivity", errorBody3.g());
+                    ResponseBody errorBody = response.errorBody();
+                    if (errorBody != null) {
+                        try {
+                            Log.d("MapsActivity", errorBody.string());
+                        } catch (IOException e) {
+                            throw new UncheckedIOException(e);
+                        }
                     }
                 }
                 return;
             default:
-                if (response.a.d()) {
-                    int i7 = MapsActivity.LOG_ID;
+                if (response.isSuccessful()) {
                     Log.d("MapsActivity", "response successful");
                 } else {
-                    int i8 = MapsActivity.LOG_ID;
                     Log.d("MapsActivity", "response unsuccessful");
-                    z4.z_2 errorBody4 = response.c;
-                    if (errorBody4 != null) {
-                        Log.d("MapsActivity", errorBody4.g());
+                    ResponseBody errorBody = response.errorBody();
+                    if (errorBody != null) {
+                        try {
+                            Log.d("MapsActivity", errorBody.string());
+                        } catch (IOException e) {
+                            throw new UncheckedIOException(e);
+                        }
                     }
                 }
                 return;
@@ -100,29 +118,24 @@ public final class MapsResponseCallback implements O4.g_2 {
     }
 
     @Override
-    public void g(O4.d_2 request, Throwable th) {
+    public void onFailure(Call<ResponseBody> call, Throwable th) {
         switch (this.id) {
             case 0:
-                int i = MapsActivity.LOG_ID;
-                Log.d("MapsActivity", k0.a_2.o("onFailure request=", request.d(), "\n", th.getMessage()), th);
-                // Every id shows the same short toast on a network failure. Duration 0 is
-                // LENGTH_SHORT.
-                Toast.makeText(this.activity, 2131886189, 0).show();
+                Log.d("MapsActivity", "onFailure request=" + call.request() + "\n" + th.getMessage(), th);
+                // Every id shows the same short toast on a network failure.
+                Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                int i2 = MapsActivity.LOG_ID;
-                Log.d("MapsActivity", k0.a_2.o("onFailure request=", request.d(), "\n", th.getMessage()), th);
-                Toast.makeText(this.activity, 2131886189, 0).show();
+                Log.d("MapsActivity", "onFailure request=" + call.request() + "\n" + th.getMessage(), th);
+                Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                int i3 = MapsActivity.LOG_ID;
-                Log.d("MapsActivity", k0.a_2.o("onFailure request=", request.d(), "\n", th.getMessage()), th);
-                Toast.makeText(this.activity, 2131886189, 0).show();
+                Log.d("MapsActivity", "onFailure request=" + call.request() + "\n" + th.getMessage(), th);
+                Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                int i4 = MapsActivity.LOG_ID;
-                Log.d("MapsActivity", k0.a_2.o("onFailure request=", request.d(), "\n", th.getMessage()), th);
-                Toast.makeText(this.activity, 2131886189, 0).show();
+                Log.d("MapsActivity", "onFailure request=" + call.request() + "\n" + th.getMessage(), th);
+                Toast.makeText(this.activity, R.string.network_error, Toast.LENGTH_SHORT).show();
                 return;
         }
     }
