@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TypefaceSpan;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -13,19 +14,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.Toolbar;
 
-import alert.AlertParams;
 import kotlin.ranges.RangesKt;
-import checks.DateChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import compare.DistanceComparator;
 import databinding.MapsBinding;
-import dialog.AlertBuilder;
-import markers.MarkerSettings;
 import kotlin.ranges.IntRange;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.text.StringsKt;
-import toolbar.MenuItemClickListener;
 
 import com.google.android.gms.internal.measurement.L1_2;
 import com.google.android.gms.internal.measurement.M1_2;
@@ -34,7 +33,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.color.MaterialColors;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
@@ -50,7 +51,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -60,33 +60,33 @@ import java.util.Locale;
  * consumed; false is returned when the action could not run (no fix, nothing to remove, unknown
  * id).
  */
-public final class MenuClickListener implements MenuItemClickListener {
+public final class MenuClickListener implements Toolbar.OnMenuItemClickListener, PopupMenu.OnMenuItemClickListener {
 
     public final MapsActivity activity;
     public final SharedPreferences preferences;
 
-    public MenuClickListener(MapsActivity mapsActivity, SharedPreferences sharedPreferences) {
-        this.activity = mapsActivity;
-        this.preferences = sharedPreferences;
+    public MenuClickListener(MapsActivity activity, SharedPreferences preferences) {
+        this.activity = activity;
+        this.preferences = preferences;
     }
 
-    @Override // toolbar.MenuItemClickListener
+    @Override
     public final boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
-        ServiceState serviceState = ServiceState.STOPPED;
+        ServiceState stopped = ServiceState.STOPPED;
         MapsActivity mapsActivity = this.activity;
         // Adding a manual position needs three things: no watched anchorage, tracking not stopped,
         // and a last known fix. Each missing one shows a dialog and stops.
         if (itemId == R.id.menuAddMarkerCurrent) {
             if (mapsActivity.watchCode != null) {
-                AlertBuilder builder = new AlertBuilder(mapsActivity);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mapsActivity);
                 builder.setMessage(R.string.anchorage_not_available_message);
                 builder.setPositiveButton(android.R.string.ok, null);
                 builder.show();
                 return false;
             }
-            if (mapsActivity.trackingState == serviceState) {
-                AlertBuilder builder = new AlertBuilder(mapsActivity);
+            if (mapsActivity.trackingState == stopped) {
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mapsActivity);
                 builder.setTitle(R.string.text_error);
                 builder.setMessage(R.string.tracking_disabled);
                 builder.setPositiveButton(android.R.string.ok, null);
@@ -100,42 +100,40 @@ public final class MenuClickListener implements MenuItemClickListener {
                 ArrayList positions = foregroundLocationService.positionHistory;
                 Location location = foregroundLocationService.lastLocation;
                 if (location == null) {
-                    AlertBuilder builder = new AlertBuilder(mapsActivity);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mapsActivity);
                     builder.setTitle(R.string.no_position_title);
                     builder.setMessage(R.string.no_position_msg);
                     builder.setPositiveButton(android.R.string.ok, null);
                     builder.show();
                     return false;
                 }
-                MarkerSettings markerSettings = new MarkerSettings();
-                markerSettings.position = new LatLng(location.getLatitude(), location.getLongitude());
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude()));
                 // Anchor 0.5/0.5 centres the pin icon on the fix instead of hanging it from its
                 // bottom edge.
-                markerSettings.anchorU = 0.5f;
-                markerSettings.anchorV = 0.5f;
+                markerOptions.anchor(0.5f, 0.5f);
                 Drawable drawable = mapsActivity.getDrawable(R.drawable.ic_pin_18dp);
                 if (drawable != null) {
-                    markerSettings.icon = BitmapDescriptorFactory.fromBitmap(h2_2.u(drawable));
+                    markerOptions.icon(BitmapDescriptorFactory.fromBitmap(h2_2.u(drawable)));
                 }
                 GoogleMap map = mapsActivity.googleMap;
                 // The map marker is optional: with no map the fix is still recorded, just without
                 // a marker.
-                positions.add(new LocationFix(location, AlarmMode.MANUAL, map != null ? map.addMarker(markerSettings) : null));
-                SimpleDateFormat simpleDateFormat = FileLogger.timestampFormat;
+                positions.add(new LocationFix(location, AlarmMode.MANUAL, map != null ? map.addMarker(markerOptions) : null));
                 FileLogger.appendLog(mapsActivity, "MapsActivity", "Added manual position, count: " + positions.size());
                 // The map is refreshed before the list adapter is notified, so both show the new
                 // count that was just logged.
                 mapsActivity.refreshMap();
                 MapsBinding mapsBinding2 = mapsActivity.binding;
                 if (mapsBinding2 == null) {
-                    DateChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = mapsBinding2.positionList.getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                Toast.makeText(mapsActivity, R.string.manual_position_added, 1).show();
+                Toast.makeText(mapsActivity, R.string.manual_position_added, Toast.LENGTH_LONG).show();
                 return true;
             }
         } else {
@@ -149,7 +147,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                     mapsActivity.refreshMap();
                     MapsBinding mapsBinding3 = mapsActivity.binding;
                     if (mapsBinding3 == null) {
-                        DateChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Alarm details only make sense while the projection circle is drawn, so that
@@ -158,8 +156,8 @@ public final class MenuClickListener implements MenuItemClickListener {
                     return true;
                 }
                 if (itemId == R.id.menuAlarmDetails) {
-                    if (mapsActivity.trackingState == serviceState) {
-                        AlertBuilder builder = new AlertBuilder(mapsActivity);
+                    if (mapsActivity.trackingState == stopped) {
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mapsActivity);
                         builder.setTitle(R.string.text_error);
                         builder.setMessage(R.string.tracking_disabled);
                         builder.setPositiveButton(android.R.string.ok, null);
@@ -168,7 +166,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                     }
                     AnchorAlarm anchorAlarm = mapsActivity.anchorAlarm;
                     if (anchorAlarm == null) {
-                        AlertBuilder builder = new AlertBuilder(mapsActivity);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mapsActivity);
                         builder.setTitle(R.string.text_error);
                         builder.setMessage(R.string.marker_not_set);
                         builder.setPositiveButton(android.R.string.ok, null);
@@ -187,7 +185,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                     mapsActivity.angle = angle;
                     MapsBinding mapsBinding4 = mapsActivity.binding;
                     if (mapsBinding4 == null) {
-                        DateChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mapsBinding4.radiusSlider.setValue((int) radius);
@@ -197,7 +195,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                     int angleIndex = angles.indexOf((int) mapsActivity.angle);
                     MapsBinding mapsBinding5 = mapsActivity.binding;
                     if (mapsBinding5 == null) {
-                        DateChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // An angle not on the 10-degree grid (index -1) falls back to the last entry,
@@ -205,10 +203,10 @@ public final class MenuClickListener implements MenuItemClickListener {
                     mapsBinding5.anglePicker.setValue(angleIndex == -1 ? angles.size() - 1 : angleIndex);
                     MapsBinding mapsBinding6 = mapsActivity.binding;
                     if (mapsBinding6 == null) {
-                        DateChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mapsBinding6.headingText.setText(String.format("%.0f°", Arrays.copyOf(new Object[]{Float.valueOf(mapsActivity.heading)}, 1)));
+                    mapsBinding6.headingText.setText(String.format("%.0f°", mapsActivity.heading));
                     mapsActivity.refreshOverlay();
                     mapsActivity.refreshZone();
                     ForegroundLocationService foregroundLocationService2 = mapsActivity.locationService;
@@ -259,7 +257,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                         return true;
                     }
                     if (itemId == R.id.menuMonitoringInfo) {
-                        AlertBuilder builder = new AlertBuilder(mapsActivity);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mapsActivity);
                         builder.setTitle(R.string.menu_item_monitoring_information);
                         builder.setMessage(R.string.monitoring_information);
                         builder.setPositiveButton(android.R.string.ok, null);
@@ -277,13 +275,13 @@ public final class MenuClickListener implements MenuItemClickListener {
                     } else {
                         if (itemId == R.id.menuSettings) {
                             RemoteMonitorSettings settingsDialog = new RemoteMonitorSettings(mapsActivity, mapsActivity.alarmSettings, new MapsCallback(mapsActivity, 2));
-                            settingsDialog.isUpdating = mapsActivity.trackingState != serviceState;
+                            settingsDialog.isUpdating = mapsActivity.trackingState != stopped;
                             settingsDialog.setControlsEnabled(mapsActivity.isUnlocked);
                             ForegroundLocationService foregroundLocationService = mapsActivity.locationService;
                             boolean trackingEnabled = foregroundLocationService != null ? foregroundLocationService.trackingEnabled : false;
                             // Update the switch without triggering its change handling
                             settingsDialog.switchListenerEnabled = false;
-                            ((MaterialSwitch) settingsDialog.views.monitoringSwitch).setChecked(trackingEnabled);
+                            settingsDialog.views.monitoringSwitch.setChecked(trackingEnabled);
                             settingsDialog.switchListenerEnabled = true;
                             settingsDialog.trackingCallback = new ActionListener(mapsActivity, 1);
                             settingsDialog.alarmCallback = new MapsResponseCallback(mapsActivity, 1);
@@ -307,7 +305,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                             return true;
                         }
                         if (itemId == R.id.menuJoinWithCode) {
-                            AlertBuilder builder = new AlertBuilder(mapsActivity);
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mapsActivity);
                             builder.setTitle(R.string.anchorage_not_watched);
                             builder.setMessage(R.string.ask_for_watch_code);
                             builder.setPositiveButton(R.string.watch_button, new MapsDialogClickListener(mapsActivity, 2));
@@ -317,13 +315,13 @@ public final class MenuClickListener implements MenuItemClickListener {
                             return true;
                         }
                         if (itemId == R.id.menuCreateSailingTip) {
-                            mapsActivity.startActivity(new Intent(mapsActivity, (Class<?>) CreateSailingTipActivity.class));
+                            mapsActivity.startActivity(new Intent(mapsActivity, CreateSailingTipActivity.class));
                             return true;
                         }
                         if (itemId == R.id.menuAnchoragesHistory) {
                             // The anchorage history is offered only while tracking is stopped.
-                            if (mapsActivity.trackingState != serviceState) {
-                                AlertBuilder builder = new AlertBuilder(mapsActivity);
+                            if (mapsActivity.trackingState != stopped) {
+                                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mapsActivity);
                                 builder.setTitle(R.string.text_error);
                                 builder.setMessage(R.string.anchorage_history_tracking_mode_message);
                                 builder.setPositiveButton(android.R.string.ok, null);
@@ -335,7 +333,7 @@ public final class MenuClickListener implements MenuItemClickListener {
                                 // A stored 0/0 is treated as "no last used location", so a real
                                 // position at exactly 0,0 cannot be offered.
                                 if (anchors.isEmpty() && lastLatitude == 0.0f && lastLongitude == 0.0f) {
-                                    Toast.makeText(mapsActivity, 2131886410, 0).show();
+                                    Toast.makeText(mapsActivity, R.string.no_anchorage_history, Toast.LENGTH_SHORT).show();
                                     return false;
                                 }
                                 ForegroundLocationService foregroundLocationService4 = mapsActivity.locationService;
@@ -356,16 +354,16 @@ public final class MenuClickListener implements MenuItemClickListener {
                                         // above, e.g. 500 m gives about 1640.4 ft.
                                         if (sharedPreferences.getInt("unit", 0) == 0) {
                                             if (distanceTo < 1000.0f) {
-                                                lastUsedEntry = mapsActivity.getString(2131886131, mapsActivity.getString(2131886130), Float.valueOf(distanceTo));
+                                                lastUsedEntry = mapsActivity.getString(R.string.distance_entry_m, mapsActivity.getString(R.string.last_used_location), Float.valueOf(distanceTo));
                                             } else {
-                                                lastUsedEntry = mapsActivity.getString(2131886129, mapsActivity.getString(2131886130), Float.valueOf(distanceTo / 1000));
+                                                lastUsedEntry = mapsActivity.getString(R.string.distance_entry_km, mapsActivity.getString(R.string.last_used_location), Float.valueOf(distanceTo / 1000));
                                             }
                                         } else {
                                             double distance = distanceTo;
                                             if (distance < 804.672) {
-                                                lastUsedEntry = mapsActivity.getString(2131886128, mapsActivity.getString(2131886130), Double.valueOf(distance / 0.3048));
+                                                lastUsedEntry = mapsActivity.getString(R.string.distance_entry_ft, mapsActivity.getString(R.string.last_used_location), Double.valueOf(distance / 0.3048));
                                             } else {
-                                                lastUsedEntry = mapsActivity.getString(2131886132, mapsActivity.getString(2131886130), Double.valueOf(distance / 1609.344));
+                                                lastUsedEntry = mapsActivity.getString(R.string.distance_entry_mi, mapsActivity.getString(R.string.last_used_location), Double.valueOf(distance / 1609.344));
                                             }
                                         }
                                     }
@@ -390,19 +388,18 @@ public final class MenuClickListener implements MenuItemClickListener {
                                         } catch (ParseException e) {
                                             throw sneakyThrow(e);
                                         }
-                                        DateChecks.checkNotNull(date);
-                                        // Style 3 is DateFormat.SHORT for both date and time.
-                                        String dateText = DateFormat.getDateTimeInstance(3, 3).format(date);
+                                        Intrinsics.checkNotNull(date);
+                                        String dateText = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(date);
                                         String entry;
                                         if (sharedPreferences.getInt("unit", 0) == 0) {
                                             entry = distanceTo < 1000.0f
-                                                    ? mapsActivity.getString(2131886131, dateText, Float.valueOf(distanceTo))
-                                                    : mapsActivity.getString(2131886129, dateText, Float.valueOf(distanceTo / 1000));
+                                                    ? mapsActivity.getString(R.string.distance_entry_m, dateText, Float.valueOf(distanceTo))
+                                                    : mapsActivity.getString(R.string.distance_entry_km, dateText, Float.valueOf(distanceTo / 1000));
                                         } else {
                                             double distance = distanceTo;
                                             entry = distance < 804.672
-                                                    ? mapsActivity.getString(2131886128, dateText, Double.valueOf(distance / 0.3048))
-                                                    : mapsActivity.getString(2131886132, dateText, Double.valueOf(distance / 1609.344));
+                                                    ? mapsActivity.getString(R.string.distance_entry_ft, dateText, Double.valueOf(distance / 0.3048))
+                                                    : mapsActivity.getString(R.string.distance_entry_mi, dateText, Double.valueOf(distance / 1609.344));
                                         }
                                         anchorEntries.add(entry);
                                     }
@@ -414,18 +411,16 @@ public final class MenuClickListener implements MenuItemClickListener {
                                         dialogItems.add(lastUsedEntry);
                                     }
                                     dialogItems.addAll(anchorEntries);
-                                    AlertBuilder builder = new AlertBuilder(mapsActivity);
+                                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mapsActivity);
                                     builder.setTitle(R.string.anchorage_history_dialog_title);
                                     CharSequence[] sequences = (CharSequence[]) dialogItems.toArray(new String[0]);
                                     HistoryDialogListener historyListener = new HistoryDialogListener(lastLatitude, lastLongitude, mapsActivity, recentAnchors, dialogItems, currentLocation);
-                                    AlertParams params = (AlertParams) builder.params;
-                                    params.items = sequences;
-                                    params.itemClickListener = historyListener;
+                                    builder.setItems(sequences, historyListener);
                                     builder.setNegativeButton(android.R.string.cancel, null);
                                     builder.show();
                                     return true;
                                 }
-                                AlertBuilder builder = new AlertBuilder(mapsActivity);
+                                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mapsActivity);
                                 builder.setTitle(R.string.no_position_title);
                                 builder.setMessage(R.string.no_position_msg);
                                 builder.setPositiveButton(android.R.string.ok, null);
@@ -480,24 +475,21 @@ public final class MenuClickListener implements MenuItemClickListener {
                             // shared.
                             String codeSuffix = StringsKt.takeLast(shareCode, 4);
                             String string = mapsActivity.getString(R.string.share_anchorage_message_template, codeSuffix);
-                            DateChecks.checkNotNullValue(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             SpannableString spannableString = new SpannableString(string);
                             // The monospace span covers the last four characters of the message,
-                            // assuming the template ends with the code. Flag 33 is
-                            // SPAN_EXCLUSIVE_EXCLUSIVE.
-                            spannableString.setSpan(new TypefaceSpan("monospace"), spannableString.length() - 4, spannableString.length(), 33);
+                            // assuming the template ends with the code.
+                            spannableString.setSpan(new TypefaceSpan("monospace"), spannableString.length() - 4, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             TextView textView = new TextView(mapsActivity);
                             textView.setText(R.string.share_anchorage_message_hint);
                             textView.setTextSize(17.0f);
                             textView.setTextColor(MaterialColors.getColor(textView, R.attr.colorDialogText));
-                            // Unit 1 is COMPLEX_UNIT_DIP, so the padding is 24dp converted to
-                            // pixels for this screen.
-                            int padding = (int) TypedValue.applyDimension(1, 24.0f, mapsActivity.getResources().getDisplayMetrics());
+                            // The padding is 24dp converted to pixels for this screen.
+                            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, mapsActivity.getResources().getDisplayMetrics());
                             textView.setPadding(padding, padding, padding, 0);
-                            AlertBuilder builder = new AlertBuilder(mapsActivity);
-                            AlertParams params = (AlertParams) builder.params;
-                            params.customTitleView = textView;
-                            params.message = spannableString;
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mapsActivity);
+                            builder.setCustomTitle(textView);
+                            builder.setMessage(spannableString);
                             builder.setPositiveButton(R.string.share_title, new ShareListener(codeSuffix, mapsActivity, 0));
                             builder.setNegativeButton(R.string.copy_clipboard, new ShareListener(codeSuffix, mapsActivity, 1));
                             builder.setNeutralButton(android.R.string.ok, null);
@@ -514,12 +506,12 @@ public final class MenuClickListener implements MenuItemClickListener {
             if (foregroundLocationService5 != null) {
                 ArrayList positions = foregroundLocationService5.positionHistory;
                 if (positions.isEmpty()) {
-                    Toast.makeText(mapsActivity, 2131886415, 1).show();
+                    Toast.makeText(mapsActivity, R.string.no_recorded_positions, Toast.LENGTH_LONG).show();
                     return false;
                 }
                 MapsBinding mapsBinding = mapsActivity.binding;
                 if (mapsBinding == null) {
-                    DateChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = mapsBinding.positionList.getAdapter();
@@ -528,21 +520,20 @@ public final class MenuClickListener implements MenuItemClickListener {
                 }
                 MapsBinding mapsBinding2 = mapsActivity.binding;
                 if (mapsBinding2 == null) {
-                    DateChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // Visibility 4 is INVISIBLE and 0 is VISIBLE; the item title always names the
-                // opposite action.
-                if (mapsBinding2.positionList.getVisibility() == 4) {
+                // The item title always names the opposite action.
+                if (mapsBinding2.positionList.getVisibility() == View.INVISIBLE) {
                     MapsBinding mapsBinding3 = mapsActivity.binding;
                     if (mapsBinding3 == null) {
-                        DateChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mapsBinding3.positionList.setVisibility(0);
+                    mapsBinding3.positionList.setVisibility(View.VISIBLE);
                     MapsBinding mapsBinding4 = mapsActivity.binding;
                     if (mapsBinding4 == null) {
-                        DateChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     RecyclerView.LayoutManager layoutManager = mapsBinding4.positionList.getLayoutManager();
@@ -553,9 +544,9 @@ public final class MenuClickListener implements MenuItemClickListener {
                             // A snapped position equal to the list size is past the last fix and
                             // is skipped, so get() stays in range.
                             if (position != positions.size()) {
-                                Object obj = positions.get(position);
-                                DateChecks.checkNotNullValue(obj, "get(...)");
-                                mapsActivity.showPosition((LocationFix) obj);
+                                Object fix = positions.get(position);
+                                Intrinsics.checkNotNullExpressionValue(fix, "get(...)");
+                                mapsActivity.showPosition((LocationFix) fix);
                             }
                         }
                     }
@@ -571,10 +562,10 @@ public final class MenuClickListener implements MenuItemClickListener {
                 mapsActivity.historyMarker = null;
                 MapsBinding mapsBinding5 = mapsActivity.binding;
                 if (mapsBinding5 == null) {
-                    DateChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                mapsBinding5.positionList.setVisibility(4);
+                mapsBinding5.positionList.setVisibility(View.INVISIBLE);
                 item.setTitle(R.string.activate_location_path);
                 return true;
             }
