@@ -6,10 +6,12 @@ import com.google.android.gms.maps.model.Marker;
 import de.lordenor.ankeralarm.ForegroundLocationService;
 import de.lordenor.ankeralarm.MapsActivity;
 import databinding.MapsBinding;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Repeating jobs for the map screen; each kind reschedules itself on its own handler, so removing
@@ -31,43 +33,41 @@ public final class MapsPeriodicTask implements Runnable {
         MapsActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                SimpleDateFormat simpleDateFormat = FileLogger.timestampFormat;
-                int flags = MapsActivity.DEFAULT_FLAGS;
                 FileLogger.appendLog(activity, "MapsActivity", "Removing expired positions");
                 ForegroundLocationService service = activity.locationService;
                 // With no bound service this branch returns without rescheduling, so the expiry
                 // loop stops until it is posted again.
                 if (service != null) {
-                    ArrayList arrayList = service.positionHistory;
-                    ArrayList arrayList2 = new ArrayList();
-                    int size = arrayList.size();
+                    ArrayList history = service.positionHistory;
+                    ArrayList expired = new ArrayList();
+                    int size = history.size();
                     int index = 0;
                     while (index < size) {
-                        Object next = arrayList.get(index);
+                        Object next = history.get(index);
                         index++;
                         LocationFix locationPosition = (LocationFix) next;
                         // Positions older than one hour are expired
                         if (System.currentTimeMillis() - locationPosition.location.getTime() >= 3600000L) {
                             // Expired entries are gathered first and removed afterwards, so the
                             // list is not changed while it is being scanned.
-                            arrayList2.add(next);
+                            expired.add(next);
                         }
                     }
-                    int expiredSize = arrayList2.size();
+                    int expiredSize = expired.size();
                     while (expiredIndex < expiredSize) {
-                        Object next2 = arrayList2.get(expiredIndex);
+                        Object expiredFix = expired.get(expiredIndex);
                         expiredIndex++;
-                        Marker source = ((LocationFix) next2).source;
+                        Marker source = ((LocationFix) expiredFix).source;
                         if (source != null) {
                             // Each expired fix's map source is cleared before the fix leaves the
                             // history, so nothing stays drawn for it on the map.
                             source.remove();
                         }
                     }
-                    arrayList.removeAll(arrayList2);
+                    history.removeAll(expired);
                     MapsBinding binding = activity.binding;
                     if (binding == null) {
-                        g4.i_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     RecyclerView.Adapter adapter = binding.positionList.getAdapter();
@@ -82,10 +82,10 @@ public final class MapsPeriodicTask implements Runnable {
             case 1: {
                 Long startedAt = activity.remoteUpdateStartedAt;
                 if (startedAt != null) {
-                    long interval = a.a_2.f(activity).getLong("remote_monitoring_receiver_update_interval", 60L);
+                    long interval = PreferenceManager.getDefaultSharedPreferences(activity).getLong("remote_monitoring_receiver_update_interval", 60L);
                     MapsBinding binding = activity.binding;
                     if (binding == null) {
-                        g4.i_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Progress is elapsed time as a percentage of the interval; with the default
@@ -104,7 +104,7 @@ public final class MapsPeriodicTask implements Runnable {
                 // The start time is reset even without a master id, so the progress bar restarts
                 // each cycle.
                 activity.remoteUpdateStartedAt = Long.valueOf(System.currentTimeMillis());
-                long interval = a.a_2.f(activity).getLong("remote_monitoring_receiver_update_interval", 60L);
+                long interval = PreferenceManager.getDefaultSharedPreferences(activity).getLong("remote_monitoring_receiver_update_interval", 60L);
                 // The interval is stored in seconds; the default of 60 schedules the next fetch
                 // 60000 ms later.
                 activity.remoteMonitoringHandler.postDelayed(this, interval * 1000);
