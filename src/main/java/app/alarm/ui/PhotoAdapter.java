@@ -11,7 +11,12 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.color.MaterialColors;
+
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
+import de.lordenor.ankeralarm.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds a photo strip of up to three images plus a trailing add tile; kind 0 reads the host's
@@ -21,9 +26,9 @@ public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final int kind;
     public final Object host;
 
-    public PhotoAdapter(int i, Object obj) {
-        this.kind = i;
-        this.host = obj;
+    public PhotoAdapter(int kind, Object host) {
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override
@@ -32,14 +37,14 @@ public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // whose list the click handling reads.
         switch (kind) {
             case 0: {
-                View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492936, parent, false);
-                g4.i_2.d(inflate, "inflate(...)");
-                return new ImagePreviewViewHolder(this, inflate);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo, parent, false);
+                Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
+                return new ImagePreviewViewHolder(this, view);
             }
             default: {
-                View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492936, parent, false);
-                g4.i_2.d(inflate, "inflate(...)");
-                return new PhotoViewHolder(this, inflate);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo, parent, false);
+                Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
+                return new PhotoViewHolder(this, view);
             }
         }
     }
@@ -49,45 +54,45 @@ public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Bitmap decodeByteArray;
         switch (kind) {
             case 0: {
-                ImageView iv = ((ImagePreviewViewHolder) holder).imageView;
+                ImageView imageView = ((ImagePreviewViewHolder) holder).imageView;
                 CreateSailingTipActivity activity = (CreateSailingTipActivity) host;
                 // The position one past the last photo is the add tile; it only exists while fewer
                 // than three photos are held, as a() ensures.
                 if (position == activity.encodedPhotos.size()) {
-                    iv.setBackgroundResource(2131165314);
-                    iv.setImageResource(2131165359);
-                    iv.setImageTintList(ColorStateList.valueOf(H4.n_2.j(iv, com.google.android.material.R.attr.colorPrimary)));
+                    imageView.setBackgroundResource(R.drawable.add_photo_background);
+                    imageView.setImageResource(R.drawable.ic_add_photo_24);
+                    imageView.setImageTintList(ColorStateList.valueOf(MaterialColors.getColor(imageView, com.google.android.material.R.attr.colorPrimary)));
                 } else {
                     // Holders are recycled, so the add tile's background and tint must be cleared
                     // here or they would carry over onto a photo.
-                    iv.setBackground(null);
+                    imageView.setBackground(null);
                     Object base64 = activity.encodedPhotos.get(position);
-                    g4.i_2.d(base64, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(base64, "get(...)");
                     // Entries are Base64 JPEG strings with default flags, matching how
                     // PhotoPickerFragment encodes them.
-                    byte[] bytes = Base64.decode((String) base64, 0);
+                    byte[] bytes = Base64.decode((String) base64, Base64.DEFAULT);
                     decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                    iv.setImageBitmap(decodeByteArray);
-                    iv.setImageTintList(null);
+                    imageView.setImageBitmap(decodeByteArray);
+                    imageView.setImageTintList(null);
                 }
                 return;
             }
             default: {
-                ImageView iv = ((PhotoViewHolder) holder).imageView;
+                ImageView imageView = ((PhotoViewHolder) holder).imageView;
                 PhotoPickerFragment fragment = (PhotoPickerFragment) host;
                 // Same add-tile rule as above, applied to the fragment's list.
                 if (position == fragment.photos.size()) {
-                    iv.setBackgroundResource(2131165314);
-                    iv.setImageResource(2131165359);
-                    iv.setImageTintList(ColorStateList.valueOf(H4.n_2.j(iv, com.google.android.material.R.attr.colorPrimary)));
+                    imageView.setBackgroundResource(R.drawable.add_photo_background);
+                    imageView.setImageResource(R.drawable.ic_add_photo_24);
+                    imageView.setImageTintList(ColorStateList.valueOf(MaterialColors.getColor(imageView, com.google.android.material.R.attr.colorPrimary)));
                 } else {
-                    iv.setBackground(null);
+                    imageView.setBackground(null);
                     Object base64 = fragment.photos.get(position);
-                    g4.i_2.d(base64, "get(...)");
-                    byte[] bytes = Base64.decode((String) base64, 0);
+                    Intrinsics.checkNotNullExpressionValue(base64, "get(...)");
+                    byte[] bytes = Base64.decode((String) base64, Base64.DEFAULT);
                     decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                    iv.setImageBitmap(decodeByteArray);
-                    iv.setImageTintList(null);
+                    imageView.setImageBitmap(decodeByteArray);
+                    imageView.setImageTintList(null);
                 }
                 return;
             }

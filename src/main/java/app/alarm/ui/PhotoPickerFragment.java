@@ -13,6 +13,7 @@ import android.widget.Button;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +21,7 @@ import com.google.android.gms.internal.measurement.h2_2;
 
 import de.lordenor.ankeralarm.R;
 
-import exif.ExifData;
-import threads.TaskThread;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -57,31 +57,30 @@ public final class PhotoPickerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        g4.i_2.e(inflater, "inflater");
-        return inflater.inflate(2131492930, container, false);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_photo_picker, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        g4.i_2.e(view, "view");
-        Button btClose = (Button)view.findViewById(2131296417);
-        btClose.setOnClickListener(new RatingActionListener(this, 0));
-        RecyclerView recyclerView = view.findViewById(2131296745);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Button saveButton = view.findViewById(R.id.saveRatingButton);
+        saveButton.setOnClickListener(new RatingActionListener(this, 0));
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setAdapter(new PhotoAdapter(1, this));
-        RecyclerView recyclerView2 = view.findViewById(2131296745);
-        recyclerView2.addItemDecoration(new ItemSpacingDecoration(2));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(2));
     }
 
     @Override
     public void onViewStateRestored(Bundle state) {
         // After recreation a saved capture path is rescanned on a background thread so a photo
         // taken meanwhile is not lost.
-        String string = state != null ? state.getString("photoPath") : null;
-        if(string != null) {
-            String path = Uri.fromFile(new File(string)).getPath();
+        String savedPath = state != null ? state.getString("photoPath") : null;
+        if(savedPath != null) {
+            String path = Uri.fromFile(new File(savedPath)).getPath();
             if(path != null) {
                 ImageLoadTask scan = new ImageLoadTask(path, 4, this);
-                Thread scanner = new TaskThread(1, scan);
+                Thread scanner = new Thread(scan::invoke);
                 scanner.start();
             }
         }
@@ -122,9 +121,9 @@ public final class PhotoPickerFragment extends Fragment {
      * Rotates the bitmap upright from its EXIF orientation, stores it as a JPEG at quality 80, and
      * refreshes the UI on the main thread, since this may be called from a worker thread.
      */
-    public final void addPhoto(Bitmap bitmap, ExifData exif) {
+    public final void addPhoto(Bitmap bitmap, ExifInterface exif) {
         int orientation = 0;
-        String exifOrientation = exif.getAttribute("Orientation");
+        String exifOrientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
         if (exifOrientation != null) {
             try {
                 orientation = Integer.parseInt(exifOrientation);
@@ -156,7 +155,7 @@ public final class PhotoPickerFragment extends Fragment {
         );
 
         byte[] bytes = outputStream.toByteArray();
-        String base64 = Base64.encodeToString(bytes, 0);
+        String base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
 
         Activity activity = getActivity();
         if (activity != null) {
