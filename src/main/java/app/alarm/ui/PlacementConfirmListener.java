@@ -11,40 +11,35 @@ import de.lordenor.ankeralarm.MapsActivity;
 public final class PlacementConfirmListener implements DialogInterface.OnClickListener {
     public final double latitude;
     public final double longitude;
-    public final float scale;
-    public final float offset;
-    public final float threshold;
-    public final MapsActivity mapActivity;
+    public final float radius;
+    public final float heading;
+    public final float angle;
+    public final MapsActivity activity;
     public final Location location;
     public final int mode;
 
     /**
-     * The values arrive in the order radius, heading, angle from HistoryDialogListener, despite
-     * the parameter names.
+     * The values arrive in the order radius, heading, angle from HistoryDialogListener.
      */
-    public PlacementConfirmListener(double latitude, double longitude, float scale, float offset, float threshold, MapsActivity mapsActivity, Location location, int mode) {
+    public PlacementConfirmListener(double latitude, double longitude, float radius, float heading, float angle, MapsActivity activity, Location location, int mode) {
         this.mode = mode;
         this.latitude = latitude;
         this.longitude = longitude;
-        this.scale = scale;
-        this.offset = offset;
-        this.threshold = threshold;
-        this.mapActivity = mapsActivity;
+        this.radius = radius;
+        this.heading = heading;
+        this.angle = angle;
+        this.activity = activity;
         this.location = location;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.mode) {
             case 0:
-                MapsActivity mapsActivity = this.mapActivity;
-                Location location = this.location;
-                MapsActivity.placeAnchorAt(this.latitude, this.longitude, this.scale, this.offset, this.threshold, mapsActivity, location);
+                MapsActivity.placeAnchorAt(this.latitude, this.longitude, this.radius, this.heading, this.angle, this.activity, this.location);
                 return;
             default:
-                MapsActivity mapsActivity2 = this.mapActivity;
-                Location location2 = this.location;
-                MapsActivity.placeAnchorAt(this.latitude, this.longitude, this.scale, this.offset, this.threshold, mapsActivity2, location2);
+                MapsActivity.placeAnchorAt(this.latitude, this.longitude, this.radius, this.heading, this.angle, this.activity, this.location);
                 return;
         }
     }
