@@ -7,19 +7,19 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import de.lordenor.ankeralarm.ForegroundLocationService;
 
-import httpclient.ResponseBody;
-
 import java.io.IOException;
 
-import rest.Call;
-import rest.Callback;
-import rest.Response;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Answer to the service's anchor/setPosition upload: an error answer turns tracking off, a network
  * failure is reported once.
  */
-public final class PositionCallback implements Callback<okhttp3.ResponseBody>
+public final class PositionCallback implements Callback<ResponseBody>
 {
   public final Object target;
 
@@ -29,21 +29,19 @@ public final class PositionCallback implements Callback<okhttp3.ResponseBody>
   }
 
   @Override
-  public void onResponse(Call call, Response response)
+  public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
   {
     try
     {
       ForegroundLocationService service = (ForegroundLocationService)target;
-      if (response.rawResponse.isSuccessful())
+      if (response.isSuccessful())
       {
-        int flags = ForegroundLocationService.DEFAULT_FLAGS;
         Log.d("ForegroundLocationService", "response successful");
       }
       else
       {
-        int flags = ForegroundLocationService.DEFAULT_FLAGS;
         Log.d("ForegroundLocationService", "response unsuccessful");
-        ResponseBody errorBody = response.errorBody;
+        ResponseBody errorBody = response.errorBody();
         // Tracking is switched off and listeners told only when the failed response carries an
         // error body.
         if (errorBody != null)
@@ -64,9 +62,8 @@ public final class PositionCallback implements Callback<okhttp3.ResponseBody>
   }
 
   @Override
-  public void onFailure(Call call, Throwable error)
+  public void onFailure(Call<ResponseBody> call, Throwable error)
   {
-    int flags = ForegroundLocationService.DEFAULT_FLAGS;
     Log.d("ForegroundLocationService", "onFailure request=" + call.request() + "\n" + error.getMessage(), error);
     ForegroundLocationService service = (ForegroundLocationService)target;
     // The failure broadcast is sent only once until positionFailureReported is cleared
