@@ -3,9 +3,7 @@ package app.alarm.ui;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import checks.DateChecks;
-
-import de.lordenor.ankeralarm.MapsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
@@ -13,36 +11,34 @@ public final class PreferenceClearListener implements DialogInterface.OnClickLis
     public final int kind;
     public final SharedPreferences prefs;
 
-    public PreferenceClearListener(SharedPreferences sharedPreferences, int i) {
-        this.kind = i;
-        this.prefs = sharedPreferences;
+    public PreferenceClearListener(SharedPreferences prefs, int kind) {
+        this.kind = kind;
+        this.prefs = prefs;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = this.kind;
+        int kind = this.kind;
         SharedPreferences sharedPreferences = this.prefs;
-        switch (i) {
+        switch (kind) {
             case 0:
-                int i2 = MapsActivity.DEFAULT_FLAGS;
                 sharedPreferences.edit().putBoolean("show_battery_optimization", false).apply();
                 return;
             case 1:
-                int i3 = MapsActivity.DEFAULT_FLAGS;
                 // Only the stored rating is removed; the other preferences remain.
                 sharedPreferences.edit().remove("rating").apply();
                 return;
             default:
-                SharedPreferences.Editor edit = sharedPreferences.edit();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
                 // Removes every key whose name contains "sender_history"; removals go through one
                 // editor and are applied together.
                 for (String key : sharedPreferences.getAll().keySet()) {
-                    DateChecks.checkNotNull(key);
+                    Intrinsics.checkNotNull(key);
                     if (StringsKt.contains(key, "sender_history", false)) {
-                        edit.remove(key);
+                        editor.remove(key);
                     }
                 }
-                edit.apply();
+                editor.apply();
                 return;
         }
     }
