@@ -5,11 +5,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import de.lordenor.ankeralarm.R;
 
 /**
  * Index 0 shows the share QR code, subject to the state checks below; any other index opens remote
@@ -32,37 +35,37 @@ public final class QrMapClickListener implements View.OnClickListener {
                     // explanatory alert is shown.
                     if(!owner.isUpdating) {
 
-                        J1.b_2 alert = new J1.b_2(owner.context);
-                        alert.i(2131886163);
-                        alert.e(2131886517);
-                        alert.h(android.R.string.ok, null);
-                        alert.b();
+                        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(owner.context);
+                        alert.setTitle(R.string.remote_monitoring_notice_title);
+                        alert.setMessage(R.string.remote_monitoring_not_active);
+                        alert.setPositiveButton(android.R.string.ok, null);
+                        alert.show();
                     } else if(owner.isBusy) {
 
-                        J1.b_2 alert = new J1.b_2(owner.context);
-                        alert.i(2131886163);
-                        alert.e(2131886521);
-                        alert.h(android.R.string.ok, null);
-                        alert.b();
+                        MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(owner.context);
+                        alert.setTitle(R.string.remote_monitoring_notice_title);
+                        alert.setMessage(R.string.remote_update_busy);
+                        alert.setPositiveButton(android.R.string.ok, null);
+                        alert.show();
                     } else {
-                        String url = ApiConfig.shareCode;
+                        String shareCode = ApiConfig.shareCode;
                         // With no share code nothing happens and the switch is left unchanged.
-                        if(url != null) {
+                        if(shareCode != null) {
                             BitMatrix matrix;
                             try {
                                 BarcodeFormat format = BarcodeFormat.QR_CODE;
-                                matrix = new QRCodeWriter().encode(url, format, 0, 0);
-                            } catch(WriterException exeption) {
-                                throw exeption;
+                                matrix = new QRCodeWriter().encode(shareCode, format, 0, 0);
+                            } catch(WriterException exception) {
+                                throw exception;
                             } catch (Exception cause) {
                                 throw new WriterException(cause);
                             }
-                            int size = matrix.getWidth();
+                            int width = matrix.getWidth();
                             int height = matrix.getHeight();
-                            int[] pixels = new int[size * height];
+                            int[] pixels = new int[width * height];
                             for (int y = 0; y < height; ++y) {
-                                int offset = y * size;
-                                for (int x = 0; x < size; ++x) {
+                                int offset = y * width;
+                                for (int x = 0; x < width; ++x) {
                                     // Set modules become opaque black (-16777216 = 0xFF000000) and
                                     // empty ones opaque white (-1 = 0xFFFFFFFF), one pixel per
                                     // module.
@@ -70,20 +73,17 @@ public final class QrMapClickListener implements View.OnClickListener {
                                 }
                             }
 
-                            Bitmap bitmap = Bitmap.createBitmap(size, height, Bitmap.Config.ARGB_8888);
-                            bitmap.setPixels(pixels, 0, size, 0, 0, size, height);
+                            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
                             Context context = owner.context;
-                            z0.q_2 builder = new J1.b_2(context);
+                            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
 
                             ImageView dialogImageView = new ImageView(context);
                             dialogImageView.setImageBitmap(bitmap);
-                            e.d_2 params = (e.d_2) builder.q;
-                            params.s = dialogImageView;
-                            // The image is shown as the dialog's custom view with no extra
-                            // spacing.
-                            params.r = 0;
-                            builder.b();
+                            // The image is shown as the dialog's custom view.
+                            builder.setView(dialogImageView);
+                            builder.show();
 
                             ((MaterialSwitch) owner.views.monitoringSwitch).setChecked(true);
                         }
