@@ -6,26 +6,23 @@ import android.widget.NumberPicker;
 
 import de.lordenor.ankeralarm.MapsActivity;
 
-import java.text.SimpleDateFormat;
-
 public final class RadiusPickerListener implements NumberPicker.OnValueChangeListener {
     public final MapsActivity activity;
     public final Handler handler;
     public final SharedPreferences prefs;
 
-    public RadiusPickerListener(MapsActivity mapsActivity, SharedPreferences sharedPreferences, Handler handler) {
-        this.activity = mapsActivity;
-        this.prefs = sharedPreferences;
+    public RadiusPickerListener(MapsActivity activity, SharedPreferences prefs, Handler handler) {
+        this.activity = activity;
+        this.prefs = prefs;
         this.handler = handler;
     }
 
-    @Override // android.widget.NumberPicker.OnValueChangeListener
+    @Override
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         // The radius is always stored and persisted, even when the service is stopped; zone and
         // alarm are only refreshed while it runs.
         this.activity.radius = newVal;
         if (this.activity.trackingState != ServiceState.STOPPED) {
-            SimpleDateFormat dateFormat = FileLogger.timestampFormat;
             FileLogger.appendLog(this.activity, "MapsActivity", "New radius: " + this.activity.radius);
             this.activity.refreshZone();
             this.activity.refreshOverlay();
