@@ -5,8 +5,6 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.Fragment;
 
-import threads.TaskThread;
-
 import java.io.File;
 import java.io.InputStream;
 
@@ -23,28 +21,28 @@ public final class RateImageResultCallback implements ActivityResultCallback {
         this.fragment = photoPickerFragment;
     }
 
-    @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    @Override
+    public final void onActivityResult(Object result) {
         try {
             switch (this.kind) {
                 case 0: {
-                    boolean taken = (Boolean) obj;
+                    boolean taken = (Boolean) result;
                     PhotoPickerFragment photoPickerFragment = this.fragment;
                     if (taken) {
-                        String str = photoPickerFragment.photoPath;
-                        if (str == null) {
+                        String photoPath = photoPickerFragment.photoPath;
+                        if (photoPath == null) {
                             return;
                         }
-                        String path = Uri.fromFile(new File(str)).getPath();
+                        String path = Uri.fromFile(new File(photoPath)).getPath();
                         if (path == null) {
                             return;
                         }
                         ImageLoadTask task = new ImageLoadTask(path, 4, photoPickerFragment);
-                        new TaskThread(1, task).start();
+                        new Thread(task::invoke).start();
                     } else {
-                        String str2 = photoPickerFragment.photoPath;
-                        if (str2 != null) {
-                            new File(str2).delete();
+                        String photoPath = photoPickerFragment.photoPath;
+                        if (photoPath != null) {
+                            new File(photoPath).delete();
                         }
                     }
                     // The path is cleared on both success and cancel, so a later capture cannot
@@ -53,7 +51,7 @@ public final class RateImageResultCallback implements ActivityResultCallback {
                     return;
                 }
                 default: {
-                    Uri uri = (Uri) obj;
+                    Uri uri = (Uri) result;
                     if (uri != null) {
                         Fragment fragment = this.fragment;
                         InputStream inputStream = fragment.requireContext().getContentResolver().openInputStream(uri);
@@ -61,7 +59,7 @@ public final class RateImageResultCallback implements ActivityResultCallback {
                             // Kind 5 reaches the stream branch that ImageLoadTask uses for a
                             // fragment.
                             ImageLoadTask task = new ImageLoadTask(inputStream, 5, fragment);
-                            new TaskThread(1, task).start();
+                            new Thread(task::invoke).start();
                         }
                     }
                     return;

@@ -5,20 +5,20 @@ import android.view.View
 import android.widget.RadioGroup
 import androidx.core.app.ActivityCompat
 import com.google.android.material.textfield.TextInputLayout
-import prefs.PreferencesHelper
+import androidx.preference.PreferenceManager
 import de.lordenor.ankeralarm.R
 import de.lordenor.ankeralarm.RateAnchorageActivity
 import de.lordenor.ankeralarm.model.AnchorRating
-import alerts.AlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import listeners.DialogOkListener
-import serialization.JsonTypes
+import com.squareup.moshi.internal.Util
 
 /**
  * Click handler for the rating screen: action 0 collects and stores the rating, any other action
  * requests the camera permission.
  */
 class RatingActionListener(
-    val fragment: app.alarm.ui.PhotoPickerFragment,
+    val fragment: PhotoPickerFragment,
     val action: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -63,8 +63,8 @@ class RatingActionListener(
                 val birdCount = descView?.findViewById<TextInputLayout>(R.id.bird_count)
                     ?.editText?.text?.toString() ?: ""
 
-                val wrapper = fragments[3] as PhotoPickerFragment
-                val photos = wrapper.photos
+                val photoPicker = fragments[3] as PhotoPickerFragment
+                val photos = photoPicker.photos
 
                 val rating = AnchorRating(
                     rateGeneral, rateDepth, anchorName, floor, currentStrength, birdCount, photos,
@@ -85,12 +85,12 @@ class RatingActionListener(
                     }
                 } else {
                     // No stored anchorage: keep the rating as JSON in the preferences
-                    val api = ApiConfig.retrofit.adapter(AnchorRating::class.java, JsonTypes.NO_ANNOTATIONS, null)
-                    val json = api.toJson(rating)
-                    PreferencesHelper.getPreferences(activity).edit().putString("rating", json).apply()
+                    val adapter = ApiConfig.retrofit.adapter(AnchorRating::class.java, Util.NO_ANNOTATIONS, null)
+                    val json = adapter.toJson(rating)
+                    PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("rating", json).apply()
                 }
 
-                val dialogBuilder = AlertBuilder(activity)
+                val dialogBuilder = MaterialAlertDialogBuilder(activity)
                 dialogBuilder.setTitle(R.string.rate_anchorage_success)
                 dialogBuilder.setPositiveButton(android.R.string.ok, DialogOkListener(1, activity))
                 dialogBuilder.show()
