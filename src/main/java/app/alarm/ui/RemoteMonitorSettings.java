@@ -11,14 +11,21 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.preference.PreferenceManager;
+import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.materialswitch.MaterialSwitch;
+
+import de.lordenor.ankeralarm.R;
 
 import dialogviews.IntervalDialogViews;
 import listeners.SwitchChangeListener;
 
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the remote-monitoring dialog from one inflated layout and wires its controls; the dialog
@@ -40,57 +47,57 @@ public final class RemoteMonitorSettings {
      * Throws NullPointerException naming the first required view absent from the layout, so a
      * layout edit that drops or renames one fails at construction rather than on first click.
      */
-    public RemoteMonitorSettings(Context ctx, ActivityResultLauncher launcher, MapsCallback callback) {
-        g4.i_2.e(launcher, "launcher");
-        this.context = ctx;
+    public RemoteMonitorSettings(Context context, ActivityResultLauncher launcher, MapsCallback callback) {
+        Intrinsics.checkNotNullParameter(launcher, "launcher");
+        this.context = context;
         // Monitoring starts enabled; the switch listener is attached later and may change this.
         this.switchListenerEnabled = true;
         // Inflated without a parent, so the root is a ScrollView handed to the dialog as its
         // custom view.
-        View inflate = LayoutInflater.from(ctx).inflate(2131492926, null, false);
+        View root = LayoutInflater.from(context).inflate(R.layout.dialog_remote_monitoring, null, false);
         // Each lookup records its id first so a missing view can be reported by name
         int missingId = 2131296416;
-        Button decreaseButton = (Button) e1.f.o(inflate, 2131296416);
+        Button decreaseButton = (Button) ViewBindings.findChildViewById(root, 2131296416);
         if (decreaseButton != null) {
             missingId = 2131296418;
-            Button senderButton = (Button) e1.f.o(inflate, 2131296418);
+            Button senderButton = (Button) ViewBindings.findChildViewById(root, 2131296418);
             if (senderButton != null) {
                 missingId = 2131296419;
-                Button increaseButton = (Button) e1.f.o(inflate, 2131296419);
+                Button increaseButton = (Button) ViewBindings.findChildViewById(root, 2131296419);
                 if (increaseButton != null) {
                     missingId = 2131296429;
-                    Button launcherButton = (Button) e1.f.o(inflate, 2131296429);
+                    Button launcherButton = (Button) ViewBindings.findChildViewById(root, 2131296429);
                     if (launcherButton != null) {
                         missingId = 2131296431;
-                        Button primaryButton = (Button) e1.f.o(inflate, 2131296431);
+                        Button primaryButton = (Button) ViewBindings.findChildViewById(root, 2131296431);
                         if (primaryButton != null) {
                             missingId = 2131296438;
-                            Button reenableButton = (Button) e1.f.o(inflate, 2131296438);
+                            Button reenableButton = (Button) ViewBindings.findChildViewById(root, 2131296438);
                             if (reenableButton != null) {
                                 missingId = 2131296499;
                                 // Views checked only for presence and never kept still make
                                 // construction fail if removed from the layout.
-                                if (((MaterialDivider) e1.f.o(inflate, 2131296499)) != null) {
+                                if (((MaterialDivider) ViewBindings.findChildViewById(root, 2131296499)) != null) {
                                     missingId = 2131296597;
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) e1.f.o(inflate, 2131296597);
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, 2131296597);
                                     if (constraintLayout != null) {
                                         missingId = 2131296827;
-                                        MaterialSwitch materialSwitch = (MaterialSwitch) e1.f.o(inflate, 2131296827);
+                                        MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(root, 2131296827);
                                         if (materialSwitch != null) {
                                             missingId = 2131296881;
-                                            if (((TextView) e1.f.o(inflate, 2131296881)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(root, 2131296881)) != null) {
                                                 missingId = 2131296882;
-                                                TextView textView = (TextView) e1.f.o(inflate, 2131296882);
+                                                TextView textView = (TextView) ViewBindings.findChildViewById(root, 2131296882);
                                                 if (textView != null) {
                                                     missingId = 2131296883;
-                                                    if (((TextView) e1.f.o(inflate, 2131296883)) != null) {
+                                                    if (((TextView) ViewBindings.findChildViewById(root, 2131296883)) != null) {
                                                         missingId = 2131296896;
-                                                        if (((TextView) e1.f.o(inflate, 2131296896)) != null) {
+                                                        if (((TextView) ViewBindings.findChildViewById(root, 2131296896)) != null) {
                                                             missingId = 2131296899;
-                                                            if (((TextView) e1.f.o(inflate, 2131296899)) != null) {
+                                                            if (((TextView) ViewBindings.findChildViewById(root, 2131296899)) != null) {
                                                                 // The root must be a ScrollView; any other root type
                                                                 // fails this cast with ClassCastException.
-                                                                ScrollView scrollView = (ScrollView) inflate;
+                                                                ScrollView scrollView = (ScrollView) root;
                                                                 IntervalDialogViews dialogViews = new IntervalDialogViews();
                                                                 dialogViews.decreaseButton = decreaseButton;
                                                                 dialogViews.senderButton = senderButton;
@@ -102,14 +109,8 @@ public final class RemoteMonitorSettings {
                                                                 dialogViews.monitoringSwitch = materialSwitch;
                                                                 dialogViews.intervalText = textView;
                                                                 this.views = dialogViews;
-                                                                J1.b_2 builder = new J1.b_2(ctx);
-                                                                builder.i(2131886426);
-                                                                e.d_2 params = (e.d_2) builder.q;
-                                                                params.s = scrollView;
-                                                                // Zero is set alongside the custom view, presumably
-                                                                // so the dialog adds no padding of its own around
-                                                                // it.
-                                                                params.r = 0;
+                                                                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+                                                                builder.setTitle(R.string.remote_monitoring_title);
                                                                 this.dialog = builder.setView(scrollView).create();
                                                                 primaryButton.setOnClickListener(new QrMapClickListener(this, 0));
                                                                 materialSwitch.setOnCheckedChangeListener(new SwitchChangeListener(2, this));
@@ -117,7 +118,7 @@ public final class RemoteMonitorSettings {
                                                                 // All interval reads share one key and one default
                                                                 // of 60, so a fresh install shows "60s" with both
                                                                 // buttons enabled.
-                                                                SharedPreferences preferences = a.a_2.f(ctx);
+                                                                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                                                                 Object[] objArr = new Object[1];
                                                                 objArr[0] = Long.valueOf(preferences.getLong("remote_monitoring_receiver_update_interval", 60L));
                                                                 // Displays the stored interval in seconds, e.g. 60
@@ -153,7 +154,7 @@ public final class RemoteMonitorSettings {
             }
         }
         // Only reached when a lookup returned null; missingId holds the id of that view.
-        String resourceName = inflate.getResources().getResourceName(missingId);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
