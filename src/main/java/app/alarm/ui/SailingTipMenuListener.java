@@ -16,19 +16,17 @@ import de.lordenor.ankeralarm.R;
 public final class SailingTipMenuListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener, ClusterManager.OnClusterItemClickListener<ClusterItem> {
     public final AnchorageSearchActivity activity;
 
-    public SailingTipMenuListener(AnchorageSearchActivity anchorageSearchActivity) {
-        this.activity = anchorageSearchActivity;
+    public SailingTipMenuListener(AnchorageSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int initialValue = AnchorageSearchActivity.INITIAL_VALUE;
         if (menuItem.getItemId() != R.id.sailing_tips_add_to_map) {
             // Returning false lets other handlers process the remaining items.
             return false;
         }
-        AnchorageSearchActivity anchorageSearchActivity = this.activity;
-        anchorageSearchActivity.startActivity(new Intent(anchorageSearchActivity, (Class<?>) CreateSailingTipActivity.class));
+        this.activity.startActivity(new Intent(this.activity, CreateSailingTipActivity.class));
         return true;
     }
 
