@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bindings.ClipCompat;
 
-import checks.DateChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import de.lordenor.ankeralarm.AnchorageHistoryDetailsActivity;
 
@@ -18,42 +18,42 @@ public final class ScrollClickListener implements View.OnClickListener {
     public final AnchorageViewHolder holder;
     public final AnchorageHistoryDetailsActivity activity;
 
-    public ScrollClickListener(AnchorageViewHolder anchorageViewHolder, AnchorageHistoryDetailsActivity anchorageHistoryDetailsActivity, int i) {
-        this.kind = i;
-        this.holder = anchorageViewHolder;
-        this.activity = anchorageHistoryDetailsActivity;
+    public ScrollClickListener(AnchorageViewHolder holder, AnchorageHistoryDetailsActivity activity, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int b = this.holder.getPosition();
+                int current = this.holder.getPosition();
                 // -1 means the holder has no position; row 0 has nothing before it, so no scroll
                 // happens. Example: position 4 scrolls to max(0, -6) = 0.
-                if (b != -1 && b != 0) {
-                    int position = Math.max(0, b - 10);
-                    ClipCompat clipCompat = this.activity.binding;
-                    if (clipCompat != null) {
-                        ((RecyclerView) clipCompat.recyclerView).smoothScrollToPosition(position);
+                if (current != -1 && current != 0) {
+                    int position = Math.max(0, current - 10);
+                    ClipCompat binding = this.activity.binding;
+                    if (binding != null) {
+                        ((RecyclerView) binding.recyclerView).smoothScrollToPosition(position);
                         return;
                     } else {
-                        DateChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 return;
             default:
-                int b2 = this.holder.getPosition();
+                int currentIndex = this.holder.getPosition();
                 // Example: at position 5 of 12 entries the target is min(11, 15) = 11.
-                if (b2 != -1 && b2 != this.activity.positionHistory.size() - 1) {
-                    int min = Math.min(this.activity.positionHistory.size() - 1, b2 + 10);
-                    ClipCompat clipCompat2 = this.activity.binding;
-                    if (clipCompat2 != null) {
-                        ((RecyclerView) clipCompat2.recyclerView).smoothScrollToPosition(min);
+                if (currentIndex != -1 && currentIndex != this.activity.positionHistory.size() - 1) {
+                    int target = Math.min(this.activity.positionHistory.size() - 1, currentIndex + 10);
+                    ClipCompat bindingForward = this.activity.binding;
+                    if (bindingForward != null) {
+                        ((RecyclerView) bindingForward.recyclerView).smoothScrollToPosition(target);
                         return;
                     } else {
-                        DateChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

@@ -34,9 +34,9 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
         switch (mode) {
             case 0:
                 AnchorageHistoryDetailsActivity anchorageHistoryDetailsActivity = (AnchorageHistoryDetailsActivity) owner;
-                // Only acts when scrolling has settled (state 0), so the marker is not updated
+                // Only acts when scrolling has settled, so the marker is not updated
                 // mid-fling.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null) {
                         View snapView = anchorageHistoryDetailsActivity.snapHelper.findSnapView(layoutManager);
@@ -63,7 +63,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 break;
             case 1:
                 MapsActivity mapsActivity = (MapsActivity) owner;
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     ForegroundLocationService foregroundLocationService = mapsActivity.locationService;
                     // Without a bound location service there is no history to show.
                     if (foregroundLocationService != null) {

@@ -15,29 +15,29 @@ public final class ScrollTouchListener implements View.OnTouchListener {
     public final int kind;
     public final Object target;
 
-    public ScrollTouchListener(int kind, Object obj) {
+    public ScrollTouchListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int parentType = this.kind;
+        int kind = this.kind;
         boolean consumed = true;
-        Object obj = this.target;
-        switch (parentType) {
+        Object target = this.target;
+        switch (kind) {
             case 0: {
                 // Stops the scroll view from taking the gesture while the touched view is dragged
-                CreateSailingTipActivity activity = (CreateSailingTipActivity) obj;
+                CreateSailingTipActivity activity = (CreateSailingTipActivity) target;
                 int action = motionEvent.getAction();
                 // Actions 0, 1 and 2 are down, up and move: down and move block interception, and
                 // up releases it.
-                if (action != 0) {
-                    if (action == 1) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP) {
                         ((ScrollView) activity.findViewById(R.id.createSailingTipScrollView)).requestDisallowInterceptTouchEvent(false);
                         return consumed;
                     }
-                    if (action != 2) {
+                    if (action != MotionEvent.ACTION_MOVE) {
                         return consumed;
                     }
                     ((ScrollView) activity.findViewById(R.id.createSailingTipScrollView)).requestDisallowInterceptTouchEvent(true);
@@ -49,7 +49,7 @@ public final class ScrollTouchListener implements View.OnTouchListener {
             }
             default:
                 // Other kinds are a library role, kept in ScrollTouchListenerLibraryRoles.
-                throw new IllegalArgumentException("kind " + parentType);
+                throw new IllegalArgumentException("kind " + kind);
         }
     }
 }

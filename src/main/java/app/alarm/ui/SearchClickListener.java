@@ -18,9 +18,9 @@ public final class SearchClickListener implements View.OnClickListener {
     public final AnchorageSearchActivity activity;
     public final int mode;
 
-    public SearchClickListener(AnchorageSearchActivity anchorageSearchActivity, int mode) {
+    public SearchClickListener(AnchorageSearchActivity activity, int mode) {
         this.mode = mode;
-        this.activity = anchorageSearchActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -29,12 +29,10 @@ public final class SearchClickListener implements View.OnClickListener {
         AnchorageSearchActivity anchorageSearchActivity = this.activity;
         switch (mode) {
             case 0:
-                int initialValue = AnchorageSearchActivity.INITIAL_VALUE;
                 // Request code 34 must match the one checked when the permission result arrives.
                 ActivityCompat.requestPermissions(anchorageSearchActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 34);
                 return;
             case 1:
-                int initialValue2 = AnchorageSearchActivity.INITIAL_VALUE;
                 anchorageSearchActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
