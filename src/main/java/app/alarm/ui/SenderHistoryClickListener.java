@@ -5,10 +5,18 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.internal.Util;
+
+import de.lordenor.ankeralarm.R;
+
 import de.lordenor.ankeralarm.model.SenderHistory;
 
+import java.lang.reflect.Type;
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists previously seen senders, newest order set by the comparator, so one can be picked; the
@@ -27,17 +35,17 @@ public final class SenderHistoryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Context owner = this.owner.context;
+        Context context = this.owner.context;
 
         // The history is blocked while updating is active, with the same message that
         // QrMapClickListener shows while busy.
         if (this.owner.isUpdating) {
 
-            J1.b_2 alert = new J1.b_2(owner);
-            alert.i(2131886163);
-            alert.e(2131886521);
-            alert.h(android.R.string.ok, null);
-            alert.b();
+            MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(context);
+            alert.setTitle(R.string.remote_monitoring_notice_title);
+            alert.setMessage(R.string.remote_update_busy);
+            alert.setPositiveButton(android.R.string.ok, null);
+            alert.show();
 
             return;
         }
@@ -46,12 +54,12 @@ public final class SenderHistoryClickListener implements View.OnClickListener {
         ArrayList senderHistory;
         if(senderHistoryJson == null) {
             // No stored history just gives a toast (0 = short duration).
-            Toast.makeText(owner, 2131886416, 0).show();
+            Toast.makeText(context, R.string.no_sender_history, Toast.LENGTH_SHORT).show();
             return;
         } else {
-            N3.c type = L3.I_2.f(SenderHistory.class);
+            Type type = Types.newParameterizedType(List.class, SenderHistory.class);
             L3.D_2 moshi = ApiConfig.retrofit;
-            senderHistory = (ArrayList) moshi.a(type, N3.e_2.a, null).b(senderHistoryJson);
+            senderHistory = (ArrayList) moshi.a(type, Util.NO_ANNOTATIONS, null).b(senderHistoryJson);
             // A JSON "null" parses to null, which is treated as an empty history.
             if(senderHistory == null) {
                 senderHistory = new ArrayList();
@@ -61,7 +69,7 @@ public final class SenderHistoryClickListener implements View.OnClickListener {
                 senderHistory.sort((a, b) -> ((SenderHistory) b).lastConnection.compareTo(((SenderHistory) a).lastConnection));
             }
 
-            ArrayList text = new ArrayList(senderHistory.size());
+            ArrayList labels = new ArrayList(senderHistory.size());
             int size = senderHistory.size();
             int i = 0;
             while (i < size) {
@@ -74,20 +82,18 @@ public final class SenderHistoryClickListener implements View.OnClickListener {
                 if (name == null) {
                     name = history.masterId;
                 }
-                text.add(name + " (" + DateFormat.getDateTimeInstance(3, 3).format(history.lastConnection) + ")");
+                labels.add(name + " (" + DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(history.lastConnection) + ")");
             }
 
-            String[] names = (String[]) text.toArray(new String[0]);
-            J1.b_2 builder = new J1.b_2(owner);
-            builder.i(2131886506);
-            e.d_2 params = (e.d_2) builder.q;
-            params.o = (CharSequence[]) names;
+            String[] names = (String[]) labels.toArray(new String[0]);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+            builder.setTitle(R.string.sender_history_title);
             // The click handler gets the same sorted list, so the tapped index matches the label
             // shown.
-            params.q = new DialogClickHandler(senderHistory, 4, this.listener);
-            builder.g(2131886190, new DialogClickHandler(this.owner, 5, this.prefs));
-            builder.f(android.R.string.cancel, null);
-            builder.b();
+            builder.setItems(names, new DialogClickHandler(senderHistory, 4, this.listener));
+            builder.setNeutralButton(R.string.reset_sender_history, new DialogClickHandler(this.owner, 5, this.prefs));
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.show();
         }
     }
 }
