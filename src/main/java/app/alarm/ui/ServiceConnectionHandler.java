@@ -11,8 +11,10 @@ import android.os.IInterface;
 import android.os.Messenger;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.C1_2;
+import androidx.preference.PreferenceManager;
+
 import com.google.android.gms.internal.measurement.h2_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import de.lordenor.ankeralarm.ForegroundLocationService;
 import de.lordenor.ankeralarm.MapsActivity;
@@ -20,6 +22,8 @@ import de.lordenor.ankeralarm.MapsActivity;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.LinkedBlockingDeque;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves four unrelated service bindings. id selects the behavior, and value has to be
@@ -29,17 +33,17 @@ public final class ServiceConnectionHandler implements ServiceConnection {
     public final int id;
     public final Object value;
 
-    public ServiceConnectionHandler(int i, Object obj) {
-        this.id = i;
-        this.value = obj;
+    public ServiceConnectionHandler(int id, Object value) {
+        this.id = id;
+        this.value = value;
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         switch (this.id) {
             case 0:
-                g4.i_2.e(componentName, "name");
-                g4.i_2.e(iBinder, "service");
+                Intrinsics.checkNotNullParameter(componentName, "name");
+                Intrinsics.checkNotNullParameter(iBinder, "service");
                 final MapsActivity mapsActivity = (MapsActivity) this.value;
                 // The binder is assumed to be the in-process LocationBinder. A remote binder would
                 // fail this cast.
@@ -61,7 +65,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                             mapsActivity.updateLocationMarker();
                             com.google.android.gms.maps.GoogleMap map = mapsActivity.googleMap;
                             if (map != null) {
-                                map.animateCamera(C1_2.r(h2_2.x(location), 18.0f));
+                                map.animateCamera(CameraUpdateFactory.newLatLngZoom(h2_2.x(location), 18.0f));
                             }
                             mapsActivity.refreshOverlay();
                             AnchorBroadcastReceiver anchorBroadcastReceiver = mapsActivity.batteryLowReceiver;
@@ -71,40 +75,40 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                                 mapsActivity.registerReceiver(anchorBroadcastReceiver, new IntentFilter("android.intent.action.BATTERY_LOW"));
                                 mapsActivity.batteryReceiverRegistered = true;
                             } else {
-                                g4.i_2.h("batteryLowReceiver");
+                                Intrinsics.throwUninitializedPropertyAccessException("batteryLowReceiver");
                                 throw null;
                             }
                         }
                     }
                 }
-                final ForegroundLocationService service2 = mapsActivity.locationService;
-                if (service2 != null) {
+                final ForegroundLocationService service = mapsActivity.locationService;
+                if (service != null) {
                     try {
                         // When the "only_gps" preference is set, the GPS provider's last fix is
                         // broadcast right away. Otherwise the fused client's last location is
                         // fetched asynchronously.
-                        if (a.a_2.f(service2).getBoolean("only_gps", false)) {
-                            LocationManager locationManager = service2.locationManager;
+                        if (PreferenceManager.getDefaultSharedPreferences(service).getBoolean("only_gps", false)) {
+                            LocationManager locationManager = service.locationManager;
                             if (locationManager == null) {
-                                g4.i_2.h("locationManager");
+                                Intrinsics.throwUninitializedPropertyAccessException("locationManager");
                                 throw null;
                             }
                             Location lastKnownLocation = locationManager.getLastKnownLocation("gps");
                             if (lastKnownLocation != null) {
-                                service2.lastLocation = lastKnownLocation;
+                                service.lastLocation = lastKnownLocation;
                                 Intent intent = new Intent("de.lordenor.ankeralarm.action.FOREGROUND_LOCATION_BROADCAST");
-                                intent.putExtra("de.lordenor.ankeralarm.extra.location", service2.lastLocation);
-                                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service2.getApplicationContext()).sendBroadcast(intent);
-                                service2.recordPosition(lastKnownLocation);
+                                intent.putExtra("de.lordenor.ankeralarm.extra.location", service.lastLocation);
+                                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(intent);
+                                service.recordPosition(lastKnownLocation);
                             }
                         } else {
-                            com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient = service2.fusedLocationClient;
+                            com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient = service.fusedLocationClient;
                             if (fusedLocationClient != null) {
                                 com.google.android.gms.tasks.Task<Location> lastLocationTask = fusedLocationClient.getLastLocation();
-                                ActivityCallback action = new ActivityCallback(3, service2);
+                                ActivityCallback action = new ActivityCallback(3, service);
                                 lastLocationTask.addOnSuccessListener(action::invoke);
                             } else {
-                                g4.i_2.h("fusedLocationProviderClient");
+                                Intrinsics.throwUninitializedPropertyAccessException("fusedLocationProviderClient");
                                 throw null;
                             }
                         }
@@ -126,7 +130,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName componentName) {
         switch (this.id) {
             case 0:
-                g4.i_2.e(componentName, "name");
+                Intrinsics.checkNotNullParameter(componentName, "name");
                 MapsActivity mapsActivity = (MapsActivity) this.value;
                 // Clears the reference so no calls go to a service that has gone away.
                 mapsActivity.locationService = null;
