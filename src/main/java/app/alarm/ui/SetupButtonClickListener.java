@@ -12,12 +12,11 @@ import de.lordenor.ankeralarm.SetupActivity;
  */
 public final class SetupButtonClickListener implements View.OnClickListener {
 
-    // Fields
-    public final int i;
+    public final int kind;
     public final SetupActivity setupActivity;
 
-    public SetupButtonClickListener(SetupActivity setupActivity, int i) {
-        this.i = i;
+    public SetupButtonClickListener(SetupActivity setupActivity, int kind) {
+        this.kind = kind;
         this.setupActivity = setupActivity;
     }
 
@@ -26,11 +25,10 @@ public final class SetupButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Case 0 continues to the map screen; any other index opens this app's system settings
         // page.
-        int i = this.i;
+        int kind = this.kind;
         SetupActivity setupActivity = this.setupActivity;
-        switch (i) {
+        switch (kind) {
             case 0: {
-                int i2 = SetupActivity.DEFAULT_FLAG;
                 Intent intent = new Intent(setupActivity, MapsActivity.class);
                 setupActivity.startActivity(intent);
                 // Finishing removes the setup screen from the back stack so Back does not return
@@ -39,11 +37,10 @@ public final class SetupButtonClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i3 = SetupActivity.DEFAULT_FLAG;
-                Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The package URI selects this app's own details page in system settings.
-                intent2.setData(Uri.fromParts("package", setupActivity.getPackageName(), null));
-                setupActivity.startActivity(intent2);
+                settingsIntent.setData(Uri.fromParts("package", setupActivity.getPackageName(), null));
+                setupActivity.startActivity(settingsIntent);
             }
         }
 

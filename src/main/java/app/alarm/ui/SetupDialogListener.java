@@ -3,6 +3,8 @@ package app.alarm.ui;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 import de.lordenor.ankeralarm.SetupActivity;
 
 /**
@@ -10,35 +12,32 @@ import de.lordenor.ankeralarm.SetupActivity;
  */
 public final class SetupDialogListener implements DialogInterface.OnClickListener {
 
-    // Fields
-    public final int i;
+    public final int kind;
     public final SetupActivity setupActivity;
 
-    public SetupDialogListener(SetupActivity setupActivity, int i) {
-        this.i = i;
+    public SetupDialogListener(SetupActivity setupActivity, int kind) {
+        this.kind = kind;
         this.setupActivity = setupActivity;
     }
 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = this.i;
+        int kind = this.kind;
         SetupActivity setupActivity = this.setupActivity;
-        switch (i) {
+        switch (kind) {
             case 0: {
-                int i2 = SetupActivity.DEFAULT_FLAG;
-                SharedPreferences.Editor edit = a.a_2.f(setupActivity).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(setupActivity).edit();
                 // apply() writes asynchronously, but the in-memory value updates at once, so
                 // updateSwitches right after reads the new flag.
-                edit.putBoolean("did_show_tac", true).apply();
+                editor.putBoolean("did_show_tac", true).apply();
                 setupActivity.updateSwitches();
                 return;
             }
             default: {
-                int i3 = SetupActivity.DEFAULT_FLAG;
-                SharedPreferences.Editor edit2 = a.a_2.f(setupActivity).edit();
+                SharedPreferences.Editor declineEditor = PreferenceManager.getDefaultSharedPreferences(setupActivity).edit();
                 // Declining stores false rather than removing the key.
-                edit2.putBoolean("did_show_tac", false).apply();
+                declineEditor.putBoolean("did_show_tac", false).apply();
                 setupActivity.updateSwitches();
             }
         }

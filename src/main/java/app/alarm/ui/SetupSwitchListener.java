@@ -5,11 +5,17 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.CompoundButton;
 
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
+import de.lordenor.ankeralarm.R;
 import de.lordenor.ankeralarm.SetupActivity;
 
 import bindings.SetupBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Setup switches act as buttons: the toggle is reverted and the matching system action started,
@@ -17,12 +23,11 @@ import bindings.SetupBinding;
  */
 public final class SetupSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-    // Fields
-    public final int i;
+    public final int kind;
     public final SetupActivity setupActivity;
 
-    public SetupSwitchListener(SetupActivity setupActivity, int i) {
-        this.i = i;
+    public SetupSwitchListener(SetupActivity setupActivity, int kind) {
+        this.kind = kind;
         this.setupActivity = setupActivity;
     }
 
@@ -30,17 +35,17 @@ public final class SetupSwitchListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The value the switch is put back to, undoing the user's change.
-        boolean z4 = true ^ isChecked;
-        int i = this.i;
+        boolean revertedState = !isChecked;
+        int kind = this.kind;
         SetupActivity setupActivity = this.setupActivity;
         // Each case undoes the user's toggle without re-triggering this listener
-        switch (i) {
+        switch (kind) {
             case 0: {
-                g4.i_2.e(buttonView, "buttonView");
+                Intrinsics.checkNotNullParameter(buttonView, "buttonView");
                 SetupBinding binding = setupActivity.binding;
                 ((MaterialSwitch) binding.batterySwitch).setOnCheckedChangeListener(null);
                 SetupBinding binding2 = setupActivity.binding;
-                ((MaterialSwitch) binding2.batterySwitch).setChecked(z4);
+                ((MaterialSwitch) binding2.batterySwitch).setChecked(revertedState);
                 SetupBinding binding3 = setupActivity.binding;
                 ((MaterialSwitch) binding3.batterySwitch).setOnCheckedChangeListener(this);
                 // Turning the switch off only reverts it; nothing else happens.
@@ -57,27 +62,27 @@ public final class SetupSwitchListener implements CompoundButton.OnCheckedChange
                 return;
             }
             case 1: {
-                g4.i_2.e(buttonView, "buttonView");
+                Intrinsics.checkNotNullParameter(buttonView, "buttonView");
                 SetupBinding binding = setupActivity.binding;
                 ((MaterialSwitch) binding.locationSwitch).setOnCheckedChangeListener(null);
                 SetupBinding binding2 = setupActivity.binding;
-                ((MaterialSwitch) binding2.locationSwitch).setChecked(z4);
+                ((MaterialSwitch) binding2.locationSwitch).setChecked(revertedState);
                 SetupBinding binding3 = setupActivity.binding;
                 ((MaterialSwitch) binding3.locationSwitch).setOnCheckedChangeListener(this);
                 if (isChecked) {
                     // Request code 34 must match the code the activity checks in its permission
                     // result handling.
-                    A.f.e(setupActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 34);
+                    ActivityCompat.requestPermissions(setupActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 34);
                     return;
                 }
                 return;
             }
             case 2: {
-                g4.i_2.e(buttonView, "buttonView");
+                Intrinsics.checkNotNullParameter(buttonView, "buttonView");
                 SetupBinding binding = setupActivity.binding;
                 ((MaterialSwitch) binding.notificationSwitch).setOnCheckedChangeListener(null);
                 SetupBinding binding2 = setupActivity.binding;
-                ((MaterialSwitch) binding2.notificationSwitch).setChecked(z4);
+                ((MaterialSwitch) binding2.notificationSwitch).setChecked(revertedState);
                 SetupBinding binding3 = setupActivity.binding;
                 ((MaterialSwitch) binding3.notificationSwitch).setOnCheckedChangeListener(this);
                 if (isChecked) {
@@ -85,7 +90,7 @@ public final class SetupSwitchListener implements CompoundButton.OnCheckedChange
                     // versions skip the request.
                     if (Build.VERSION.SDK_INT >= 33) {
                         // Request code 35 distinguishes this result from the location request.
-                        A.f.e(setupActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 35);
+                        ActivityCompat.requestPermissions(setupActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 35);
                         return;
                     }
                     return;
@@ -95,22 +100,22 @@ public final class SetupSwitchListener implements CompoundButton.OnCheckedChange
             // Every other index is treated as the terms switch and opens the terms dialog whatever
             // the new state.
             default: {
-                g4.i_2.e(buttonView, "buttonView");
+                Intrinsics.checkNotNullParameter(buttonView, "buttonView");
                 SetupBinding binding = setupActivity.binding;
                 ((MaterialSwitch) binding.tacSwitch).setOnCheckedChangeListener(null);
                 SetupBinding binding2 = setupActivity.binding;
-                ((MaterialSwitch) binding2.tacSwitch).setChecked(z4);
+                ((MaterialSwitch) binding2.tacSwitch).setChecked(revertedState);
                 SetupBinding binding3 = setupActivity.binding;
                 ((MaterialSwitch) binding3.tacSwitch).setOnCheckedChangeListener(this);
-                J1.b_2 builder = new J1.b_2(setupActivity);
-                builder.i(2131886527);
-                builder.e(2131886122);
-                ((e.d_2) builder.q).m = false;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(setupActivity);
+                builder.setTitle(R.string.terms_title);
+                builder.setMessage(R.string.terms_message);
+                builder.setCancelable(false);
                 DialogInterface.OnClickListener acceptListener = new SetupDialogListener(setupActivity, 0);
-                builder.h(2131886107, acceptListener);
+                builder.setPositiveButton(R.string.terms_accept, acceptListener);
                 DialogInterface.OnClickListener declineListener = new SetupDialogListener(setupActivity, 1);
-                builder.f(2131886247, declineListener);
-                builder.b();
+                builder.setNegativeButton(R.string.terms_decline, declineListener);
+                builder.show();
                 return;
             }
         }
