@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
+import de.lordenor.ankeralarm.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One adapter class serves two lists, chosen by constructor: mode 0 shows an anchor's image links,
  * mode 1 shows the list held in a ClipCompat's r field.
@@ -29,7 +33,7 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The handler is built once per adapter on the main looper so work started on background
         // threads can post results back to the UI thread.
         Handler handler = Handler.createAsync(Looper.getMainLooper());
-        g4.i_2.d(handler, "createAsync(...)");
+        Intrinsics.checkNotNullExpressionValue(handler, "createAsync(...)");
         this.mainHandler = handler;
     }
 
@@ -38,11 +42,11 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
         mode = 1;
         source = clipCompat;
         Handler handler = Handler.createAsync(Looper.getMainLooper());
-        g4.i_2.d(handler, "createAsync(...)");
+        Intrinsics.checkNotNullExpressionValue(handler, "createAsync(...)");
         this.mainHandler = handler;
     }
 
-    @Override // p0.z_2
+    @Override
     public final int getItemCount() {
         switch (this.mode) {
             case 0: {
@@ -55,14 +59,14 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    @Override // p0.z_2
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0: {
                 // Mode 0 inflates with attachToRoot false; the RecyclerView attaches the row
                 // itself.
-                View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492936, viewGroup, false);
-                g4.i_2.d(view, "inflate(...)");
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo, parent, false);
+                Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
                 return new AnchorViewHolder(this, view);
             }
             default: {
@@ -76,24 +80,24 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    @Override // p0.z_2
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0: {
                 AnchorViewHolder anchorViewHolder = (AnchorViewHolder) holder;
                 List list = ((AnchorDetailFragment) this.source).anchor.imageLinks;
                 // When imageLinks is null the task receives a null string; a() returned 0 in that
                 // case, so this branch is normally not reached.
-                String str = list != null ? (String) list.get(i) : null;
-                BitmapLoader task = new BitmapLoader(str, this, anchorViewHolder, 0);
+                String url = list != null ? (String) list.get(position) : null;
+                BitmapLoader task = new BitmapLoader(url, this, anchorViewHolder, 0);
                 // Each bind starts a new worker thread so image loading stays off the UI thread.
                 new Thread(task::invoke).start();
                 return;
             }
             default: {
                 MonitorState mapViewHolder = (MonitorState) holder;
-                String str = (String) ((List) ((ClipCompat) this.source).r).get(i);
-                BitmapLoader task = new BitmapLoader(str, this, mapViewHolder, 1);
+                String url = (String) ((List) ((ClipCompat) this.source).r).get(position);
+                BitmapLoader task = new BitmapLoader(url, this, mapViewHolder, 1);
                 new Thread(task::invoke).start();
                 return;
             }
