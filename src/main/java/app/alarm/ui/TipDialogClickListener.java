@@ -1,6 +1,7 @@
 package app.alarm.ui;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.Editable;
 import android.widget.EditText;
@@ -12,14 +13,13 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import dialog.AlertWindow;
-import com.google.android.gms.internal.measurement.C1_2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputLayout;
 import dialog.AlertBuilder;
-import http.ByteBody;
-import http.ContentType;
-import httputil.RangeChecks;
-import lang.KeyValue;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import kotlin.Pair;
 import network.ResponseCallback;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -58,17 +58,17 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                 CreateSailingTipActivity activity = this.activity;
                 // A result of 0 means the camera permission is granted, so the photo can be taken
                 // right away.
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
-                    File fileCreateImageFile = null;
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+                    File imageFile = null;
                     try {
-                        fileCreateImageFile = activity.createImageFile();
+                        imageFile = activity.createImageFile();
                     } catch (IOException e) {
                         // without a target file the camera is not started
                     }
-                    if (fileCreateImageFile != null) {
+                    if (imageFile != null) {
                         // The camera app writes into this file through a content URI, so the file
                         // has to exist before launch.
-                        Uri uri = FileProvider.getUriForFile(activity, "de.lordenor.ankeralarm.fileprovider", fileCreateImageFile);
+                        Uri uri = FileProvider.getUriForFile(activity, "de.lordenor.ankeralarm.fileprovider", imageFile);
                         activity.cameraLauncher.launch(uri);
                     }
                     return;
@@ -76,7 +76,7 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                 // When a rationale is due, an indefinite message with an action is shown first and
                 // no permission request is made yet.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")) {
-                    Snackbar message = Snackbar.make((ConstraintLayout) activity.findViewById(R.id.createSailingTipRoot), R.string.permission_camera_rationale, -2);
+                    Snackbar message = Snackbar.make((ConstraintLayout) activity.findViewById(R.id.createSailingTipRoot), R.string.permission_camera_rationale, Snackbar.LENGTH_INDEFINITE);
                     message.setAction(android.R.string.ok, new CreateSailingTipClickListener(activity, 2));
                     message.show();
                     return;
@@ -114,20 +114,20 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                 }
                 TranslatedText translatedText = (TranslatedText) obj;
                 // A null category id is sent when no entry matches the typed text.
-                KeyValue categoryPair = new KeyValue("id_sailing_tip_kategorie", translatedText != null ? Integer.valueOf(translatedText.id) : null);
+                Pair categoryPair = new Pair("id_sailing_tip_kategorie", translatedText != null ? Integer.valueOf(translatedText.id) : null);
                 EditText editText2 = ((TextInputLayout) activity.findViewById(R.id.createSailingTipTitle)).getEditText();
                 Editable text2;
-                KeyValue titlePair = new KeyValue("titel", (editText2 == null || (text2 = editText2.getText()) == null) ? null : text2.toString());
+                Pair titlePair = new Pair("titel", (editText2 == null || (text2 = editText2.getText()) == null) ? null : text2.toString());
                 EditText editText3 = ((TextInputLayout) activity.findViewById(R.id.createSailingTipDescription)).getEditText();
                 Editable text3;
-                KeyValue descriptionPair = new KeyValue("beschreibung", (editText3 == null || (text3 = editText3.getText()) == null) ? null : text3.toString());
+                Pair descriptionPair = new Pair("beschreibung", (editText3 == null || (text3 = editText3.getText()) == null) ? null : text3.toString());
                 // The language is the device default, not one chosen on this screen.
-                KeyValue languagePair = new KeyValue("sprache", Locale.getDefault().getLanguage());
+                Pair languagePair = new Pair("sprache", Locale.getDefault().getLanguage());
                 LatLng location = activity.lastLocation;
-                KeyValue latitudePair = new KeyValue("latitude", location != null ? Double.valueOf(location.latitude) : null);
+                Pair latitudePair = new Pair("latitude", location != null ? Double.valueOf(location.latitude) : null);
                 LatLng location2 = activity.lastLocation;
-                KeyValue longitudePair = new KeyValue("longitude", location2 != null ? Double.valueOf(location2.longitude) : null);
-                KeyValue phoneIdPair = new KeyValue("ankeralarm_phone_id", ApiConfig.shareCode);
+                Pair longitudePair = new Pair("longitude", location2 != null ? Double.valueOf(location2.longitude) : null);
+                Pair phoneIdPair = new Pair("ankeralarm_phone_id", ApiConfig.shareCode);
                 ArrayList encodedPhotos = activity.encodedPhotos;
                 // Each photo becomes its own {"image": data} object in the "images" array.
                 ArrayList images = new ArrayList(encodedPhotos.size());
@@ -135,16 +135,16 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                 while (it2.hasNext()) {
                     images.add(Collections.singletonMap("image", (String) it2.next()));
                 }
-                KeyValue[] pairs = {categoryPair, titlePair, descriptionPair, languagePair, latitudePair, longitudePair, phoneIdPair, new KeyValue("images", images)};
+                Pair[] pairs = {categoryPair, titlePair, descriptionPair, languagePair, latitudePair, longitudePair, phoneIdPair, new Pair("images", images)};
                 // A LinkedHashMap keeps the eight keys in the order of pairs, so the JSON fields
                 // come out in that order.
                 LinkedHashMap params = new LinkedHashMap();
-                for (KeyValue pair : pairs) params.put(pair.getFirst(), pair.getSecond());
+                for (Pair pair : pairs) params.put(pair.getFirst(), pair.getSecond());
                 String json = new JSONObject(params).toString();
                 // Encode with the charset of the content type, adding utf-8 when it names none
-                ContentType contentType = null;
+                MediaType contentType = null;
                 try {
-                    contentType = new ContentType(C1_2.m("application/json"));
+                    contentType = MediaType.get("application/json");
                 } catch (IllegalArgumentException e) {
                     // an unparsable content type stays unset
                 }
@@ -156,7 +156,7 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                         String withCharset = contentType + "; charset=utf-8";
                         contentType = null;
                         try {
-                            contentType = new ContentType(C1_2.m(withCharset));
+                            contentType = MediaType.get(withCharset);
                         } catch (IllegalArgumentException e) {
                             // an unparsable content type stays unset
                         }
@@ -168,8 +168,8 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                 int length = bytes.length;
                 // The offset is 0 and the count is the full length, so this check passes for any
                 // array.
-                RangeChecks.checkOffsetAndCount(bytes.length, 0, length);
-                ByteBody body = new ByteBody(contentType, length, bytes);
+                Util.checkOffsetAndCount(bytes.length, 0, length);
+                RequestBody body = RequestBody.create(bytes, contentType, 0, length);
                 // The progress dialog is handed to the callback, which is then the only place it
                 // can be closed.
                 ApiClient.sailingTipApi.addSailingTip(body).enqueue(new ResponseCallback(progressDialog, 17, activity));
