@@ -7,6 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A named item with per-language texts; any missing key or malformed translation makes the
  * constructor throw.
@@ -24,10 +26,10 @@ public final class TranslatedText {
         JSONArray array = json.getJSONArray("translations");
         int length = array.length();
         for (int i = 0; i < length; ++i) {
-            JSONObject obj = array.getJSONObject(i);
-            g4.i_2.b(obj);
-            Translation trans = new Translation(obj);
-            this.translations.add(trans);
+            JSONObject entry = array.getJSONObject(i);
+            Intrinsics.checkNotNull(entry);
+            Translation translation = new Translation(entry);
+            this.translations.add(translation);
         }
     }
 
@@ -41,7 +43,7 @@ public final class TranslatedText {
 
         // Falls es eine Übersetzung für die aktuelle Sprache gibt verwende diese.
         for (Object t : this.translations) {
-            if (g4.i_2.a(((Translation) t).locale, Locale.getDefault().getLanguage())) {
+            if (Intrinsics.areEqual(((Translation) t).locale, Locale.getDefault().getLanguage())) {
                 anyTranslation = t;
                 break;
             }
@@ -51,7 +53,7 @@ public final class TranslatedText {
         // sonst verwende englische
         if (trans == null) {
             for (Object t : this.translations) {
-                if (g4.i_2.a(((Translation) t).locale, "en")) {
+                if (Intrinsics.areEqual(((Translation) t).locale, "en")) {
                     anyTranslation = t;
                     break;
                 }
@@ -66,7 +68,7 @@ public final class TranslatedText {
             }
         }
         String name = this.name;
-        g4.i_2.d(name, "name");
+        Intrinsics.checkNotNullExpressionValue(name, "name");
         return name;
     }
 }
