@@ -23,8 +23,6 @@ import de.lordenor.ankeralarm.R;
 import dialogviews.IntervalDialogViews;
 import listeners.SwitchChangeListener;
 
-import java.util.Arrays;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -119,11 +117,9 @@ public final class RemoteMonitorSettings {
                                                                 // of 60, so a fresh install shows "60s" with both
                                                                 // buttons enabled.
                                                                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-                                                                Object[] objArr = new Object[1];
-                                                                objArr[0] = Long.valueOf(preferences.getLong("remote_monitoring_receiver_update_interval", 60L));
                                                                 // Displays the stored interval in seconds, e.g. 60
                                                                 // becomes "60s".
-                                                                textView.setText(String.format("%ds", Arrays.copyOf(objArr, 1)));
+                                                                textView.setText(String.format("%ds", preferences.getLong("remote_monitoring_receiver_update_interval", 60L)));
                                                                 // Decrease is allowed only above 15 and increase
                                                                 // only below 120, so the interval stays within 15 to
                                                                 // 120 as long as the listeners honour the same

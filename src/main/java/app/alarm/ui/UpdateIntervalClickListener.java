@@ -2,8 +2,6 @@ package app.alarm.ui;
 
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import dialogviews.IntervalDialogViews;
 
@@ -33,9 +31,9 @@ public final class UpdateIntervalClickListener implements View.OnClickListener {
                 long value = interval - 15L;
                 prefs.edit().putLong("remote_monitoring_receiver_update_interval", value).apply();
                 IntervalDialogViews views = owner.views;
-                ((TextView) views.intervalText).setText(String.format("%ds", value));
-                ((Button) views.decreaseButton).setEnabled(value > 15L);
-                ((Button) views.increaseButton).setEnabled(true);
+                views.intervalText.setText(String.format("%ds", value));
+                views.decreaseButton.setEnabled(value > 15L);
+                views.increaseButton.setEnabled(true);
                 MapsResponseCallback callback = owner.alarmCallback;
                 if(callback != null) {
                     MapsActivity activity = callback.activity;
@@ -54,9 +52,9 @@ public final class UpdateIntervalClickListener implements View.OnClickListener {
                 long value = interval + 15L;
                 prefs.edit().putLong("remote_monitoring_receiver_update_interval", value).apply();
                 IntervalDialogViews views = owner.views;
-                ((TextView) views.intervalText).setText(String.format("%ds", value));
-                ((Button) views.decreaseButton).setEnabled(true);
-                ((Button) views.increaseButton).setEnabled(value < 120L);
+                views.intervalText.setText(String.format("%ds", value));
+                views.decreaseButton.setEnabled(true);
+                views.increaseButton.setEnabled(value < 120L);
                 MapsResponseCallback callback = owner.alarmCallback;
                 if(callback != null) {
                     MapsActivity activity = callback.activity;
