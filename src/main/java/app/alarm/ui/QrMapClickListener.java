@@ -2,6 +2,7 @@ package app.alarm.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -69,7 +70,7 @@ public final class QrMapClickListener implements View.OnClickListener {
                                     // Set modules become opaque black (-16777216 = 0xFF000000) and
                                     // empty ones opaque white (-1 = 0xFFFFFFFF), one pixel per
                                     // module.
-                                    pixels[offset + x] = matrix.get(x, y) ? -16777216 : -1;
+                                    pixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                                 }
                             }
 

@@ -2,6 +2,7 @@ package app.alarm.ui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -22,9 +23,9 @@ public final class SystemBarsCallbacks implements Application.ActivityLifecycleC
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Each theme color falls back to opaque black (-16777216 is 0xFF000000) when the attribute
         // is missing, which counts as a dark bar.
-        int backgroundColor = MaterialColors.getColor(activity.getWindow().getContext(), android.R.attr.colorBackground, -16777216);
-        int statusBarColor = MaterialColors.getColor(activity.getWindow().getContext(), android.R.attr.statusBarColor, -16777216);
-        int navigationBarColor = MaterialColors.getColor(activity.getWindow().getContext(), android.R.attr.navigationBarColor, -16777216);
+        int backgroundColor = MaterialColors.getColor(activity.getWindow().getContext(), android.R.attr.colorBackground, Color.BLACK);
+        int statusBarColor = MaterialColors.getColor(activity.getWindow().getContext(), android.R.attr.statusBarColor, Color.BLACK);
+        int navigationBarColor = MaterialColors.getColor(activity.getWindow().getContext(), android.R.attr.navigationBarColor, Color.BLACK);
         boolean lightStatusBarColor = MaterialColors.isColorLight(statusBarColor);
         boolean lightNavigationBars = true;
         // A transparent bar takes its appearance from the window background
