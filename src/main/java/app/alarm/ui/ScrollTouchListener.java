@@ -48,7 +48,7 @@ public final class ScrollTouchListener implements View.OnTouchListener {
                 return false;
             }
             default:
-                // Other kinds are a library role, kept in ScrollTouchListenerLibraryRoles.
+                // The app creates this listener with kind 0 only.
                 throw new IllegalArgumentException("kind " + kind);
         }
     }
