@@ -1,14 +1,14 @@
 package app.alarm.ui;
 
 /**
- * Thin holder exposing the state object passed to the superclass.
+ * Thin holder exposing the image view passed to the superclass.
  */
 public final class MonitorState extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final android.widget.ImageView state;
 
-    public MonitorState(android.widget.ImageView monitorState) {
-        super(monitorState);
-        this.state = monitorState;
+    public MonitorState(android.widget.ImageView imageView) {
+        super(imageView);
+        this.state = imageView;
     }
 
 }
