@@ -18,7 +18,7 @@ import java.net.URLConnection;
 
 /**
  * Background task that downloads an image and hands the bitmap to a view holder on the main
- * thread; type 0 targets an AnchorViewHolder, any other a MonitorState.
+ * thread; type 0 targets an AnchorViewHolder, any other a ImageViewHolder.
  */
 public final class BitmapLoader implements Function0<Object> {
 
@@ -65,7 +65,7 @@ public final class BitmapLoader implements Function0<Object> {
             }
             default: {
                 StringListAdapter listAdapter = (StringListAdapter) this.adapter;
-                MonitorState stateHolder = (MonitorState) this.holder;
+                ImageViewHolder stateHolder = (ImageViewHolder) this.holder;
                 try {
                     URLConnection connection = new URL(url).openConnection();
                     URLConnection httpConnection = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;

@@ -75,7 +75,7 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ImageView mapView = new ImageView(context);
                 // The view fills its parent in both dimensions (-1 is MATCH_PARENT).
                 mapView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                return new MonitorState(mapView);
+                return new ImageViewHolder(mapView);
             }
         }
     }
@@ -95,7 +95,7 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return;
             }
             default: {
-                MonitorState mapViewHolder = (MonitorState) holder;
+                ImageViewHolder mapViewHolder = (ImageViewHolder) holder;
                 String url = (String) ((List) ((ClipCompat) this.source).r).get(position);
                 BitmapLoader task = new BitmapLoader(url, this, mapViewHolder, 1);
                 new Thread(task::invoke).start();

@@ -3,10 +3,10 @@ package app.alarm.ui;
 /**
  * Thin holder exposing the image view passed to the superclass.
  */
-public final class MonitorState extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class ImageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final android.widget.ImageView state;
 
-    public MonitorState(android.widget.ImageView imageView) {
+    public ImageViewHolder(android.widget.ImageView imageView) {
         super(imageView);
         this.state = imageView;
     }
