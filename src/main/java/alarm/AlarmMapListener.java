@@ -3,11 +3,12 @@ package alarm;
 import android.hardware.SensorManager;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.material.button.MaterialButton;
 
-import checks.DateChecks;
 import databinding.MapsBinding;
 import de.lordenor.ankeralarm.MapsActivity;
+import de.lordenor.ankeralarm.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The map screen's camera-move-started listener: a move by a gesture leaves compass mode.
@@ -20,32 +21,28 @@ public final class AlarmMapListener implements GoogleMap.OnCameraMoveStartedList
     }
 
     @Override
-    public void onCameraMoveStarted(int readInt) {
-        // The int is the camera move reason; only reason 1 turns off orientation
-        // tracking below.
-        MapsActivity mapsActivity = this.activity;
-        if (readInt == 1) {
-            MapsBinding binding = mapsActivity.binding;
+    public void onCameraMoveStarted(int reason) {
+        // Only a move by a gesture turns off orientation tracking below.
+        if (reason == REASON_GESTURE) {
+            MapsBinding binding = activity.binding;
             if (binding == null) {
-                // throwUninitialized is expected to throw; the explicit throw null
+                // throwUninitializedPropertyAccessException always throws; the explicit throw null
                 // keeps the compiler from seeing a fall-through with binding null.
-                DateChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((MaterialButton) binding.anchorButton).setIconResource(0x7f0700dc);
+            binding.anchorButton.setIconResource(R.drawable.outline_expand_24);
             // The flag is cleared before the sensor listener is removed, so a failing
             // sensorManager check still leaves orientation marked inactive.
-            mapsActivity.compassActive = false;
-            SensorManager sensorManager = mapsActivity.sensorManager;
+            activity.compassActive = false;
+            SensorManager sensorManager = activity.sensorManager;
             if (sensorManager == null) {
-                DateChecks.throwUninitialized("sensorManager");
+                Intrinsics.throwUninitializedPropertyAccessException("sensorManager");
                 throw null;
             }
             // Unregistering the activity stops sensor updates while the user moves the
             // camera.
-            sensorManager.unregisterListener(mapsActivity);
-        } else {
-            int defaultValue = MapsActivity.DEFAULT_VALUE;
+            sensorManager.unregisterListener(activity);
         }
     }
 }

@@ -4,10 +4,11 @@ import android.util.Log;
 
 import app.alarm.ui.TipDialogClickListener;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
 
-import dialog.AlertBuilder;
 import dialog.AlertWindow;
 
 import okhttp3.ResponseBody;
@@ -59,7 +60,7 @@ public final class ResponseCallback implements Callback<ResponseBody> {
     private void showResult(boolean sent) {
         ((AlertWindow) owner).dismiss();
         CreateSailingTipActivity activity = (CreateSailingTipActivity) target;
-        AlertBuilder builder = new AlertBuilder(activity);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         if (sent) {
             builder.setTitle(R.string.sailing_tip_title);
             builder.setMessage(R.string.sailing_tip_sent);
