@@ -33,8 +33,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 
 /**
- * The app roles of the merged callback (moved from app.dispatch.ContentInfoImpl): kind 12 is the
- * answer to the anchorage-search test request, kind 13 (any other kind) the sailing-tip categories.
+ * Retrofit callbacks chosen by kind: kind 12 is the answer to the anchorage-search test request,
+ * kind 13 (any other kind) the sailing-tip categories.
  */
 public final class ContentInfoImpl<T> implements Callback<T> {
   public final int kind;
@@ -104,24 +104,24 @@ public final class ContentInfoImpl<T> implements Callback<T> {
           }
 
           ArrayList<TranslatedText> pendingTips = activity.pendingTips;
-          ArrayList arrayList = new ArrayList(pendingTips.size());
+          ArrayList names = new ArrayList(pendingTips.size());
           
           Iterator it = pendingTips.iterator();
         	while (it.hasNext()) {
-            arrayList.add(((TranslatedText) it.next()).getLocalizedName());
+            names.add(((TranslatedText) it.next()).getLocalizedName());
           }
-          String[] generatedPendingTipsArray = (String[]) arrayList.toArray(new String[0]);
+          String[] categoryNames = (String[]) names.toArray(new String[0]);
           
           EditText editText = ((TextInputLayout) activity.findViewById(R.id.createSailingTipCategories)).getEditText();
-          MaterialAutoCompleteTextView pendingTips1 = null;
+          MaterialAutoCompleteTextView categoryField = null;
           if (editText instanceof MaterialAutoCompleteTextView) {
-            pendingTips1 = (MaterialAutoCompleteTextView) editText;
+            categoryField = (MaterialAutoCompleteTextView) editText;
           }
           // If the field is not an AutoCompleteField, no items are set.
-          if (pendingTips1 == null) {
+          if (categoryField == null) {
               break;
           }
-          pendingTips1.setSimpleItems(generatedPendingTipsArray);
+          categoryField.setSimpleItems(categoryNames);
         }
       } else {
         Log.d("CreateSailingTipActivity", "response unsuccessful");
