@@ -1,4 +1,4 @@
-// Stands in for androidx.core.app.ActivityCompat under the name the decompiled code uses.
+// Stands in for androidx.core.app.ActivityCompat under the name the app code uses.
 package A;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stands in for com.squareup.moshi.JsonReader.Options under its obfuscated name: z = of.
+// Stands in for com.squareup.moshi.JsonReader.Options under the short name the app code uses: z = of.
 package A1;
 
 import com.squareup.moshi.JsonReader;

@@ -1,4 +1,4 @@
-// Stands in for the Crashlytics record-exception task under the name the decompiled code uses: writes to the Android log.
+// Stands in for the Crashlytics record-exception task under the name the app code uses: writes to the Android log.
 package C;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stands in for com.google.android.material.color.MaterialColors under the name the decompiled code uses.
+// Stands in for com.google.android.material.color.MaterialColors under the name the app code uses.
 package H4;
 
 import android.content.Context;

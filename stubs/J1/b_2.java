@@ -1,4 +1,4 @@
-// Stands in for com.google.android.material.dialog.MaterialAlertDialogBuilder under the name the decompiled code uses.
+// Stands in for com.google.android.material.dialog.MaterialAlertDialogBuilder under the name the app code uses.
 package J1;
 
 import android.content.Context;

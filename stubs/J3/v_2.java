@@ -1,4 +1,4 @@
-// Stands in for com.journeyapps.barcodescanner.ScanIntentResult under its obfuscated name: a = getContents().
+// Stands in for com.journeyapps.barcodescanner.ScanIntentResult under the short name the app code uses: a = getContents().
 package J3;
 
 import com.journeyapps.barcodescanner.ScanIntentResult;

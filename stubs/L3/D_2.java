@@ -1,4 +1,4 @@
-// Stands in for com.squareup.moshi.Moshi under its obfuscated name: a = adapter(type, annotations, fieldName).
+// Stands in for com.squareup.moshi.Moshi under the short name the app code uses: a = adapter(type, annotations, fieldName).
 package L3;
 
 import com.squareup.moshi.Moshi;

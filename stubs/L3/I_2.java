@@ -1,4 +1,4 @@
-// Stands in for com.squareup.moshi.Types under its obfuscated name: f(X) = newParameterizedType(List.class, X).
+// Stands in for com.squareup.moshi.Types under the short name the app code uses: f(X) = newParameterizedType(List.class, X).
 package L3;
 
 import com.squareup.moshi.Types;

@@ -1,4 +1,4 @@
-// Stands in for com.squareup.moshi.JsonAdapter under its obfuscated name: a = fromJson, e = toJson, b = fromJson(String), d = toJson(value).
+// Stands in for com.squareup.moshi.JsonAdapter under the short name the app code uses: a = fromJson, e = toJson, b = fromJson(String), d = toJson(value).
 package L3;
 
 import com.squareup.moshi.JsonAdapter;

@@ -1,4 +1,4 @@
-// Stands in for com.squareup.moshi.JsonReader under its obfuscated name: d beginObject, o hasNext, H selectName, I skipName, J skipValue, g endObject.
+// Stands in for com.squareup.moshi.JsonReader under the short name the app code uses: d beginObject, o hasNext, H selectName, I skipName, J skipValue, g endObject.
 package L3;
 
 import com.squareup.moshi.JsonReader;

@@ -1,4 +1,4 @@
-// Stands in for com.squareup.moshi.JsonWriter under its obfuscated name: d beginObject, m name, f endObject.
+// Stands in for com.squareup.moshi.JsonWriter under the short name the app code uses: d beginObject, m name, f endObject.
 package L3;
 
 import com.squareup.moshi.JsonWriter;

@@ -1,4 +1,4 @@
-// Stands in for the API 23 WindowInsetsControllerCompat implementation under the name the decompiled code uses.
+// Stands in for the API 23 WindowInsetsControllerCompat implementation under the name the app code uses.
 package M;
 
 import android.view.Window;

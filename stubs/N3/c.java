@@ -1,4 +1,4 @@
-// Stands in for Moshi's ParameterizedType implementation (what Types.newParameterizedType returns) under its obfuscated name.
+// Stands in for Moshi's ParameterizedType implementation (what Types.newParameterizedType returns) under the short name the app code uses.
 package N3;
 
 import java.lang.reflect.ParameterizedType;

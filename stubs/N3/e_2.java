@@ -1,4 +1,4 @@
-// Stands in for com.squareup.moshi.internal.Util under its obfuscated name: j unexpectedNull, e missingProperty, c DEFAULT_CONSTRUCTOR_MARKER, a NO_ANNOTATIONS.
+// Stands in for com.squareup.moshi.internal.Util under the short name the app code uses: j unexpectedNull, e missingProperty, c DEFAULT_CONSTRUCTOR_MARKER, a NO_ANNOTATIONS.
 package N3;
 
 import com.squareup.moshi.JsonDataException;

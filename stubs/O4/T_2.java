@@ -1,4 +1,4 @@
-// Stands in for retrofit2.Response under its obfuscated name: a = raw() (d = isSuccessful), b = body(), c = errorBody().
+// Stands in for retrofit2.Response under the short name the app code uses: a = raw() (d = isSuccessful), b = body(), c = errorBody().
 package O4;
 
 import retrofit2.Response;
@@ -15,7 +15,7 @@ public final class T_2 {
         this.c = response.errorBody() == null ? null : new z_2(response.errorBody());
     }
 
-    /** okhttp3.Response under its obfuscated name. */
+    /** okhttp3.Response under the short name the app code uses. */
     public static final class Raw {
         private final okhttp3.Response response;
 

@@ -1,4 +1,4 @@
-// Stands in for retrofit2.Call under its obfuscated name, as callbacks receive it: d = request().
+// Stands in for retrofit2.Call under the short name the app code uses, as callbacks receive it: d = request().
 package O4;
 
 import okhttp3.Request;

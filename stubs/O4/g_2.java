@@ -1,4 +1,4 @@
-// Stands in for retrofit2.Callback under its obfuscated name: a = onResponse, g = onFailure for ResponseBody calls (Retrofit's call and response handed on wrapped).
+// Stands in for retrofit2.Callback under the short name the app code uses: a = onResponse, g = onFailure for ResponseBody calls (Retrofit's call and response handed on wrapped).
 package O4;
 
 import okhttp3.ResponseBody;

@@ -1,4 +1,4 @@
-// Stands in for androidx.core.view.SoftwareKeyboardControllerCompat under the name the decompiled code uses.
+// Stands in for androidx.core.view.SoftwareKeyboardControllerCompat under the name the app code uses.
 package S1;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stands in for kotlin.collections.EmptySet under its obfuscated name: p = the empty annotation set the adapters pass to Moshi.
+// Stands in for kotlin.collections.EmptySet under the short name the app code uses: p = the empty annotation set the adapters pass to Moshi.
 package T3;
 
 import java.lang.annotation.Annotation;

@@ -1,4 +1,4 @@
-// Stands in for kotlin.enums.EnumEntries (an enum's entries as a list) under its obfuscated name.
+// Stands in for kotlin.enums.EnumEntries (an enum's entries as a list) under the short name the app code uses.
 package Z3;
 
 import java.util.AbstractList;

@@ -1,4 +1,4 @@
-// Stands in for kotlin.enums.EnumEntriesList under its obfuscated name: the entries of the given values.
+// Stands in for kotlin.enums.EnumEntriesList under the short name the app code uses: the entries of the given values.
 package Z3;
 
 import java.util.List;

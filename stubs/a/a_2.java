@@ -1,4 +1,4 @@
-// Stands in for androidx.preference.PreferenceManager under the name the decompiled code uses.
+// Stands in for androidx.preference.PreferenceManager under the name the app code uses.
 package a;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for kotlin.jvm.internal.Intrinsics under a second name the decompiled code uses.
+// Stands in for kotlin.jvm.internal.Intrinsics under a second name the app code uses.
 package checks;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,4 +1,4 @@
-// Stands in for com.google.firebase.FirebaseApp (getInstance, component lookup) under the name the decompiled code uses; its only component is the Crashlytics stand-in.
+// Stands in for com.google.firebase.FirebaseApp (getInstance, component lookup) under the name the app code uses; its only component is the Crashlytics stand-in.
 package e2;
 
 public final class f {

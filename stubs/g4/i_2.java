@@ -1,4 +1,4 @@
-// Stands in for kotlin.jvm.internal.Intrinsics under the name the decompiled code uses.
+// Stands in for kotlin.jvm.internal.Intrinsics under the name the app code uses.
 package g4;
 
 import kotlin.jvm.internal.Intrinsics;

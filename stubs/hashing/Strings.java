@@ -1,4 +1,4 @@
-// Stands in for an R8-outlined Kotlin data-class hash step: combineHash(a, m, s) = (a + hash of s, 0 for null) * m.
+// Stands in for a Kotlin data-class hash step (outlined by the compiler): combineHash(a, m, s) = (a + hash of s, 0 for null) * m.
 package hashing;
 
 public final class Strings {

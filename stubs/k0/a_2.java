@@ -1,4 +1,4 @@
-// Stands in for R8-outlined Kotlin helpers under an obfuscated name: i = data-class hash step, o = string concatenation.
+// Stands in for Kotlin helpers outlined by the compiler under the short name the app code uses: i = data-class hash step, o = string concatenation.
 package k0;
 
 public final class a_2 {

@@ -1,4 +1,4 @@
-// Stands in for com.google.android.gms.maps.model.MarkerOptions filled through fields, as the decompiled code does.
+// Stands in for com.google.android.gms.maps.model.MarkerOptions filled through fields, as the app code does.
 package markers;
 
 import com.google.android.gms.maps.model.BitmapDescriptor;

@@ -1,4 +1,4 @@
-// Stands in for kotlin.text.Charsets under the name the decompiled code uses.
+// Stands in for kotlin.text.Charsets under the name the app code uses.
 package n4;
 
 import java.nio.charset.Charset;

@@ -1,4 +1,4 @@
-// Stands in for androidx.recyclerview.widget.RecyclerView.Adapter under the name the decompiled code uses.
+// Stands in for androidx.recyclerview.widget.RecyclerView.Adapter under the name the app code uses.
 package p0;
 
 import android.view.ViewGroup;

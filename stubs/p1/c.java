@@ -1,4 +1,4 @@
-// Stands in for androidx.core.view.WindowInsetsControllerCompat.Impl under the name the decompiled code uses.
+// Stands in for androidx.core.view.WindowInsetsControllerCompat.Impl under the name the app code uses.
 package p1;
 
 import android.view.Window;

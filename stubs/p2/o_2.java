@@ -1,4 +1,4 @@
-// Stands in for the Crashlytics log task (core, elapsed ms, message) under the name the decompiled code uses: writes to the Android log.
+// Stands in for the Crashlytics log task (core, elapsed ms, message) under the name the app code uses: writes to the Android log.
 package p2;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stands in for the Crashlytics core (start time d, worker o.a running the report tasks) under the name the decompiled code uses.
+// Stands in for the Crashlytics core (start time d, worker o.a running the report tasks) under the name the app code uses.
 package p2;
 
 public final class q_2 {

@@ -1,4 +1,4 @@
-// Stands in for kotlin.Unit under the name the decompiled code uses.
+// Stands in for kotlin.Unit under the name the app code uses.
 package results;
 
 import kotlin.Unit;

@@ -1,4 +1,4 @@
-// Stands in for an R8-outlined Kotlin string-concatenation helper under an obfuscated name: concat of four values.
+// Stands in for a Kotlin string-concatenation helper (outlined by the compiler) under the short name the app code uses: concat of four values.
 package text;
 
 public final class Strings {

@@ -1,4 +1,4 @@
-// Stands in for the thread of kotlin.concurrent.thread { task() } under the name the decompiled code uses.
+// Stands in for the thread of kotlin.concurrent.thread { task() } under the name the app code uses.
 package threads;
 
 import kotlin.jvm.functions.Function0;

@@ -1,4 +1,4 @@
-// Stands in for androidx.appcompat.app.AlertDialog.Builder under the name the decompiled code uses.
+// Stands in for androidx.appcompat.app.AlertDialog.Builder under the name the app code uses.
 package z0;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for okhttp3.ResponseBody under its obfuscated name: g = string() (unchecked, as the callers use it).
+// Stands in for okhttp3.ResponseBody under the short name the app code uses: g = string() (unchecked, as the callers use it).
 package z4;
 
 import okhttp3.ResponseBody;

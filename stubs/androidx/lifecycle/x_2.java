@@ -1,4 +1,4 @@
-// Stands in for androidx.lifecycle.LiveData under the name the decompiled code uses (d = getValue, g = onActive, h = onInactive, j = setValue).
+// Stands in for androidx.lifecycle.LiveData under the name the app code uses (d = getValue, g = onActive, h = onInactive, j = setValue).
 package androidx.lifecycle;
 
 public class x_2<T> extends LiveData<T> {

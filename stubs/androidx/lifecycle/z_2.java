@@ -1,4 +1,4 @@
-// Stands in for androidx.lifecycle.MutableLiveData under the name the decompiled code uses (d = getValue, k = postValue).
+// Stands in for androidx.lifecycle.MutableLiveData under the name the app code uses (d = getValue, k = postValue).
 package androidx.lifecycle;
 
 public class z_2<T> extends MutableLiveData<T> {

@@ -1,4 +1,4 @@
-// Stands in for CameraUpdateFactory (r, p, q) and okhttp3.MediaType.get (m) under the name the decompiled code uses.
+// Stands in for CameraUpdateFactory (r, p, q) and okhttp3.MediaType.get (m) under the name the app code uses.
 package com.google.android.gms.internal.measurement;
 
 import com.google.android.gms.maps.CameraUpdate;
