@@ -7,11 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.lordenor.ankeralarm.R;
 
-import E0.ButtonRowBinding;
+import layouts.ButtonRowBinding;
 
 /**
  * The row binding AnchorHistoryAdapter inflates; the holders see it as layouts.ScrollItemBinding
- * and E0.ButtonRowBinding.
+ * and layouts.ButtonRowBinding.
  */
 public final class HistoryItemBinding extends ButtonRowBinding {
     private HistoryItemBinding(ConstraintLayout root) {

@@ -3,7 +3,7 @@ package app.alarm.ui;
 import android.widget.Button;
 
 import de.lordenor.ankeralarm.MapsActivity;
-import E0.ButtonRowBinding;
+import layouts.ButtonRowBinding;
 
 public final class ButtonRowHolder extends p0.X_2 {
     public final ButtonRowBinding binding;

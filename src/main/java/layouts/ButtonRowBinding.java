@@ -1,4 +1,4 @@
-package E0;
+package layouts;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
