@@ -6,10 +6,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.lordenor.ankeralarm.R;
 
-import E0.ExpiredBinding;
+import viewbinding.ExpiredBinding;
 
 /**
- * The name AnchorageSearchExpiredActivity uses for E0.ExpiredBinding.
+ * The name AnchorageSearchExpiredActivity uses for viewbinding.ExpiredBinding.
  */
 public final class AnchorageSearchExpiredBinding extends ExpiredBinding {
     private AnchorageSearchExpiredBinding(ConstraintLayout root) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.AnchorageSearchExpiredActivity;
-import E0.ExpiredBinding;
+import viewbinding.ExpiredBinding;
 
 import java.text.DateFormat;
 import java.util.Date;

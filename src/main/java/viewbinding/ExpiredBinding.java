@@ -1,4 +1,4 @@
-package E0;
+package viewbinding;
 
 import android.widget.Button;
 import android.widget.TextView;
