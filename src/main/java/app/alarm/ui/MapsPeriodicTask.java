@@ -1,6 +1,6 @@
 package app.alarm.ui;
 
-import com.google.android.gms.internal.measurement.L1_2;
+import callbacks.AnchorPositionsCallback;
 import com.google.android.gms.maps.model.Marker;
 
 import de.lordenor.ankeralarm.ForegroundLocationService;
@@ -99,7 +99,7 @@ public final class MapsPeriodicTask implements Runnable {
             default: {
                 String masterId = activity.watchCode;
                 if (masterId != null) {
-                    ApiConfig.api.getAnchorPositions(masterId).enqueue(new L1_2(activity, masterId, false));
+                    ApiConfig.api.getAnchorPositions(masterId).enqueue(new AnchorPositionsCallback(activity, masterId, false));
                 }
                 // The start time is reset even without a master id, so the progress bar restarts
                 // each cycle.

@@ -26,7 +26,7 @@ import kotlin.ranges.IntRange;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.text.StringsKt;
 
-import com.google.android.gms.internal.measurement.L1_2;
+import callbacks.AnchorPositionsCallback;
 import com.google.android.gms.internal.measurement.M1_2;
 import com.google.android.gms.internal.measurement.h2_2;
 import com.google.android.gms.maps.GoogleMap;
@@ -269,7 +269,7 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener,
                         // With no watch code the history item does nothing but still reports the
                         // click as handled.
                         if (watchCode != null) {
-                            ApiConfig.api.getAnchorPositions(watchCode).enqueue(new L1_2(mapsActivity, watchCode, true));
+                            ApiConfig.api.getAnchorPositions(watchCode).enqueue(new AnchorPositionsCallback(mapsActivity, watchCode, true));
                             return true;
                         }
                     } else {

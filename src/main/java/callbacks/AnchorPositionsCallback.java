@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package callbacks;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -40,12 +40,12 @@ import retrofit2.Response;
  * the connection. With showHistory (menu) the camera moves to the boat; otherwise (periodic
  * refresh) the progress of the next refresh starts again.
  */
-public final class L1_2 implements Callback<ResponseAnchorPositions> {
+public final class AnchorPositionsCallback implements Callback<ResponseAnchorPositions> {
     public final MapsActivity activity;
     public final String masterId;
     public final boolean showHistory;
 
-    public L1_2(MapsActivity activity, String masterId, boolean showHistory) {
+    public AnchorPositionsCallback(MapsActivity activity, String masterId, boolean showHistory) {
         this.activity = activity;
         this.masterId = masterId;
         this.showHistory = showHistory;
