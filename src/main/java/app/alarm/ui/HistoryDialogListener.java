@@ -3,7 +3,7 @@ package app.alarm.ui;
 import android.content.DialogInterface;
 import android.location.Location;
 
-import com.google.android.gms.internal.measurement.CoordinateFormat;
+import helpers.CoordinateFormat;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 

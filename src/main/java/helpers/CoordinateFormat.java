@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package helpers;
 
 import com.google.android.gms.maps.model.LatLng;
 
