@@ -5,7 +5,7 @@ import android.location.Location;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import helpers.AppHelpers;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 
@@ -38,7 +38,7 @@ public final class ActivityCallback implements Function1<Object, Object> {
             case 2:
                 Location lastLocation = (Location) p0;
                 if (lastLocation != null) {
-                    ((GoogleMap) this.target).moveCamera(CameraUpdateFactory.newLatLngZoom(h2_2.x(lastLocation), 15.0f));
+                    ((GoogleMap) this.target).moveCamera(CameraUpdateFactory.newLatLngZoom(AppHelpers.x(lastLocation), 15.0f));
                 }
                 return Unit.INSTANCE;
             case 3:

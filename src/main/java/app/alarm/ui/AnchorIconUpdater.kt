@@ -1,6 +1,6 @@
 package app.alarm.ui
 
-import com.google.android.gms.internal.measurement.h2_2
+import helpers.AppHelpers
 import com.google.android.gms.maps.GoogleMap
 import de.lordenor.ankeralarm.MapsActivity
 import de.lordenor.ankeralarm.R
@@ -22,7 +22,7 @@ class AnchorIconUpdater(
         val target = map.cameraPosition.target
         // When centred, the icon shows the compass or anchor state; otherwise it shows the
         // recentre icon.
-        if (h2_2.y(target).distanceTo(location) < 5.0f) {
+        if (AppHelpers.y(target).distanceTo(location) < 5.0f) {
             if (activity.compassActive) {
                 activity.binding.anchorButton.setIconResource(R.drawable.baseline_explore_24)
             } else {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import helpers.AppHelpers;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.ClusterItem;
 
@@ -67,7 +67,7 @@ public final class AnchorMarkerItem implements ClusterItem {
             if (currentLocation != null) {
                 // distanceTo returns metres; dividing by 1852 (metres per nautical mile) gives the
                 // "nm" figure, e.g. 2778 m shows as "1.5 nm".
-                float distance = h2_2.y(getPosition()).distanceTo(currentLocation);
+                float distance = AppHelpers.y(getPosition()).distanceTo(currentLocation);
                 lines.add(String.format("%.1f nm", distance / 1852.0f));
             }
             // The start and end dates are stored as text in the activity's timestamp format; a

@@ -7,7 +7,7 @@ import android.location.Location;
 import android.text.Editable;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import helpers.AppHelpers;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -82,7 +82,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 if (map != null) {
                     // Zoom 18 centers closely on the given location; with no map yet the click
                     // does nothing.
-                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(h2_2.x(location), 18.0f));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(AppHelpers.x(location), 18.0f));
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package app.alarm.ui;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import helpers.AppHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +36,7 @@ public abstract class FileLogger {
                     try {
                         throw e;
                     } finally {
-                        h2_2.b(stream, e);
+                        AppHelpers.b(stream, e);
                     }
                 }
                 stream.close();

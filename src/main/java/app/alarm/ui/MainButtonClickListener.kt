@@ -10,7 +10,7 @@ import android.os.PowerManager
 import android.os.RemoteException
 import android.view.View
 
-import com.google.android.gms.internal.measurement.h2_2
+import helpers.AppHelpers
 import com.google.android.gms.maps.CameraUpdateFactory
 
 import de.lordenor.ankeralarm.MapsActivity
@@ -128,7 +128,7 @@ class MainButtonClickListener(
                                 if (googleMap != null) {
                                     // This is skipped when the map is not yet available. Tracking
                                     // and the stored center do not depend on it.
-                                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(h2_2.x(lastLocation), 18f))
+                                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AppHelpers.x(lastLocation), 18f))
                                 }
 
                                 AnchorStorage.lastUpdate = Date()

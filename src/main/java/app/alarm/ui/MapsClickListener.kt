@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
 import kotlin.jvm.internal.Intrinsics
-import com.google.android.gms.internal.measurement.h2_2
+import helpers.AppHelpers
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -45,7 +45,7 @@ class MapsClickListener(
                     val target = camera.target
                     // Within 5 m the map is already centred, so the click toggles compass mode
                     // instead of moving the camera.
-                    if (h2_2.y(target).distanceTo(location) < 5.0f) {
+                    if (AppHelpers.y(target).distanceTo(location) < 5.0f) {
                         val isCompassActive = !activity.compassActive
                         activity.compassActive = isCompassActive
                         if (isCompassActive) {

@@ -17,7 +17,7 @@ import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import helpers.AppHelpers;
 
 import de.lordenor.ankeralarm.R;
 
@@ -148,7 +148,7 @@ public final class PhotoPickerFragment extends Fragment {
         }
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        h2_2.r(bitmap, degrees).compress(
+        AppHelpers.r(bitmap, degrees).compress(
             Bitmap.CompressFormat.JPEG,
             80,
             outputStream

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.internal.measurement.h2_2;
+import helpers.AppHelpers;
 import com.google.android.gms.maps.CameraUpdateFactory;
 
 import de.lordenor.ankeralarm.ForegroundLocationService;
@@ -65,7 +65,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                             mapsActivity.updateLocationMarker();
                             com.google.android.gms.maps.GoogleMap map = mapsActivity.googleMap;
                             if (map != null) {
-                                map.animateCamera(CameraUpdateFactory.newLatLngZoom(h2_2.x(location), 18.0f));
+                                map.animateCamera(CameraUpdateFactory.newLatLngZoom(AppHelpers.x(location), 18.0f));
                             }
                             mapsActivity.refreshOverlay();
                             AnchorBroadcastReceiver anchorBroadcastReceiver = mapsActivity.batteryLowReceiver;

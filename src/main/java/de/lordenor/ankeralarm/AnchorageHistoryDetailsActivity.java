@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.SnapHelper;
 
 import com.google.android.gms.internal.measurement.M1_2;
-import com.google.android.gms.internal.measurement.h2_2;
+import helpers.AppHelpers;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -117,7 +117,7 @@ public final class AnchorageHistoryDetailsActivity extends AppCompatActivity imp
         if (centerLocation == null) {
             return;
         }
-        LatLng center = h2_2.x(centerLocation);
+        LatLng center = AppHelpers.x(centerLocation);
         if (angle >= 360.0f) {
             map.addCircle(new CircleOptions().center(center).radius(radius).strokeColor(Color.RED).fillColor(0x33ff0000));
         } else {
@@ -125,13 +125,13 @@ public final class AnchorageHistoryDetailsActivity extends AppCompatActivity imp
             float start = heading - angle / 2;
             int steps = Math.max(2, (int) (angle / 5));
             for (int i = 0; i <= steps; i++) {
-                sector.add(h2_2.x(M1_2.q(centerLocation, radius, (start + angle * i / steps + 360) % 360)));
+                sector.add(AppHelpers.x(M1_2.q(centerLocation, radius, (start + angle * i / steps + 360) % 360)));
             }
             map.addPolygon(sector.strokeColor(Color.RED).fillColor(0x33ff0000));
         }
         PolylineOptions track = new PolylineOptions().color(Color.BLUE);
         for (LocationFix fix : positionHistory) {
-            track.add(h2_2.x(fix.location));
+            track.add(AppHelpers.x(fix.location));
         }
         map.addPolyline(track);
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 17.0f));
@@ -144,7 +144,7 @@ public final class AnchorageHistoryDetailsActivity extends AppCompatActivity imp
         }
         marker = null;
         if (googleMap != null) {
-            LatLng position = h2_2.x(fix.location);
+            LatLng position = AppHelpers.x(fix.location);
             marker = googleMap.addMarker(new MarkerOptions().position(position));
             googleMap.animateCamera(CameraUpdateFactory.newLatLng(position));
         }

@@ -38,7 +38,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.measurement.h2_2
+import helpers.AppHelpers
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.GoogleMap
@@ -285,7 +285,7 @@ class CreateSailingTipActivity : AppCompatActivity(), OnMapReadyCallback {
             6 -> rotation = 90f
             8 -> rotation = 270f
         }
-        val rotatedBitmap = h2_2.r(bitmap, rotation)
+        val rotatedBitmap = AppHelpers.r(bitmap, rotation)
         val byteArrayOutputStream = ByteArrayOutputStream()
         // Re-encodes the photo as JPEG at quality 80 before Base64 encoding, which limits the size
         // of each string held in encodedPhotos.

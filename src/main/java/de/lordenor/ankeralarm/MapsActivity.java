@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.SnapHelper;
 
 import com.google.android.gms.internal.measurement.M1_2;
-import com.google.android.gms.internal.measurement.h2_2;
+import helpers.AppHelpers;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -456,15 +456,15 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         int color = Color.RED;
         int fillColor = 0x33ff0000;
         if (angle >= 360.0f) {
-            zoneCircle = googleMap.addCircle(new CircleOptions().center(h2_2.x(center)).radius(radius).strokeColor(color).fillColor(fillColor));
+            zoneCircle = googleMap.addCircle(new CircleOptions().center(AppHelpers.x(center)).radius(radius).strokeColor(color).fillColor(fillColor));
             return;
         }
-        PolygonOptions sector = new PolygonOptions().add(h2_2.x(center));
+        PolygonOptions sector = new PolygonOptions().add(AppHelpers.x(center));
         float start = heading - angle / 2;
         int steps = Math.max(2, (int) (angle / 5));
         for (int i = 0; i <= steps; i++) {
             float bearing = (start + angle * i / steps + 360) % 360;
-            sector.add(h2_2.x(M1_2.q(center, radius, bearing)));
+            sector.add(AppHelpers.x(M1_2.q(center, radius, bearing)));
         }
         zoneSector = googleMap.addPolygon(sector.strokeColor(color).fillColor(fillColor));
     }
@@ -478,10 +478,10 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         Location center = centerLocation;
         if (googleMap != null && center != null) {
             Location anchor = M1_2.a(center, radius, heading, angle);
-            MarkerOptions options = new MarkerOptions().position(h2_2.x(anchor)).anchor(0.5f, 0.5f);
+            MarkerOptions options = new MarkerOptions().position(AppHelpers.x(anchor)).anchor(0.5f, 0.5f);
             android.graphics.drawable.Drawable icon = getDrawable(R.drawable.ic_anchor_map);
             if (icon != null) {
-                options.icon(BitmapDescriptorFactory.fromBitmap(h2_2.u(icon)));
+                options.icon(BitmapDescriptorFactory.fromBitmap(AppHelpers.u(icon)));
             }
             anchorMarker = googleMap.addMarker(options);
         }
@@ -493,7 +493,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     /** Keeps the centre in view after it or the heading changed. */
     public void refreshCamera() {
         if (googleMap != null && centerLocation != null) {
-            googleMap.animateCamera(CameraUpdateFactory.newLatLng(h2_2.x(centerLocation)));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(AppHelpers.x(centerLocation)));
         }
     }
 
@@ -512,7 +512,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (googleMap == null || fix == null || centerLocation == null || trackingState == ServiceState.STOPPED) {
             return;
         }
-        centerLine = googleMap.addPolyline(new PolylineOptions().add(h2_2.x(fix), h2_2.x(centerLocation)).color(Color.BLUE));
+        centerLine = googleMap.addPolyline(new PolylineOptions().add(AppHelpers.x(fix), AppHelpers.x(centerLocation)).color(Color.BLUE));
     }
 
     /** The boat's own marker at the last fix. */
@@ -522,9 +522,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             return;
         }
         if (positionMarker == null) {
-            positionMarker = googleMap.addMarker(new MarkerOptions().position(h2_2.x(fix)));
+            positionMarker = googleMap.addMarker(new MarkerOptions().position(AppHelpers.x(fix)));
         } else {
-            positionMarker.setPosition(h2_2.x(fix));
+            positionMarker.setPosition(AppHelpers.x(fix));
         }
     }
 
@@ -597,7 +597,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
         historyMarker = null;
         if (googleMap != null) {
-            LatLng position = h2_2.x(fix.location);
+            LatLng position = AppHelpers.x(fix.location);
             historyMarker = googleMap.addMarker(new MarkerOptions().position(position));
             googleMap.animateCamera(CameraUpdateFactory.newLatLng(position));
         }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package helpers;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,8 +15,8 @@ import java.io.IOException;
  * The app's small helpers: position conversions between Location and LatLng, bitmap rotation and
  * drawing, and closing a stream after an error.
  */
-public final class h2_2 {
-    private h2_2() {
+public final class AppHelpers {
+    private AppHelpers() {
     }
 
     /** Closes the stream; an error while closing is added to the one that is already thrown. */
