@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import bindings.HistoryItemBinding
 
-import com.google.android.gms.internal.measurement.M1_2
+import helpers.AreaGeometry
 
 import de.lordenor.ankeralarm.AnchorageHistoryDetailsActivity
 import de.lordenor.ankeralarm.MapsActivity
@@ -163,9 +163,9 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                     val center = activity.centerLocation
 
                     if(center != null) {
-                        // Distance and bearing are taken from the point M1_2.a returns, not from
+                        // Distance and bearing are taken from the point AreaGeometry.a returns, not from
                         // the center itself.
-                        val anchorPoint = M1_2.a(
+                        val anchorPoint = AreaGeometry.a(
                             center,
                             activity.radius,
                             activity.heading,
@@ -284,7 +284,7 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
 
                 val center = activity.centerLocation
                 if (center != null) {
-                    val anchorPoint = M1_2.a(
+                    val anchorPoint = AreaGeometry.a(
                         center,
                         activity.radius,
                         activity.heading,

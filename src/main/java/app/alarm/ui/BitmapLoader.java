@@ -3,7 +3,7 @@ package app.alarm.ui;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.google.android.gms.internal.measurement.M1_2;
+import helpers.AreaGeometry;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +49,7 @@ public final class BitmapLoader implements Function0<Object> {
                         byte[] data;
                         // The stream is closed after reading, also when reading fails.
                         try (InputStream input = httpConnection.getInputStream()) {
-                            data = M1_2.s(input);
+                            data = AreaGeometry.s(input);
                         }
                         // decodeByteArray may return null for undecodable data, and that null is
                         // still posted on.
@@ -72,7 +72,7 @@ public final class BitmapLoader implements Function0<Object> {
                     if (httpConnection != null) {
                         byte[] data;
                         try (InputStream input = httpConnection.getInputStream()) {
-                            data = M1_2.s(input);
+                            data = AreaGeometry.s(input);
                         }
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         listAdapter.mainHandler.post(() -> stateHolder.state.setImageBitmap(bitmap));

@@ -3,7 +3,7 @@ package app.alarm.ui;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.google.android.gms.internal.measurement.M1_2;
+import helpers.AreaGeometry;
 
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.MapsActivity;
@@ -62,7 +62,7 @@ public final class ImageLoadTask implements Function0<Object> {
                 CreateSailingTipActivity activity = (CreateSailingTipActivity) context;
                 // The stream is read fully into bytes so the same data can be decoded and also
                 // parsed for EXIF.
-                byte[] bytes = M1_2.s(stream);
+                byte[] bytes = AreaGeometry.s(stream);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap != null) {
                     try {
@@ -104,7 +104,7 @@ public final class ImageLoadTask implements Function0<Object> {
             default: {
                 InputStream stream = (InputStream) payload;
                 PhotoPickerFragment photoPickerFragment = (PhotoPickerFragment) context;
-                byte[] bytes = M1_2.s(stream);
+                byte[] bytes = AreaGeometry.s(stream);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap != null) {
                     try {

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.text.StringsKt;
 
 import callbacks.AnchorPositionsCallback;
-import com.google.android.gms.internal.measurement.M1_2;
+import helpers.AreaGeometry;
 import helpers.AppHelpers;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -178,7 +178,7 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener,
                     float heading = anchorAlarm.heading;
                     // The anchor lies opposite the heading, hence 180 is added: heading 30 gives
                     // bearing 210, heading 270 gives 90 after the modulo.
-                    Location anchorLocation = M1_2.a(AppHelpers.y(anchorAlarm.position), radius, (180 + heading) % 360, angle);
+                    Location anchorLocation = AreaGeometry.a(AppHelpers.y(anchorAlarm.position), radius, (180 + heading) % 360, angle);
                     mapsActivity.centerLocation = anchorLocation;
                     mapsActivity.radius = radius;
                     mapsActivity.heading = heading;

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.SnapHelper;
 
-import com.google.android.gms.internal.measurement.M1_2;
+import helpers.AreaGeometry;
 import helpers.AppHelpers;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -125,7 +125,7 @@ public final class AnchorageHistoryDetailsActivity extends AppCompatActivity imp
             float start = heading - angle / 2;
             int steps = Math.max(2, (int) (angle / 5));
             for (int i = 0; i <= steps; i++) {
-                sector.add(AppHelpers.x(M1_2.q(centerLocation, radius, (start + angle * i / steps + 360) % 360)));
+                sector.add(AppHelpers.x(AreaGeometry.q(centerLocation, radius, (start + angle * i / steps + 360) % 360)));
             }
             map.addPolygon(sector.strokeColor(Color.RED).fillColor(0x33ff0000));
         }

@@ -25,7 +25,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.SnapHelper;
 
-import com.google.android.gms.internal.measurement.M1_2;
+import helpers.AreaGeometry;
 import helpers.AppHelpers;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -464,7 +464,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         int steps = Math.max(2, (int) (angle / 5));
         for (int i = 0; i <= steps; i++) {
             float bearing = (start + angle * i / steps + 360) % 360;
-            sector.add(AppHelpers.x(M1_2.q(center, radius, bearing)));
+            sector.add(AppHelpers.x(AreaGeometry.q(center, radius, bearing)));
         }
         zoneSector = googleMap.addPolygon(sector.strokeColor(color).fillColor(fillColor));
     }
@@ -477,7 +477,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
         Location center = centerLocation;
         if (googleMap != null && center != null) {
-            Location anchor = M1_2.a(center, radius, heading, angle);
+            Location anchor = AreaGeometry.a(center, radius, heading, angle);
             MarkerOptions options = new MarkerOptions().position(AppHelpers.x(anchor)).anchor(0.5f, 0.5f);
             android.graphics.drawable.Drawable icon = getDrawable(R.drawable.ic_anchor_map);
             if (icon != null) {

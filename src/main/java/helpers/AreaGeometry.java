@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package helpers;
 
 import android.location.Location;
 
@@ -8,10 +8,10 @@ import java.io.InputStream;
 /**
  * The app's geometry of the alarm area, and reading a stream into bytes.
  */
-public final class M1_2 {
+public final class AreaGeometry {
     private static final double EARTH_RADIUS_M = 6371008.8;
 
-    private M1_2() {
+    private AreaGeometry() {
     }
 
     /**
@@ -42,7 +42,7 @@ public final class M1_2 {
             return stream.readAllBytes();
         } catch (IOException e) {
             // Passed on unwrapped: callers catch IOException.
-            throw M1_2.<RuntimeException>rethrow(e);
+            throw AreaGeometry.<RuntimeException>rethrow(e);
         }
     }
 
