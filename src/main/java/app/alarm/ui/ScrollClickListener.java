@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ClipCompat;
+import bindings.HistoryDetailsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public final class ScrollClickListener implements View.OnClickListener {
                 // happens. Example: position 4 scrolls to max(0, -6) = 0.
                 if (current != -1 && current != 0) {
                     int position = Math.max(0, current - 10);
-                    ClipCompat binding = this.activity.binding;
+                    HistoryDetailsBinding binding = this.activity.binding;
                     if (binding != null) {
                         ((RecyclerView) binding.recyclerView).smoothScrollToPosition(position);
                         return;
@@ -48,7 +48,7 @@ public final class ScrollClickListener implements View.OnClickListener {
                 // Example: at position 5 of 12 entries the target is min(11, 15) = 11.
                 if (currentIndex != -1 && currentIndex != this.activity.positionHistory.size() - 1) {
                     int target = Math.min(this.activity.positionHistory.size() - 1, currentIndex + 10);
-                    ClipCompat bindingForward = this.activity.binding;
+                    HistoryDetailsBinding bindingForward = this.activity.binding;
                     if (bindingForward != null) {
                         ((RecyclerView) bindingForward.recyclerView).smoothScrollToPosition(target);
                         return;

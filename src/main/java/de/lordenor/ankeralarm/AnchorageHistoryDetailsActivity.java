@@ -32,7 +32,7 @@ import app.alarm.ui.LocationFix;
 import app.alarm.ui.ObserverAdapter;
 import app.alarm.ui.ScrollListener;
 import app.alarm.viewmodel.AnkeralarmViewModel;
-import bindings.ClipCompat;
+import bindings.HistoryDetailsBinding;
 import de.lordenor.ankeralarm.model.AnchorCollection;
 import de.lordenor.ankeralarm.model.AnchorCollectionPosition;
 
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 public final class AnchorageHistoryDetailsActivity extends AppCompatActivity implements OnMapReadyCallback {
     public static final int DEFAULT_FLAGS = 0;
 
-    public ClipCompat binding;
+    public HistoryDetailsBinding binding;
     public AnkeralarmViewModel ankeralarmViewModel;
     public final ArrayList<LocationFix> positionHistory = new ArrayList<>();
     public Location centerLocation;
@@ -60,7 +60,7 @@ public final class AnchorageHistoryDetailsActivity extends AppCompatActivity imp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ClipCompat.inflate(getLayoutInflater());
+        binding = HistoryDetailsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(0, this));
 

@@ -14,12 +14,12 @@ import de.lordenor.ankeralarm.R;
  * Views of layout activity_anchorage_history_details (AnchorageHistoryDetailsActivity); the map
  * fragment sits in R.id.map.
  */
-public final class ClipCompat implements ViewBinding {
+public final class HistoryDetailsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final MaterialToolbar toolbar;
     public final RecyclerView recyclerView;
 
-    private ClipCompat(ConstraintLayout root) {
+    private HistoryDetailsBinding(ConstraintLayout root) {
         this.rootView = root;
         toolbar = root.findViewById(R.id.toolbar);
         recyclerView = root.findViewById(R.id.recyclerView);
@@ -30,7 +30,7 @@ public final class ClipCompat implements ViewBinding {
         return rootView;
     }
 
-    public static ClipCompat inflate(LayoutInflater inflater) {
-        return new ClipCompat((ConstraintLayout) inflater.inflate(R.layout.activity_anchorage_history_details, null, false));
+    public static HistoryDetailsBinding inflate(LayoutInflater inflater) {
+        return new HistoryDetailsBinding((ConstraintLayout) inflater.inflate(R.layout.activity_anchorage_history_details, null, false));
     }
 }
