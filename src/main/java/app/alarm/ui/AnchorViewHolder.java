@@ -8,7 +8,7 @@ import java.util.List;
 import de.lordenor.ankeralarm.R;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gallery.ClipCompat;
+import gallery.PhotoCarousel;
 
 public final class AnchorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public final class AnchorViewHolder extends RecyclerView.ViewHolder implements V
             if (links != null) {
                 // The carousel opens at the clicked item, so list positions must match indexes in
                 // imageLinks.
-                ClipCompat carouselDialog = new ClipCompat(detailFragment.requireContext(), links, position);
+                PhotoCarousel carouselDialog = new PhotoCarousel(detailFragment.requireContext(), links, position);
                 carouselDialog.dialog.show();
             }
         }

@@ -1,6 +1,6 @@
 package app.alarm.ui;
 
-import gallery.ClipCompat;
+import gallery.PhotoCarousel;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter class serves two lists, chosen by constructor: mode 0 shows an anchor's image links,
- * mode 1 shows the list held in a ClipCompat's r field.
+ * mode 1 shows the list held in a PhotoCarousel's r field.
  */
 public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
@@ -37,7 +37,7 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.mainHandler = handler;
     }
 
-    public StringListAdapter(ClipCompat clipCompat) {
+    public StringListAdapter(PhotoCarousel clipCompat) {
         super();
         mode = 1;
         source = clipCompat;
@@ -55,7 +55,7 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return list != null ? list.size() : 0;
             }
             default:
-                return ((List) ((ClipCompat) this.source).r).size();
+                return ((List) ((PhotoCarousel) this.source).r).size();
         }
     }
 
@@ -70,8 +70,8 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return new AnchorViewHolder(this, view);
             }
             default: {
-                Context context = (Context) ((ClipCompat) this.source).q;
-                // Mode 1 needs a Context to build the view, taken from the ClipCompat's q field.
+                Context context = (Context) ((PhotoCarousel) this.source).q;
+                // Mode 1 needs a Context to build the view, taken from the PhotoCarousel's q field.
                 ImageView mapView = new ImageView(context);
                 // The view fills its parent in both dimensions (-1 is MATCH_PARENT).
                 mapView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -96,7 +96,7 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             default: {
                 ImageViewHolder mapViewHolder = (ImageViewHolder) holder;
-                String url = (String) ((List) ((ClipCompat) this.source).r).get(position);
+                String url = (String) ((List) ((PhotoCarousel) this.source).r).get(position);
                 BitmapLoader task = new BitmapLoader(url, this, mapViewHolder, 1);
                 new Thread(task::invoke).start();
                 return;

@@ -13,12 +13,12 @@ import java.util.List;
  * Full-screen image carousel of an anchorage's photos: a pager over the image links, opened at the
  * tapped photo. q is the context and r the links, as StringListAdapter (mode 1) reads them.
  */
-public final class ClipCompat {
+public final class PhotoCarousel {
     public final Object q;
     public final Object r;
     public final Dialog dialog;
 
-    public ClipCompat(Context context, List<String> imageLinks, int startPosition) {
+    public PhotoCarousel(Context context, List<String> imageLinks, int startPosition) {
         this.q = context;
         this.r = imageLinks;
         ViewPager2 pager = new ViewPager2(context);
