@@ -2,10 +2,8 @@ package layouts;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import layouts.ScrollItemBinding;
-
 /**
- * The name ButtonRowHolder uses for layouts.ScrollItemBinding.
+ * The name ButtonRowHolder uses for ScrollItemBinding.
  */
 public class ButtonRowBinding extends ScrollItemBinding {
     protected ButtonRowBinding(ConstraintLayout root) {

@@ -6,10 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.lordenor.ankeralarm.R;
 
-import viewbinding.ExpiredBinding;
-
 /**
- * The name AnchorageSearchExpiredActivity uses for viewbinding.ExpiredBinding.
+ * The name AnchorageSearchExpiredActivity uses for ExpiredBinding.
  */
 public final class AnchorageSearchExpiredBinding extends ExpiredBinding {
     private AnchorageSearchExpiredBinding(ConstraintLayout root) {
