@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 public final class TaskThread extends Thread {
     public final Function0<?> task;
 
-    /** The kind of the compiled Kotlin thread class; only kind 1 (run the task) is used. */
+    /** kind is not read: the one kind callers pass (1) runs the task. */
     public TaskThread(int kind, Function0<?> task) {
         this.task = task;
     }
