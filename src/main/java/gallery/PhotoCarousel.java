@@ -11,16 +11,16 @@ import java.util.List;
 
 /**
  * Full-screen image carousel of an anchorage's photos: a pager over the image links, opened at the
- * tapped photo. q is the context and r the links, as StringListAdapter (mode 1) reads them.
+ * tapped photo. StringListAdapter (mode 1) reads its context and links.
  */
 public final class PhotoCarousel {
-    public final Object q;
-    public final Object r;
+    public final Object context;
+    public final Object imageLinks;
     public final Dialog dialog;
 
     public PhotoCarousel(Context context, List<String> imageLinks, int startPosition) {
-        this.q = context;
-        this.r = imageLinks;
+        this.context = context;
+        this.imageLinks = imageLinks;
         ViewPager2 pager = new ViewPager2(context);
         pager.setAdapter(new StringListAdapter(this));
         pager.setCurrentItem(startPosition, false);

@@ -20,7 +20,7 @@ public final class AppHelpers {
     }
 
     /** Closes the stream; an error while closing is added to the one that is already thrown. */
-    public static void b(Closeable closeable, Throwable cause) {
+    public static void closeFinally(Closeable closeable, Throwable cause) {
         try {
             closeable.close();
         } catch (IOException e) {
@@ -31,14 +31,14 @@ public final class AppHelpers {
     }
 
     /** Returns the bitmap turned by the given degrees. */
-    public static Bitmap r(Bitmap bitmap, float degrees) {
+    public static Bitmap rotate(Bitmap bitmap, float degrees) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /** Draws the drawable at its own size into a new bitmap. */
-    public static Bitmap u(Drawable drawable) {
+    public static Bitmap toBitmap(Drawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
                 Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -47,11 +47,11 @@ public final class AppHelpers {
         return bitmap;
     }
 
-    public static LatLng x(Location location) {
+    public static LatLng toLatLng(Location location) {
         return new LatLng(location.getLatitude(), location.getLongitude());
     }
 
-    public static Location y(LatLng latLng) {
+    public static Location toLocation(LatLng latLng) {
         Location location = new Location("");
         location.setLatitude(latLng.latitude);
         location.setLongitude(latLng.longitude);

@@ -18,12 +18,12 @@ public final class AreaGeometry {
      * The anchor of an alarm area around center: the sector's apex, which is the centre
      * (MapsActivity.refreshZone, ForegroundLocationService.isInsideArea), as for a circle.
      */
-    public static Location a(Location center, float radius, float direction, float angle) {
+    public static Location areaAnchor(Location center, float radius, float direction, float angle) {
         return new Location(center);
     }
 
     /** The point distance metres from location along bearing degrees (a negative distance goes back). */
-    public static Location q(Location location, float distance, float bearing) {
+    public static Location offset(Location location, float distance, float bearing) {
         double delta = distance / EARTH_RADIUS_M;
         double theta = Math.toRadians(bearing);
         double lat1 = Math.toRadians(location.getLatitude());
@@ -37,7 +37,7 @@ public final class AreaGeometry {
         return result;
     }
 
-    public static byte[] s(InputStream stream) {
+    public static byte[] readAllBytes(InputStream stream) {
         try {
             return stream.readAllBytes();
         } catch (IOException e) {

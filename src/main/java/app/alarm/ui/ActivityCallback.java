@@ -38,7 +38,7 @@ public final class ActivityCallback implements Function1<Object, Object> {
             case 2:
                 Location lastLocation = (Location) p0;
                 if (lastLocation != null) {
-                    ((GoogleMap) this.target).moveCamera(CameraUpdateFactory.newLatLngZoom(AppHelpers.x(lastLocation), 15.0f));
+                    ((GoogleMap) this.target).moveCamera(CameraUpdateFactory.newLatLngZoom(AppHelpers.toLatLng(lastLocation), 15.0f));
                 }
                 return Unit.INSTANCE;
             case 3:

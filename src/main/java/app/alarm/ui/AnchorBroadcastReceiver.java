@@ -109,7 +109,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                     locationOptions.anchor(0.5f, 0.5f);
                                     Drawable alarmIcon = activity.getDrawable(R.drawable.ic_sensors_red_32dp);
                                     if (alarmIcon != null) {
-                                        locationOptions.icon(BitmapDescriptorFactory.fromBitmap(AppHelpers.u(alarmIcon)));
+                                        locationOptions.icon(BitmapDescriptorFactory.fromBitmap(AppHelpers.toBitmap(alarmIcon)));
                                     }
                                     GoogleMap map = activity.googleMap;
                                     // Without a ready map no marker is kept, and CLEAR then has
@@ -253,7 +253,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                     }
                                     Drawable locationIcon = activity.getDrawable(iconRes);
                                     if (locationIcon != null) {
-                                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(AppHelpers.u(locationIcon)));
+                                        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(AppHelpers.toBitmap(locationIcon)));
                                     }
                                     // Storing the marker in source marks the point as drawn.
                                     point.source = historyMap.addMarker(markerOptions);

@@ -163,9 +163,9 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                     val center = activity.centerLocation
 
                     if(center != null) {
-                        // Distance and bearing are taken from the point AreaGeometry.a returns, not from
+                        // Distance and bearing are taken from the point AreaGeometry.areaAnchor returns, not from
                         // the center itself.
-                        val anchorPoint = AreaGeometry.a(
+                        val anchorPoint = AreaGeometry.areaAnchor(
                             center,
                             activity.radius,
                             activity.heading,
@@ -284,7 +284,7 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
 
                 val center = activity.centerLocation
                 if (center != null) {
-                    val anchorPoint = AreaGeometry.a(
+                    val anchorPoint = AreaGeometry.areaAnchor(
                         center,
                         activity.radius,
                         activity.heading,

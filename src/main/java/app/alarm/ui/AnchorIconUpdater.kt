@@ -22,7 +22,7 @@ class AnchorIconUpdater(
         val target = map.cameraPosition.target
         // When centred, the icon shows the compass or anchor state; otherwise it shows the
         // recentre icon.
-        if (AppHelpers.y(target).distanceTo(location) < 5.0f) {
+        if (AppHelpers.toLocation(target).distanceTo(location) < 5.0f) {
             if (activity.compassActive) {
                 activity.binding.anchorButton.setIconResource(R.drawable.baseline_explore_24)
             } else {

@@ -67,7 +67,7 @@ public final class AnchorMarkerItem implements ClusterItem {
             if (currentLocation != null) {
                 // distanceTo returns metres; dividing by 1852 (metres per nautical mile) gives the
                 // "nm" figure, e.g. 2778 m shows as "1.5 nm".
-                float distance = AppHelpers.y(getPosition()).distanceTo(currentLocation);
+                float distance = AppHelpers.toLocation(getPosition()).distanceTo(currentLocation);
                 lines.add(String.format("%.1f nm", distance / 1852.0f));
             }
             // The start and end dates are stored as text in the activity's timestamp format; a

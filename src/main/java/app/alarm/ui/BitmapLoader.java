@@ -49,7 +49,7 @@ public final class BitmapLoader implements Function0<Object> {
                         byte[] data;
                         // The stream is closed after reading, also when reading fails.
                         try (InputStream input = httpConnection.getInputStream()) {
-                            data = AreaGeometry.s(input);
+                            data = AreaGeometry.readAllBytes(input);
                         }
                         // decodeByteArray may return null for undecodable data, and that null is
                         // still posted on.
@@ -72,7 +72,7 @@ public final class BitmapLoader implements Function0<Object> {
                     if (httpConnection != null) {
                         byte[] data;
                         try (InputStream input = httpConnection.getInputStream()) {
-                            data = AreaGeometry.s(input);
+                            data = AreaGeometry.readAllBytes(input);
                         }
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                         listAdapter.mainHandler.post(() -> stateHolder.state.setImageBitmap(bitmap));

@@ -37,7 +37,7 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener 
         LatLng latLng = activity.lastLatLng;
         // On the first search there is no previous point, so a search always runs.
         if (latLng != null) {
-            Location lastLocation = AppHelpers.y(latLng);
+            Location lastLocation = AppHelpers.toLocation(latLng);
             GoogleMap map = activity.map;
             if (map == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("map");
@@ -46,7 +46,7 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener 
             LatLng target = map.getCameraPosition().target;
             Intrinsics.checkNotNullExpressionValue(target, "target");
             // Skip a new search while the camera stays within 10 km of the last searched point
-            if (lastLocation.distanceTo(AppHelpers.y(target)) < 10000.0f) {
+            if (lastLocation.distanceTo(AppHelpers.toLocation(target)) < 10000.0f) {
                 return;
             }
         }

@@ -82,7 +82,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 if (map != null) {
                     // Zoom 18 centers closely on the given location; with no map yet the click
                     // does nothing.
-                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(AppHelpers.x(location), 18.0f));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(AppHelpers.toLatLng(location), 18.0f));
                     return;
                 }
                 return;

@@ -36,7 +36,7 @@ public abstract class FileLogger {
                     try {
                         throw e;
                     } finally {
-                        AppHelpers.b(stream, e);
+                        AppHelpers.closeFinally(stream, e);
                     }
                 }
                 stream.close();

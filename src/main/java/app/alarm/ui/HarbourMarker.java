@@ -42,7 +42,7 @@ public final class HarbourMarker implements ClusterItem {
             return null;
         }
         // Metres divided by 1852 gives nautical miles, e.g. 3704 m shows as "2.0 nm".
-        return String.format("%.1f nm", AppHelpers.y(getPosition()).distanceTo(location) / 1852);
+        return String.format("%.1f nm", AppHelpers.toLocation(getPosition()).distanceTo(location) / 1852);
     }
 
     // No own z-index: the renderer's default stacking applies.

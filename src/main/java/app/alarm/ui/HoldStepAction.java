@@ -144,7 +144,7 @@ public final class HoldStepAction implements Runnable {
                         }
                     }
                     // Keeps the direction within 0..360: bearing 100 gives 370 % 360 = 10.
-                    Location location = AreaGeometry.q(location1, 1.0F, (bearing + 270) % 360);
+                    Location location = AreaGeometry.offset(location1, 1.0F, (bearing + 270) % 360);
                     activity.centerLocation = location;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
                     ((SharedPreferences) this.extra).edit()
@@ -186,7 +186,7 @@ public final class HoldStepAction implements Runnable {
                             bearing = position.bearing;
                         }
                     }
-                    Location location = AreaGeometry.q(location1, 1.0F, bearing);
+                    Location location = AreaGeometry.offset(location1, 1.0F, bearing);
                     activity.centerLocation = location;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
                     ((SharedPreferences) this.extra).edit()
@@ -226,7 +226,7 @@ public final class HoldStepAction implements Runnable {
                             bearing = position.bearing;
                         }
                     }
-                    Location location = AreaGeometry.q(location1, 1.0F, (bearing + 90) % 360);
+                    Location location = AreaGeometry.offset(location1, 1.0F, (bearing + 90) % 360);
                     activity.centerLocation = location;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
                     ((SharedPreferences) this.extra).edit()
@@ -266,7 +266,7 @@ public final class HoldStepAction implements Runnable {
                             bearing = position.bearing;
                         }
                     }
-                    Location location = AreaGeometry.q(location1, -1.0F, bearing);
+                    Location location = AreaGeometry.offset(location1, -1.0F, bearing);
                     activity.centerLocation = location;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
                     ((SharedPreferences) this.extra).edit()

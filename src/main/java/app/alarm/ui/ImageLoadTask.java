@@ -62,7 +62,7 @@ public final class ImageLoadTask implements Function0<Object> {
                 CreateSailingTipActivity activity = (CreateSailingTipActivity) context;
                 // The stream is read fully into bytes so the same data can be decoded and also
                 // parsed for EXIF.
-                byte[] bytes = AreaGeometry.s(stream);
+                byte[] bytes = AreaGeometry.readAllBytes(stream);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap != null) {
                     try {
@@ -104,7 +104,7 @@ public final class ImageLoadTask implements Function0<Object> {
             default: {
                 InputStream stream = (InputStream) payload;
                 PhotoPickerFragment photoPickerFragment = (PhotoPickerFragment) context;
-                byte[] bytes = AreaGeometry.s(stream);
+                byte[] bytes = AreaGeometry.readAllBytes(stream);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap != null) {
                     try {

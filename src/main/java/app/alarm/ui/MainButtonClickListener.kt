@@ -128,7 +128,7 @@ class MainButtonClickListener(
                                 if (googleMap != null) {
                                     // This is skipped when the map is not yet available. Tracking
                                     // and the stored center do not depend on it.
-                                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AppHelpers.x(lastLocation), 18f))
+                                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AppHelpers.toLatLng(lastLocation), 18f))
                                 }
 
                                 AnchorStorage.lastUpdate = Date()

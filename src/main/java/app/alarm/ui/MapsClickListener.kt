@@ -45,7 +45,7 @@ class MapsClickListener(
                     val target = camera.target
                     // Within 5 m the map is already centred, so the click toggles compass mode
                     // instead of moving the camera.
-                    if (AppHelpers.y(target).distanceTo(location) < 5.0f) {
+                    if (AppHelpers.toLocation(target).distanceTo(location) < 5.0f) {
                         val isCompassActive = !activity.compassActive
                         activity.compassActive = isCompassActive
                         if (isCompassActive) {

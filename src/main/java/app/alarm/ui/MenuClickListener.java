@@ -114,7 +114,7 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener,
                 markerOptions.anchor(0.5f, 0.5f);
                 Drawable drawable = mapsActivity.getDrawable(R.drawable.ic_pin_18dp);
                 if (drawable != null) {
-                    markerOptions.icon(BitmapDescriptorFactory.fromBitmap(AppHelpers.u(drawable)));
+                    markerOptions.icon(BitmapDescriptorFactory.fromBitmap(AppHelpers.toBitmap(drawable)));
                 }
                 GoogleMap map = mapsActivity.googleMap;
                 // The map marker is optional: with no map the fix is still recorded, just without
@@ -178,7 +178,7 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener,
                     float heading = anchorAlarm.heading;
                     // The anchor lies opposite the heading, hence 180 is added: heading 30 gives
                     // bearing 210, heading 270 gives 90 after the modulo.
-                    Location anchorLocation = AreaGeometry.a(AppHelpers.y(anchorAlarm.position), radius, (180 + heading) % 360, angle);
+                    Location anchorLocation = AreaGeometry.areaAnchor(AppHelpers.toLocation(anchorAlarm.position), radius, (180 + heading) % 360, angle);
                     mapsActivity.centerLocation = anchorLocation;
                     mapsActivity.radius = radius;
                     mapsActivity.heading = heading;

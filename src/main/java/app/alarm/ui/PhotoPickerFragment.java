@@ -148,7 +148,7 @@ public final class PhotoPickerFragment extends Fragment {
         }
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        AppHelpers.r(bitmap, degrees).compress(
+        AppHelpers.rotate(bitmap, degrees).compress(
             Bitmap.CompressFormat.JPEG,
             80,
             outputStream

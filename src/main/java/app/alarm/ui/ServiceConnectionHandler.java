@@ -65,7 +65,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                             mapsActivity.updateLocationMarker();
                             com.google.android.gms.maps.GoogleMap map = mapsActivity.googleMap;
                             if (map != null) {
-                                map.animateCamera(CameraUpdateFactory.newLatLngZoom(AppHelpers.x(location), 18.0f));
+                                map.animateCamera(CameraUpdateFactory.newLatLngZoom(AppHelpers.toLatLng(location), 18.0f));
                             }
                             mapsActivity.refreshOverlay();
                             AnchorBroadcastReceiver anchorBroadcastReceiver = mapsActivity.batteryLowReceiver;

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter class serves two lists, chosen by constructor: mode 0 shows an anchor's image links,
- * mode 1 shows the list held in a PhotoCarousel's r field.
+ * mode 1 shows the list held in a PhotoCarousel's imageLinks field.
  */
 public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
@@ -37,10 +37,10 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.mainHandler = handler;
     }
 
-    public StringListAdapter(PhotoCarousel clipCompat) {
+    public StringListAdapter(PhotoCarousel carousel) {
         super();
         mode = 1;
-        source = clipCompat;
+        source = carousel;
         Handler handler = Handler.createAsync(Looper.getMainLooper());
         Intrinsics.checkNotNullExpressionValue(handler, "createAsync(...)");
         this.mainHandler = handler;
@@ -55,7 +55,7 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return list != null ? list.size() : 0;
             }
             default:
-                return ((List) ((PhotoCarousel) this.source).r).size();
+                return ((List) ((PhotoCarousel) this.source).imageLinks).size();
         }
     }
 
@@ -70,8 +70,8 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return new AnchorViewHolder(this, view);
             }
             default: {
-                Context context = (Context) ((PhotoCarousel) this.source).q;
-                // Mode 1 needs a Context to build the view, taken from the PhotoCarousel's q field.
+                Context context = (Context) ((PhotoCarousel) this.source).context;
+                // Mode 1 needs a Context to build the view, taken from the PhotoCarousel's context field.
                 ImageView mapView = new ImageView(context);
                 // The view fills its parent in both dimensions (-1 is MATCH_PARENT).
                 mapView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -96,7 +96,7 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             default: {
                 ImageViewHolder mapViewHolder = (ImageViewHolder) holder;
-                String url = (String) ((List) ((PhotoCarousel) this.source).r).get(position);
+                String url = (String) ((List) ((PhotoCarousel) this.source).imageLinks).get(position);
                 BitmapLoader task = new BitmapLoader(url, this, mapViewHolder, 1);
                 new Thread(task::invoke).start();
                 return;

@@ -117,7 +117,7 @@ public final class AnchorageHistoryDetailsActivity extends AppCompatActivity imp
         if (centerLocation == null) {
             return;
         }
-        LatLng center = AppHelpers.x(centerLocation);
+        LatLng center = AppHelpers.toLatLng(centerLocation);
         if (angle >= 360.0f) {
             map.addCircle(new CircleOptions().center(center).radius(radius).strokeColor(Color.RED).fillColor(0x33ff0000));
         } else {
@@ -125,13 +125,13 @@ public final class AnchorageHistoryDetailsActivity extends AppCompatActivity imp
             float start = heading - angle / 2;
             int steps = Math.max(2, (int) (angle / 5));
             for (int i = 0; i <= steps; i++) {
-                sector.add(AppHelpers.x(AreaGeometry.q(centerLocation, radius, (start + angle * i / steps + 360) % 360)));
+                sector.add(AppHelpers.toLatLng(AreaGeometry.offset(centerLocation, radius, (start + angle * i / steps + 360) % 360)));
             }
             map.addPolygon(sector.strokeColor(Color.RED).fillColor(0x33ff0000));
         }
         PolylineOptions track = new PolylineOptions().color(Color.BLUE);
         for (LocationFix fix : positionHistory) {
-            track.add(AppHelpers.x(fix.location));
+            track.add(AppHelpers.toLatLng(fix.location));
         }
         map.addPolyline(track);
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 17.0f));
@@ -144,7 +144,7 @@ public final class AnchorageHistoryDetailsActivity extends AppCompatActivity imp
         }
         marker = null;
         if (googleMap != null) {
-            LatLng position = AppHelpers.x(fix.location);
+            LatLng position = AppHelpers.toLatLng(fix.location);
             marker = googleMap.addMarker(new MarkerOptions().position(position));
             googleMap.animateCamera(CameraUpdateFactory.newLatLng(position));
         }

@@ -285,7 +285,7 @@ class CreateSailingTipActivity : AppCompatActivity(), OnMapReadyCallback {
             6 -> rotation = 90f
             8 -> rotation = 270f
         }
-        val rotatedBitmap = AppHelpers.r(bitmap, rotation)
+        val rotatedBitmap = AppHelpers.rotate(bitmap, rotation)
         val byteArrayOutputStream = ByteArrayOutputStream()
         // Re-encodes the photo as JPEG at quality 80 before Base64 encoding, which limits the size
         // of each string held in encodedPhotos.

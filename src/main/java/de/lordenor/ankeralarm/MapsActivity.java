@@ -456,15 +456,15 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         int color = Color.RED;
         int fillColor = 0x33ff0000;
         if (angle >= 360.0f) {
-            zoneCircle = googleMap.addCircle(new CircleOptions().center(AppHelpers.x(center)).radius(radius).strokeColor(color).fillColor(fillColor));
+            zoneCircle = googleMap.addCircle(new CircleOptions().center(AppHelpers.toLatLng(center)).radius(radius).strokeColor(color).fillColor(fillColor));
             return;
         }
-        PolygonOptions sector = new PolygonOptions().add(AppHelpers.x(center));
+        PolygonOptions sector = new PolygonOptions().add(AppHelpers.toLatLng(center));
         float start = heading - angle / 2;
         int steps = Math.max(2, (int) (angle / 5));
         for (int i = 0; i <= steps; i++) {
             float bearing = (start + angle * i / steps + 360) % 360;
-            sector.add(AppHelpers.x(AreaGeometry.q(center, radius, bearing)));
+            sector.add(AppHelpers.toLatLng(AreaGeometry.offset(center, radius, bearing)));
         }
         zoneSector = googleMap.addPolygon(sector.strokeColor(color).fillColor(fillColor));
     }
@@ -477,11 +477,11 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
         Location center = centerLocation;
         if (googleMap != null && center != null) {
-            Location anchor = AreaGeometry.a(center, radius, heading, angle);
-            MarkerOptions options = new MarkerOptions().position(AppHelpers.x(anchor)).anchor(0.5f, 0.5f);
+            Location anchor = AreaGeometry.areaAnchor(center, radius, heading, angle);
+            MarkerOptions options = new MarkerOptions().position(AppHelpers.toLatLng(anchor)).anchor(0.5f, 0.5f);
             android.graphics.drawable.Drawable icon = getDrawable(R.drawable.ic_anchor_map);
             if (icon != null) {
-                options.icon(BitmapDescriptorFactory.fromBitmap(AppHelpers.u(icon)));
+                options.icon(BitmapDescriptorFactory.fromBitmap(AppHelpers.toBitmap(icon)));
             }
             anchorMarker = googleMap.addMarker(options);
         }
@@ -493,7 +493,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     /** Keeps the centre in view after it or the heading changed. */
     public void refreshCamera() {
         if (googleMap != null && centerLocation != null) {
-            googleMap.animateCamera(CameraUpdateFactory.newLatLng(AppHelpers.x(centerLocation)));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(AppHelpers.toLatLng(centerLocation)));
         }
     }
 
@@ -512,7 +512,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (googleMap == null || fix == null || centerLocation == null || trackingState == ServiceState.STOPPED) {
             return;
         }
-        centerLine = googleMap.addPolyline(new PolylineOptions().add(AppHelpers.x(fix), AppHelpers.x(centerLocation)).color(Color.BLUE));
+        centerLine = googleMap.addPolyline(new PolylineOptions().add(AppHelpers.toLatLng(fix), AppHelpers.toLatLng(centerLocation)).color(Color.BLUE));
     }
 
     /** The boat's own marker at the last fix. */
@@ -522,9 +522,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             return;
         }
         if (positionMarker == null) {
-            positionMarker = googleMap.addMarker(new MarkerOptions().position(AppHelpers.x(fix)));
+            positionMarker = googleMap.addMarker(new MarkerOptions().position(AppHelpers.toLatLng(fix)));
         } else {
-            positionMarker.setPosition(AppHelpers.x(fix));
+            positionMarker.setPosition(AppHelpers.toLatLng(fix));
         }
     }
 
@@ -597,7 +597,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         }
         historyMarker = null;
         if (googleMap != null) {
-            LatLng position = AppHelpers.x(fix.location);
+            LatLng position = AppHelpers.toLatLng(fix.location);
             historyMarker = googleMap.addMarker(new MarkerOptions().position(position));
             googleMap.animateCamera(CameraUpdateFactory.newLatLng(position));
         }
