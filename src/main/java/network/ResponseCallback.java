@@ -2,6 +2,8 @@ package network;
 
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.alarm.ui.TipDialogClickListener;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -9,7 +11,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
 
-import dialog.AlertWindow;
 
 import okhttp3.ResponseBody;
 
@@ -58,7 +59,7 @@ public final class ResponseCallback implements Callback<ResponseBody> {
     }
 
     private void showResult(boolean sent) {
-        ((AlertWindow) owner).dismiss();
+        ((AlertDialog) owner).dismiss();
         CreateSailingTipActivity activity = (CreateSailingTipActivity) target;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         if (sent) {

@@ -18,19 +18,16 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import alerts.AlertBuilder;
 import kotlin.ranges.RangesKt;
 import databinding.MapsBinding;
 import kotlin.collections.CollectionsKt;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.IntentCompat;
 import androidx.preference.PreferenceManager;
 import de.lordenor.ankeralarm.ForegroundLocationService;
 import de.lordenor.ankeralarm.MapsActivity;
 import de.lordenor.ankeralarm.R;
 import de.lordenor.ankeralarm.model.AnchorNotification;
-import dialog.AlertWindow;
-import dialog.DialogParams;
-import dialogbase.DialogBuilder;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ranges.IntRange;
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,13 +115,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                 }
                                 if (!activity.isFinishing()) {
                                     // Dialog with the custom alarm layout
-                                    DialogBuilder builder = new AlertBuilder(activity);
-                                    DialogParams params = (DialogParams) builder.params;
-                                    // Clearing view makes the dialog inflate the layout resource
-                                    // instead.
-                                    params.view = null;
-                                    params.viewLayoutResId = R.layout.alarm_dialog;
-                                    activity.alarmDialog = builder.show();
+                                    activity.alarmDialog = new MaterialAlertDialogBuilder(activity).setView(R.layout.alarm_dialog).show();
                                 }
                                 // Set even when no dialog was shown, so a later alarm stays
                                 // suppressed until CLEAR.
@@ -140,7 +131,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                             // Marker and dialog are both cleared and the flag reset so the next
                             // alarm can show again.
                             activity.alarmMarker = null;
-                            AlertWindow alarmDialog = activity.alarmDialog;
+                            AlertDialog alarmDialog = activity.alarmDialog;
                             if (alarmDialog != null) {
                                 alarmDialog.dismiss();
                             }

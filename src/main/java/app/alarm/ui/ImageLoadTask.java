@@ -8,7 +8,8 @@ import helpers.AreaGeometry;
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.MapsActivity;
 
-import exif.ExifData;
+import androidx.exifinterface.media.ExifInterface;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import network.ResponseCallback;
@@ -49,7 +50,7 @@ public final class ImageLoadTask implements Function0<Object> {
                 if (bitmap != null) {
                     try {
                         // EXIF data is read from the same path before the file is deleted below.
-                        activity.addPhoto(bitmap, new ExifData(path));
+                        activity.addPhoto(bitmap, new ExifInterface(path));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -66,7 +67,7 @@ public final class ImageLoadTask implements Function0<Object> {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap != null) {
                     try {
-                        activity.addPhoto(bitmap, new ExifData(new ByteArrayInputStream(bytes)));
+                        activity.addPhoto(bitmap, new ExifInterface(new ByteArrayInputStream(bytes)));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -75,8 +76,8 @@ public final class ImageLoadTask implements Function0<Object> {
             }
             case 2: {
                 MapsActivity activity = (MapsActivity) payload;
-                J3.v_2 scanResult = (J3.v_2) context;
-                String id = scanResult.a;
+                ScanIntentResult scanResult = (ScanIntentResult) context;
+                String id = scanResult.getContents();
                 // The lookup runs on this thread, but the result comes back through the callback.
                 ApiConfig.api.linkWithUserAccount(id, null).enqueue(new MapsResponseCallback(activity, 0));
                 return unit;
@@ -93,7 +94,7 @@ public final class ImageLoadTask implements Function0<Object> {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 if (bitmap != null) {
                     try {
-                        photoPickerFragment.addPhoto(bitmap, new ExifData(path));
+                        photoPickerFragment.addPhoto(bitmap, new ExifInterface(path));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -108,7 +109,7 @@ public final class ImageLoadTask implements Function0<Object> {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap != null) {
                     try {
-                        photoPickerFragment.addPhoto(bitmap, new ExifData(new ByteArrayInputStream(bytes)));
+                        photoPickerFragment.addPhoto(bitmap, new ExifInterface(new ByteArrayInputStream(bytes)));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

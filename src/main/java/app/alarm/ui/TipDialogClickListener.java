@@ -6,21 +6,21 @@ import android.net.Uri;
 import android.text.Editable;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import dialog.AlertWindow;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputLayout;
-import dialog.AlertBuilder;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.internal.Util;
 import kotlin.Pair;
 import network.ResponseCallback;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
@@ -91,10 +91,10 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                 return;
             case 2: {
                 CreateSailingTipActivity activity = this.activity;
-                AlertBuilder builder = new AlertBuilder(activity);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 builder.setTitle(R.string.please_wait);
                 builder.setMessage(R.string.sailing_tip_uploading);
-                AlertWindow progressDialog = builder.show();
+                AlertDialog progressDialog = builder.show();
                 Object obj;
                 Editable text;
                 // Looks for the category whose localized name equals the text in the category

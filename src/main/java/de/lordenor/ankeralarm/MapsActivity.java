@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
@@ -79,7 +80,6 @@ import databinding.InputDialogBinding;
 import shared.Entry;
 import store.ProductLiveData;
 import databinding.MapsBinding;
-import dialog.AlertWindow;
 import de.lordenor.ankeralarm.model.AnchorPlacement;
 import de.lordenor.ankeralarm.model.Position;
 
@@ -146,7 +146,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public boolean batteryReceiverRegistered;
     public boolean alarmShowing;
     public Marker alarmMarker;
-    public AlertWindow alarmDialog;
+    public AlertDialog alarmDialog;
     public Marker positionMarker;
     public boolean cameraCentered;
     public Marker historyMarker;

@@ -161,13 +161,13 @@ public class LocationServiceTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(manager.getNotificationChannel(alarm.getChannelId()).getSound().toString().endsWith("/" + R.raw.watch_alarm));
         assertTrue(map.getMarkers().contains(activity.alarmMarker));
-        assertTrue(activity.alarmDialog.dialog.isShowing());
+        assertTrue(activity.alarmDialog.isShowing());
 
         fixAt(app, 10, 0);
         assertEquals(1, count("CLEAR"));
         assertNull(notification(ForegroundLocationService.ALARM_NOTIFICATION_ID));
         assertNull(activity.alarmMarker);
-        assertFalse(activity.alarmDialog.dialog.isShowing());
+        assertFalse(activity.alarmDialog.isShowing());
     }
 
     @Test
