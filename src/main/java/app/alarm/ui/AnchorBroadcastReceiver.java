@@ -9,7 +9,7 @@ import android.location.Location;
 import android.os.Build;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.C1_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import helpers.AppHelpers;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -158,7 +158,7 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                     if (cameraMap != null) {
                                         double latitude = location.getLatitude();
                                         double longitude = location.getLongitude();
-                                        cameraMap.moveCamera(C1_2.r(new LatLng(latitude, longitude), 18.0f));
+                                        cameraMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 18.0f));
                                     }
                                     activity.cameraCentered = true;
                                 }

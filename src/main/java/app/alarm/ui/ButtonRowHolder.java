@@ -2,10 +2,12 @@ package app.alarm.ui;
 
 import android.widget.Button;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import de.lordenor.ankeralarm.MapsActivity;
 import layouts.ButtonRowBinding;
 
-public final class ButtonRowHolder extends p0.X_2 {
+public final class ButtonRowHolder extends RecyclerView.ViewHolder {
     public final ButtonRowBinding binding;
 
     /**

@@ -54,45 +54,45 @@ public final class RemoteMonitorSettings {
         // custom view.
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_remote_monitoring, null, false);
         // Each lookup records its id first so a missing view can be reported by name
-        int missingId = 2131296416;
-        Button decreaseButton = (Button) ViewBindings.findChildViewById(root, 2131296416);
+        int missingId = R.id.decreaseButton;
+        Button decreaseButton = (Button) ViewBindings.findChildViewById(root, R.id.decreaseButton);
         if (decreaseButton != null) {
-            missingId = 2131296418;
-            Button senderButton = (Button) ViewBindings.findChildViewById(root, 2131296418);
+            missingId = R.id.senderButton;
+            Button senderButton = (Button) ViewBindings.findChildViewById(root, R.id.senderButton);
             if (senderButton != null) {
-                missingId = 2131296419;
-                Button increaseButton = (Button) ViewBindings.findChildViewById(root, 2131296419);
+                missingId = R.id.increaseButton;
+                Button increaseButton = (Button) ViewBindings.findChildViewById(root, R.id.increaseButton);
                 if (increaseButton != null) {
-                    missingId = 2131296429;
-                    Button launcherButton = (Button) ViewBindings.findChildViewById(root, 2131296429);
+                    missingId = R.id.launcherButton;
+                    Button launcherButton = (Button) ViewBindings.findChildViewById(root, R.id.launcherButton);
                     if (launcherButton != null) {
-                        missingId = 2131296431;
-                        Button primaryButton = (Button) ViewBindings.findChildViewById(root, 2131296431);
+                        missingId = R.id.primaryButton;
+                        Button primaryButton = (Button) ViewBindings.findChildViewById(root, R.id.primaryButton);
                         if (primaryButton != null) {
-                            missingId = 2131296438;
-                            Button reenableButton = (Button) ViewBindings.findChildViewById(root, 2131296438);
+                            missingId = R.id.reenableButton;
+                            Button reenableButton = (Button) ViewBindings.findChildViewById(root, R.id.reenableButton);
                             if (reenableButton != null) {
-                                missingId = 2131296499;
+                                missingId = R.id.divider;
                                 // Views checked only for presence and never kept still make
                                 // construction fail if removed from the layout.
-                                if (((MaterialDivider) ViewBindings.findChildViewById(root, 2131296499)) != null) {
-                                    missingId = 2131296597;
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, 2131296597);
+                                if (((MaterialDivider) ViewBindings.findChildViewById(root, R.id.divider)) != null) {
+                                    missingId = R.id.contentLayout;
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.contentLayout);
                                     if (constraintLayout != null) {
-                                        missingId = 2131296827;
-                                        MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(root, 2131296827);
+                                        missingId = R.id.monitoringSwitch;
+                                        MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(root, R.id.monitoringSwitch);
                                         if (materialSwitch != null) {
-                                            missingId = 2131296881;
-                                            if (((TextView) ViewBindings.findChildViewById(root, 2131296881)) != null) {
-                                                missingId = 2131296882;
-                                                TextView textView = (TextView) ViewBindings.findChildViewById(root, 2131296882);
+                                            missingId = R.id.monitoringInfoText;
+                                            if (((TextView) ViewBindings.findChildViewById(root, R.id.monitoringInfoText)) != null) {
+                                                missingId = R.id.intervalText;
+                                                TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.intervalText);
                                                 if (textView != null) {
-                                                    missingId = 2131296883;
-                                                    if (((TextView) ViewBindings.findChildViewById(root, 2131296883)) != null) {
-                                                        missingId = 2131296896;
-                                                        if (((TextView) ViewBindings.findChildViewById(root, 2131296896)) != null) {
-                                                            missingId = 2131296899;
-                                                            if (((TextView) ViewBindings.findChildViewById(root, 2131296899)) != null) {
+                                                    missingId = R.id.intervalLabel;
+                                                    if (((TextView) ViewBindings.findChildViewById(root, R.id.intervalLabel)) != null) {
+                                                        missingId = R.id.remoteMonitoringTitle;
+                                                        if (((TextView) ViewBindings.findChildViewById(root, R.id.remoteMonitoringTitle)) != null) {
+                                                            missingId = R.id.scanInfoText;
+                                                            if (((TextView) ViewBindings.findChildViewById(root, R.id.scanInfoText)) != null) {
                                                                 // The root must be a ScrollView; any other root type
                                                                 // fails this cast with ClassCastException.
                                                                 ScrollView scrollView = (ScrollView) root;
