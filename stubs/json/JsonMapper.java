@@ -1,4 +1,4 @@
-// Stands in for com.squareup.moshi.Moshi under a second name (ApiConfig.retrofit as HistoryDetailsClickListener reads it).
+// Stands in for com.squareup.moshi.Moshi under a second name (ApiConfig.jsonMapper as HistoryDetailsClickListener reads it).
 package json;
 
 import com.squareup.moshi.Moshi;

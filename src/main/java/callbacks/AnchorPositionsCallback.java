@@ -116,7 +116,7 @@ public final class AnchorPositionsCallback implements Callback<ResponseAnchorPos
     /** Puts the sender first in sender_history_json with its name and this connection time. */
     private void rememberSender(String phoneName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        JsonAdapter<List<SenderHistory>> adapter = ApiConfig.retrofit.moshi.adapter(Types.newParameterizedType(List.class, SenderHistory.class));
+        JsonAdapter<List<SenderHistory>> adapter = ApiConfig.jsonMapper.moshi.adapter(Types.newParameterizedType(List.class, SenderHistory.class));
         List<SenderHistory> history = new ArrayList<>();
         String json = prefs.getString("sender_history_json", null);
         if (json != null) {

@@ -39,7 +39,7 @@ public abstract class AnchorStorage {
             return new ArrayList();
         }
         ParameterizedType javaType = Types.newParameterizedType(List.class, AnchorCollection.class);
-        Moshi converter = ApiConfig.retrofit.moshi;
+        Moshi converter = ApiConfig.jsonMapper.moshi;
         converter.getClass();
         JsonAdapter adapter = converter.adapter(javaType, Util.NO_ANNOTATIONS, null);
         try {
@@ -68,7 +68,7 @@ public abstract class AnchorStorage {
     public static void saveAnchors(Context context, ArrayList anchors) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         ParameterizedType javaType = Types.newParameterizedType(List.class, AnchorCollection.class);
-        Moshi converter = ApiConfig.retrofit.moshi;
+        Moshi converter = ApiConfig.jsonMapper.moshi;
         converter.getClass();
         String serialized = converter.adapter(javaType, Util.NO_ANNOTATIONS, null).toJson(anchors);
         // apply() writes asynchronously; the stored string is replaced completely each time.

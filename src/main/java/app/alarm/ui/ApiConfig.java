@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class ApiConfig {
 
-    public static final D_2 retrofit;
+    public static final D_2 jsonMapper;
     public static final AnchorApi api;
     public static String authToken;
     public static String shareCode;
@@ -32,7 +32,7 @@ public abstract class ApiConfig {
         // Inserted at index 0, so this factory is tried before the later ones.
         jsonBuilder.add(Date.class, dateAdapter);
         Moshi moshi = jsonBuilder.build();
-        retrofit = new D_2(moshi);
+        jsonMapper = new D_2(moshi);
         Retrofit.Builder restBuilder = new Retrofit.Builder();
         restBuilder.baseUrl(System.getProperty("ankeralarm.baseUrl", "https://api.service.example/api/"));
         MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshi);

@@ -37,7 +37,7 @@ public final class HistoryDetailsClickListener implements DialogInterface.OnClic
         // Same index rule as HistoryDialogListener: with a current-position row at 0, entries are
         // shifted by one.
         AnchorCollection anchorCollection = (this.latitude == 0.0f || this.longitude == 0.0f) ? (AnchorCollection) this.collections.get(this.index) : (AnchorCollection) this.collections.get(this.index - 1);
-        Moshi jsonMapper = ApiConfig.retrofit.moshi;
+        Moshi jsonMapper = ApiConfig.jsonMapper.moshi;
         // fails fast if the mapper has not been set up
         jsonMapper.getClass();
         // The anchorage is passed as a JSON string, so the details screen must parse it with a

@@ -85,7 +85,7 @@ class RatingActionListener(
                     }
                 } else {
                     // No stored anchorage: keep the rating as JSON in the preferences
-                    val adapter = ApiConfig.retrofit.adapter(AnchorRating::class.java, Util.NO_ANNOTATIONS, null)
+                    val adapter = ApiConfig.jsonMapper.adapter(AnchorRating::class.java, Util.NO_ANNOTATIONS, null)
                     val json = adapter.toJson(rating)
                     PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("rating", json).apply()
                 }

@@ -58,7 +58,7 @@ public final class SenderHistoryClickListener implements View.OnClickListener {
             return;
         } else {
             Type type = Types.newParameterizedType(List.class, SenderHistory.class);
-            L3.D_2 moshi = ApiConfig.retrofit;
+            L3.D_2 moshi = ApiConfig.jsonMapper;
             senderHistory = (ArrayList) moshi.a(type, Util.NO_ANNOTATIONS, null).b(senderHistoryJson);
             // A JSON "null" parses to null, which is treated as an empty history.
             if(senderHistory == null) {

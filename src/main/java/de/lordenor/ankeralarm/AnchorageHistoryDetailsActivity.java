@@ -65,7 +65,7 @@ public final class AnchorageHistoryDetailsActivity extends AppCompatActivity imp
         binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(0, this));
 
         String json = getIntent().getStringExtra("anchorage");
-        AnchorCollection anchorage = json == null ? null : (AnchorCollection) ApiConfig.retrofit.a(AnchorCollection.class, Util.NO_ANNOTATIONS, null).b(json);
+        AnchorCollection anchorage = json == null ? null : (AnchorCollection) ApiConfig.jsonMapper.a(AnchorCollection.class, Util.NO_ANNOTATIONS, null).b(json);
         if (anchorage != null) {
             centerLocation = new Location("");
             centerLocation.setLatitude(anchorage.anchorPosition.lat);

@@ -398,7 +398,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         // A rating given during the stay (kept in "rating") belongs to this anchorage.
         String rating = preferences.getString("rating", null);
         if (rating != null) {
-            anchorage.applyRating((AnchorRating) ApiConfig.retrofit.a(AnchorRating.class, Util.NO_ANNOTATIONS, null).b(rating));
+            anchorage.applyRating((AnchorRating) ApiConfig.jsonMapper.a(AnchorRating.class, Util.NO_ANNOTATIONS, null).b(rating));
             preferences.edit().remove("rating").apply();
         }
         ArrayList<AnchorCollection> anchors = AnchorStorage.loadAnchors(this);

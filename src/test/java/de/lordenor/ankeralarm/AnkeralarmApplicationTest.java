@@ -94,7 +94,7 @@ public class AnkeralarmApplicationTest {
 
         assertEquals(2, AnchorStorage.loadAnchors(app).size());
         // As SenderHistoryClickListener reads them for "Previous boats".
-        List<?> senders = (List<?>) ApiConfig.retrofit.a(Types.newParameterizedType(List.class, SenderHistory.class), Util.NO_ANNOTATIONS, null).b(prefs.getString("sender_history_json", null));
+        List<?> senders = (List<?>) ApiConfig.jsonMapper.a(Types.newParameterizedType(List.class, SenderHistory.class), Util.NO_ANNOTATIONS, null).b(prefs.getString("sender_history_json", null));
         assertEquals(2, senders.size());
     }
 
