@@ -1,22 +1,20 @@
 package de.lordenor.ankeralarm.model;
 
-import com.squareup.moshi.JsonReader;
-
-import com.squareup.moshi.Moshi;
 import com.squareup.moshi.JsonAdapter;
-import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
-
-import java.io.IOException;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.util.Set;
 
 /**
- * Moshi-style JSON adapter for Position, mapping the keys "lat", "lon" and "createdDate".
+ * Moshi JSON adapter for Position, mapping the keys "lat", "lon" and "createdDate".
  */
 public final class PositionJsonAdapter extends JsonAdapter<Position> {
     /**
@@ -29,11 +27,10 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
     
   public PositionJsonAdapter(Moshi moshi) {
     Intrinsics.checkNotNullParameter(moshi, "moshi");
-    Class<java.lang.Double> doubleType= double.class;
     Set<Annotation> emptySet = Util.NO_ANNOTATIONS;
     // A single double adapter serves both lat and lon; the name "lat" is passed only for error
     // messages.
-    doubleAdapter = moshi.adapter(doubleType, emptySet, "lat");
+    doubleAdapter = moshi.adapter(double.class, emptySet, "lat");
     stringAdapter = moshi.adapter(java.lang.String.class, emptySet, "createdDate");
   }    
 	
