@@ -2,15 +2,13 @@ package de.lordenor.ankeralarm.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 import com.squareup.moshi.internal.Util;
 
-import com.squareup.moshi.JsonReader;
-
-import com.squareup.moshi.Moshi;
-import com.squareup.moshi.JsonAdapter;
 import java.io.IOException;
-import com.squareup.moshi.JsonWriter;
-
 import java.lang.annotation.Annotation;
 import java.util.Set;
 

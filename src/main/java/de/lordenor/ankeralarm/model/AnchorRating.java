@@ -2,11 +2,10 @@ package de.lordenor.ankeralarm.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Objects;
-
 import com.squareup.moshi.JsonClass;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Details of the anchor Rating.

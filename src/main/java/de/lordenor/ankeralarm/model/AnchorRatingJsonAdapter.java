@@ -2,20 +2,17 @@ package de.lordenor.ankeralarm.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.squareup.moshi.internal.Util;
-
+import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
-
+import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
-import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.internal.Util;
+
 import java.io.IOException;
-import com.squareup.moshi.JsonWriter;
-
 import java.lang.annotation.Annotation;
-import java.util.Set;
-
 import java.util.List;
+import java.util.Set;
 
 /**
  * JsonAdapter for [AnchorRating]

@@ -1,17 +1,15 @@
 package de.lordenor.ankeralarm.model;
 
+import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
-
+import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
-import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.internal.Util;
-import com.squareup.moshi.JsonWriter;
-
-import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.util.List;
 
 /**

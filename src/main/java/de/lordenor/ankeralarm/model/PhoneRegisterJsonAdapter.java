@@ -1,16 +1,14 @@
 package de.lordenor.ankeralarm.model;
 
-import com.squareup.moshi.JsonReader;
-
-import com.squareup.moshi.Moshi;
 import com.squareup.moshi.JsonAdapter;
-import com.squareup.moshi.internal.Util;
+import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
-
-import java.io.IOException;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 
 /**

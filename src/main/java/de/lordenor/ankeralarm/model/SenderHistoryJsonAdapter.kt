@@ -2,9 +2,8 @@ package de.lordenor.ankeralarm.model
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-
-import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
