@@ -9,8 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.SnapHelper;
 
-import helpers.AreaGeometry;
-import helpers.AppHelpers;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -35,6 +33,8 @@ import app.alarm.viewmodel.AnkeralarmViewModel;
 import bindings.HistoryDetailsBinding;
 import de.lordenor.ankeralarm.model.AnchorCollection;
 import de.lordenor.ankeralarm.model.AnchorCollectionPosition;
+import helpers.AppHelpers;
+import helpers.AreaGeometry;
 
 import java.util.ArrayList;
 

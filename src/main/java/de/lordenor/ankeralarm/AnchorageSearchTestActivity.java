@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -13,8 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import databinding.AnchorageSearchTestBinding;
 
 import app.alarm.ui.AnchorSearchTestClickListener;
-
-import androidx.viewbinding.ViewBindings;
 
 public final class AnchorageSearchTestActivity extends AppCompatActivity {
 

@@ -15,6 +15,7 @@ import activities.ActivityRunnable
 import androidx.appcompat.app.AppCompatActivity
 import callbacks.TaskCallback
 import content.ContentInfoImpl
+import helpers.AppHelpers
 import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.exifinterface.media.ExifInterface
@@ -38,7 +39,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 
-import helpers.AppHelpers
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.GoogleMap

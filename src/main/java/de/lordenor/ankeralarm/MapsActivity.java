@@ -26,8 +26,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.SnapHelper;
 
-import helpers.AreaGeometry;
-import helpers.AppHelpers;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -44,8 +42,8 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.squareup.moshi.internal.Util;
 import com.journeyapps.barcodescanner.ScanContract;
+import com.squareup.moshi.internal.Util;
 
 import alarm.AlarmMapListener;
 import app.alarm.ui.AnchorAlarm;
@@ -77,6 +75,8 @@ import app.alarm.ui.ServiceConnectionHandler;
 import app.alarm.ui.ServiceState;
 import app.alarm.viewmodel.AnkeralarmViewModel;
 import databinding.InputDialogBinding;
+import helpers.AppHelpers;
+import helpers.AreaGeometry;
 import shared.Entry;
 import store.ProductLiveData;
 import databinding.MapsBinding;
