@@ -13,6 +13,7 @@ import callbacks.TaskCallback
 import messaging.PushMessaging
 import messaging.PushMessagingComponent
 import platform.NotificationChannels
+import prefs.PreferencesHelper.getContentOfPref
 
 import android.app.Application
 import android.app.NotificationManager
@@ -169,7 +170,7 @@ class AnkeralarmApplication : Application() {
         ApiConfig.authToken = uid
         ApiConfig.shareCode = uid
         // The server's test periods: the search opens at once while its date is valid
-        ApiConfig.api.fetchTestDates().enqueue(TestDatesCallback(PreferenceManager.getDefaultSharedPreferences(this)))
+        ApiConfig.api.fetchTestDates().enqueue(TestDatesCallback(getContentOfPref(this)))
 
         // Request the current push registration token
         (AppRegistry.getInstance().getComponent(PushMessagingComponent::class.java) as PushMessaging).requestToken()
