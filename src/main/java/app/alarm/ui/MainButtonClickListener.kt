@@ -8,18 +8,19 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.PowerManager
 import android.os.RemoteException
+import android.view.MenuInflater
 import android.view.View
 
-import helpers.AppHelpers
+import androidx.appcompat.widget.PopupMenu
+
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import de.lordenor.ankeralarm.MapsActivity
 import de.lordenor.ankeralarm.R
 import de.lordenor.ankeralarm.model.AnchorNotification
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import android.view.MenuInflater
-import androidx.appcompat.widget.PopupMenu
+import helpers.AppHelpers
 
 import java.io.File
 import java.util.Date
@@ -42,7 +43,7 @@ class MainButtonClickListener(
         when (mode) {
             0 -> {
                 val anchorId = activity.currentAnchorId
-                // With a known anchor id, the state becomes STARTED at once, before fetchAnchor
+                // With a known anchor id, the state becomes STARTED at once, before startNotifications
                 // answers. The response is handled by MapsResponseCallback with id 3.
                 if (anchorId == null) {
                     val state = activity.trackingState
