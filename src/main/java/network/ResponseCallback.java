@@ -11,7 +11,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
 
-
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;

@@ -1,10 +1,10 @@
 package app.alarm.ui;
 
-import callbacks.AnchorPositionsCallback;
 import com.google.android.gms.maps.model.Marker;
 
 import de.lordenor.ankeralarm.ForegroundLocationService;
 import de.lordenor.ankeralarm.MapsActivity;
+import callbacks.AnchorPositionsCallback;
 import databinding.MapsBinding;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;

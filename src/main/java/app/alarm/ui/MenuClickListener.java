@@ -25,10 +25,10 @@ import databinding.MapsBinding;
 import kotlin.ranges.IntRange;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.text.StringsKt;
-
 import callbacks.AnchorPositionsCallback;
-import helpers.AreaGeometry;
 import helpers.AppHelpers;
+import helpers.AreaGeometry;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;

@@ -13,11 +13,12 @@ import android.util.Log;
 
 import androidx.preference.PreferenceManager;
 
-import helpers.AppHelpers;
 import com.google.android.gms.maps.CameraUpdateFactory;
 
 import de.lordenor.ankeralarm.ForegroundLocationService;
 import de.lordenor.ankeralarm.MapsActivity;
+
+import helpers.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.Objects;
