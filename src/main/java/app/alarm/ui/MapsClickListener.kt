@@ -8,7 +8,6 @@ import helpers.AppHelpers
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.material.button.MaterialButton
 import de.lordenor.ankeralarm.MapsActivity
 import de.lordenor.ankeralarm.R
 import de.lordenor.ankeralarm.model.AnchorNotification
@@ -49,7 +48,7 @@ class MapsClickListener(
                         val isCompassActive = !activity.compassActive
                         activity.compassActive = isCompassActive
                         if (isCompassActive) {
-                            (activity.binding.anchorButton as MaterialButton)
+                            activity.binding.anchorButton
                                 .setIconResource(R.drawable.baseline_explore_24)
                             val sensor =
                                 activity.sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
@@ -61,7 +60,7 @@ class MapsClickListener(
                                     SensorManager.SENSOR_DELAY_NORMAL)
                             }
                         } else {
-                            (activity.binding.anchorButton as MaterialButton)
+                            activity.binding.anchorButton
                                 .setIconResource(R.drawable.baseline_anchor_24)
                             // Stopping the sensor first keeps a late reading from rotating the
                             // camera after the reset.
@@ -79,7 +78,7 @@ class MapsClickListener(
                         // When the map is off-centre, it moves to the position and the icon
                         // returns to anchor mode. Compass mode is left as it was.
                         map.animateCamera(CameraUpdateFactory.newLatLng(LatLng(location.latitude, location.longitude)))
-                        (activity.binding.anchorButton as MaterialButton)
+                        activity.binding.anchorButton
                             .setIconResource(R.drawable.baseline_anchor_24)
                     }
                 } else if (pendingTarget != null) {
@@ -138,7 +137,7 @@ class MapsClickListener(
                 val panel = activity.binding.panel
                 // The icon below is chosen from the new visibility.
                 panel.visibility = if (panel.visibility != View.GONE) View.GONE else View.VISIBLE
-                (activity.binding.sideButton as MaterialButton)
+                activity.binding.sideButton
                     .setIconResource(if (activity.binding.panel.visibility == View.VISIBLE) {
                         R.drawable.baseline_swipe_right_24
                     } else {

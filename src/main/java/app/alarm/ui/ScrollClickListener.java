@@ -2,8 +2,6 @@ package app.alarm.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import bindings.HistoryDetailsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +33,7 @@ public final class ScrollClickListener implements View.OnClickListener {
                     int position = Math.max(0, current - 10);
                     HistoryDetailsBinding binding = this.activity.binding;
                     if (binding != null) {
-                        ((RecyclerView) binding.recyclerView).smoothScrollToPosition(position);
+                        binding.recyclerView.smoothScrollToPosition(position);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -50,7 +48,7 @@ public final class ScrollClickListener implements View.OnClickListener {
                     int target = Math.min(this.activity.positionHistory.size() - 1, currentIndex + 10);
                     HistoryDetailsBinding bindingForward = this.activity.binding;
                     if (bindingForward != null) {
-                        ((RecyclerView) bindingForward.recyclerView).smoothScrollToPosition(target);
+                        bindingForward.recyclerView.smoothScrollToPosition(target);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
