@@ -57,7 +57,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ImageView imageView = ((ImagePreviewViewHolder) holder).imageView;
                 CreateSailingTipActivity activity = (CreateSailingTipActivity) host;
                 // The position one past the last photo is the add tile; it only exists while fewer
-                // than three photos are held, as a() ensures.
+                // than three photos are held, as getItemCount() ensures.
                 if (position == activity.encodedPhotos.size()) {
                     imageView.setBackgroundResource(R.drawable.add_photo_background);
                     imageView.setImageResource(R.drawable.ic_add_photo_24);

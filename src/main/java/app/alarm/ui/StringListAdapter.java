@@ -72,10 +72,10 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
             default: {
                 Context context = (Context) ((PhotoCarousel) this.source).context;
                 // Mode 1 needs a Context to build the view, taken from the PhotoCarousel's context field.
-                ImageView mapView = new ImageView(context);
-                // The view fills its parent in both dimensions (-1 is MATCH_PARENT).
-                mapView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                return new ImageViewHolder(mapView);
+                ImageView imageView = new ImageView(context);
+                // The view fills its parent in both dimensions.
+                imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                return new ImageViewHolder(imageView);
             }
         }
     }
@@ -86,8 +86,8 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
             case 0: {
                 AnchorViewHolder anchorViewHolder = (AnchorViewHolder) holder;
                 List list = ((AnchorDetailFragment) this.source).anchor.imageLinks;
-                // When imageLinks is null the task receives a null string; a() returned 0 in that
-                // case, so this branch is normally not reached.
+                // When imageLinks is null the task receives a null string; getItemCount() returned
+                // 0 in that case, so this branch is normally not reached.
                 String url = list != null ? (String) list.get(position) : null;
                 BitmapLoader task = new BitmapLoader(url, this, anchorViewHolder, 0);
                 // Each bind starts a new worker thread so image loading stays off the UI thread.
@@ -95,9 +95,9 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return;
             }
             default: {
-                ImageViewHolder mapViewHolder = (ImageViewHolder) holder;
+                ImageViewHolder imageHolder = (ImageViewHolder) holder;
                 String url = (String) ((List) ((PhotoCarousel) this.source).imageLinks).get(position);
-                BitmapLoader task = new BitmapLoader(url, this, mapViewHolder, 1);
+                BitmapLoader task = new BitmapLoader(url, this, imageHolder, 1);
                 new Thread(task::invoke).start();
                 return;
             }
