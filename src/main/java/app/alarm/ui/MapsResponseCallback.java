@@ -21,7 +21,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit-style callback. id 0 shows a dialog to the user, and the other ids only log.
+ * Retrofit callback. id 0 shows a dialog to the user, and the other ids only log.
  */
 public final class MapsResponseCallback implements Callback<ResponseBody> {
     public final int id;

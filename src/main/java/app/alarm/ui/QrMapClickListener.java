@@ -67,9 +67,8 @@ public final class QrMapClickListener implements View.OnClickListener {
                             for (int y = 0; y < height; ++y) {
                                 int offset = y * width;
                                 for (int x = 0; x < width; ++x) {
-                                    // Set modules become opaque black (-16777216 = 0xFF000000) and
-                                    // empty ones opaque white (-1 = 0xFFFFFFFF), one pixel per
-                                    // module.
+                                    // Set modules become opaque black and empty ones opaque white,
+                                    // one pixel per module.
                                     pixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                                 }
                             }

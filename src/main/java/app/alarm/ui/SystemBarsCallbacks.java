@@ -21,7 +21,7 @@ public final class SystemBarsCallbacks implements Application.ActivityLifecycleC
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        // Each theme color falls back to opaque black (-16777216 is 0xFF000000) when the attribute
+        // Each theme color falls back to opaque black when the attribute
         // is missing, which counts as a dark bar.
         int backgroundColor = MaterialColors.getColor(activity.getWindow().getContext(), android.R.attr.colorBackground, Color.BLACK);
         int statusBarColor = MaterialColors.getColor(activity.getWindow().getContext(), android.R.attr.statusBarColor, Color.BLACK);
