@@ -11,7 +11,6 @@ import de.lordenor.ankeralarm.RateAnchorageActivity
 import de.lordenor.ankeralarm.model.AnchorRating
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import listeners.DialogOkListener
-import com.squareup.moshi.internal.Util
 
 /**
  * Click handler for the rating screen: action 0 collects and stores the rating, any other action
@@ -85,7 +84,7 @@ class RatingActionListener(
                     }
                 } else {
                     // No stored anchorage: keep the rating as JSON in the preferences
-                    val adapter = ApiConfig.jsonMapper.adapter(AnchorRating::class.java, Util.NO_ANNOTATIONS, null)
+                    val adapter = ApiConfig.jsonMapper.moshi.adapter(AnchorRating::class.java)
                     val json = adapter.toJson(rating)
                     PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("rating", json).apply()
                 }
