@@ -98,9 +98,8 @@ public final class MapsDialogClickListener implements DialogInterface.OnClickLis
                 MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(activity);
                 alertBuilder.setTitle(R.string.manual_registration_title);
                 alertBuilder.setView(view);
-                // The positive button gets its listener
-                // after show so that its click can validate input without closing the dialog
-                // automatically.
+                // The positive button gets its listener after show so that its click can validate
+                // input without closing the dialog automatically.
                 alertBuilder.setPositiveButton(android.R.string.ok, null);
                 alertBuilder.setNegativeButton(android.R.string.cancel, null);
                 alertBuilder.show().getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new LauncherClickListener(view, 0, activity));
