@@ -35,19 +35,19 @@ public final class ObserverAdapter implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.mode) {
             case 0:
-                this.source.invoke(obj);
+                this.source.invoke(value);
                 return;
             case 1:
-                this.source.invoke(obj);
+                this.source.invoke(value);
                 return;
             case 2:
-                this.source.invoke(obj);
+                this.source.invoke(value);
                 return;
             default:
-                this.source.invoke(obj);
+                this.source.invoke(value);
                 return;
         }
     }

@@ -51,7 +51,7 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
         this.activity = createSailingTipActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0: {
@@ -95,24 +95,24 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                 builder.setTitle(R.string.please_wait);
                 builder.setMessage(R.string.sailing_tip_uploading);
                 AlertDialog progressDialog = builder.show();
-                Object obj;
+                Object category;
                 Editable text;
                 // Looks for the category whose localized name equals the text in the category
-                // field; obj stays null when none matches.
+                // field; category stays null when none matches.
                 Iterator it = activity.pendingTips.iterator();
                 while (true) {
                     if (!it.hasNext()) {
-                        obj = null;
+                        category = null;
                         break;
                     }
-                    obj = it.next();
-                    String localizedName = ((TranslatedText) obj).getLocalizedName();
+                    category = it.next();
+                    String localizedName = ((TranslatedText) category).getLocalizedName();
                     EditText editText = ((TextInputLayout) activity.findViewById(R.id.createSailingTipCategories)).getEditText();
                     if (localizedName.equals((editText == null || (text = editText.getText()) == null) ? null : text.toString())) {
                         break;
                     }
                 }
-                TranslatedText translatedText = (TranslatedText) obj;
+                TranslatedText translatedText = (TranslatedText) category;
                 // A null category id is sent when no entry matches the typed text.
                 Pair categoryPair = new Pair("id_sailing_tip_kategorie", translatedText != null ? Integer.valueOf(translatedText.id) : null);
                 EditText editText2 = ((TextInputLayout) activity.findViewById(R.id.createSailingTipTitle)).getEditText();
