@@ -26,7 +26,7 @@ public final class MapsPeriodicTask implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         int expiredIndex = 0;

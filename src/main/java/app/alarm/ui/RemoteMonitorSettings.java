@@ -30,7 +30,6 @@ import kotlin.jvm.internal.Intrinsics;
  * is created but not shown here.
  */
 public final class RemoteMonitorSettings {
-    public static final int DEFAULT_FLAG = 0;
     public final Context context;
     public boolean isBusy;
     public retrofit2.Callback<okhttp3.ResponseBody> trackingCallback;
