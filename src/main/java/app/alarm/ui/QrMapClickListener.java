@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -85,7 +84,7 @@ public final class QrMapClickListener implements View.OnClickListener {
                             builder.setView(dialogImageView);
                             builder.show();
 
-                            ((MaterialSwitch) owner.views.monitoringSwitch).setChecked(true);
+                            owner.views.monitoringSwitch.setChecked(true);
                         }
                     }
                     break;

@@ -164,7 +164,7 @@ public final class RemoteMonitorSettings {
             ((MaterialSwitch) views.monitoringSwitch).setEnabled(false);
             ((Button) views.launcherButton).setEnabled(false);
             ((Button) views.senderButton).setEnabled(false);
-            ((Button) views.reenableButton).setVisibility(0);
+            ((Button) views.reenableButton).setVisibility(View.VISIBLE);
             return;
         }
         ((ConstraintLayout) views.contentLayout).setAlpha(1.0f);
@@ -172,7 +172,7 @@ public final class RemoteMonitorSettings {
         ((MaterialSwitch) views.monitoringSwitch).setEnabled(true);
         ((Button) views.launcherButton).setEnabled(true);
         ((Button) views.senderButton).setEnabled(true);
-        ((Button) views.reenableButton).setVisibility(8);
+        ((Button) views.reenableButton).setVisibility(View.GONE);
     }
 
     public final void show(Object extras) {
