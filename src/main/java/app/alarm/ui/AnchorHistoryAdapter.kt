@@ -317,13 +317,13 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
     }
 
     /**
-     * Here i is the value from getItemViewType: 0 gets an entry holder, and anything else
+     * Here itemViewType is the value from getItemViewType: 0 gets an entry holder, and anything else
      * (footerViewType) gets the footer holder.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, itemViewType: Int): RecyclerView.ViewHolder {
         return when (this.viewType) {
             0 -> {
-                if (position == 0) {
+                if (itemViewType == 0) {
                     AnchorageViewHolder(this, HistoryItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent
@@ -336,7 +336,7 @@ class AnchorHistoryAdapter(	val owner: BaseActivity, val viewType: Int) : Recycl
                 }
             }
             else -> {
-                if (position == 0) {
+                if (itemViewType == 0) {
                     ButtonRowHolder(this, HistoryItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent
