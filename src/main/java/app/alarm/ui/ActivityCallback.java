@@ -5,13 +5,14 @@ import android.location.Location;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import helpers.AppHelpers;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 
 import de.lordenor.ankeralarm.AnchorageHistoryDetailsActivity;
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.ForegroundLocationService;
+
+import helpers.AppHelpers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

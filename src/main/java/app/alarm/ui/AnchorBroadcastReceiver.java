@@ -10,7 +10,6 @@ import android.os.Build;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
-import helpers.AppHelpers;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -24,6 +23,7 @@ import kotlin.collections.CollectionsKt;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.IntentCompat;
 import androidx.preference.PreferenceManager;
+import helpers.AppHelpers;
 import de.lordenor.ankeralarm.ForegroundLocationService;
 import de.lordenor.ankeralarm.MapsActivity;
 import de.lordenor.ankeralarm.R;

@@ -1,9 +1,9 @@
 package app.alarm.ui
 
-import helpers.AppHelpers
 import com.google.android.gms.maps.GoogleMap
 import de.lordenor.ankeralarm.MapsActivity
 import de.lordenor.ankeralarm.R
+import helpers.AppHelpers
 
 /**
  * Updates the location button's icon depending on whether the camera is

@@ -3,9 +3,9 @@ package app.alarm.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
+
 import androidx.preference.PreferenceManager;
 
-import helpers.AppHelpers;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.ClusterItem;
 
@@ -13,6 +13,8 @@ import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.R;
 import de.lordenor.ankeralarm.model.AnchorCollection;
 import de.lordenor.ankeralarm.model.Position;
+
+import helpers.AppHelpers;
 
 import java.text.DateFormat;
 import java.util.ArrayList;

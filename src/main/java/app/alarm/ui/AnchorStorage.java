@@ -2,6 +2,7 @@ package app.alarm.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+
 import androidx.preference.PreferenceManager;
 
 import de.lordenor.ankeralarm.model.AnchorCollection;
@@ -14,10 +15,10 @@ import e2.f;
 import p2.q_2;
 import p2.o_2;
 
+import java.lang.reflect.ParameterizedType;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.lang.reflect.ParameterizedType;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;

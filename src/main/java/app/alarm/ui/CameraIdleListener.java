@@ -2,7 +2,6 @@ package app.alarm.ui;
 
 import android.location.Location;
 
-import helpers.AppHelpers;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.ClusterItem;
@@ -10,6 +9,8 @@ import com.google.maps.android.clustering.ClusterManager;
 
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.model.AnchorSearchResponse;
+
+import helpers.AppHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,11 +3,13 @@ package app.alarm.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+
 import androidx.core.app.ActivityCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.lordenor.ankeralarm.CreateSailingTipActivity;
 import de.lordenor.ankeralarm.R;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;

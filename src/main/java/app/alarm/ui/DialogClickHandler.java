@@ -7,7 +7,6 @@ import android.location.Location;
 import android.text.Editable;
 import android.widget.EditText;
 
-import helpers.AppHelpers;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -18,6 +17,8 @@ import de.lordenor.ankeralarm.R;
 import de.lordenor.ankeralarm.RateAnchorageActivity;
 import de.lordenor.ankeralarm.model.AnchorCollection;
 import de.lordenor.ankeralarm.model.SenderHistory;
+
+import helpers.AppHelpers;
 
 import java.util.ArrayList;
 

@@ -2,12 +2,13 @@ package app.alarm.ui;
 
 import android.location.Location;
 
-import helpers.AppHelpers;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.ClusterItem;
 
 import de.lordenor.ankeralarm.AnchorageSearchActivity;
 import de.lordenor.ankeralarm.model.Harbour;
+
+import helpers.AppHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 

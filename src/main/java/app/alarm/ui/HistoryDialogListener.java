@@ -3,7 +3,6 @@ package app.alarm.ui;
 import android.content.DialogInterface;
 import android.location.Location;
 
-import helpers.CoordinateFormat;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -11,6 +10,8 @@ import de.lordenor.ankeralarm.MapsActivity;
 import de.lordenor.ankeralarm.R;
 import de.lordenor.ankeralarm.model.AnchorCollection;
 import de.lordenor.ankeralarm.model.Position;
+
+import helpers.CoordinateFormat;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

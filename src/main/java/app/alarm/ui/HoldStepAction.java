@@ -6,12 +6,13 @@ import android.os.Handler;
 
 import databinding.MapsBinding;
 
-import helpers.AreaGeometry;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
 import de.lordenor.ankeralarm.ForegroundLocationService;
 import de.lordenor.ankeralarm.MapsActivity;
+
+import helpers.AreaGeometry;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
