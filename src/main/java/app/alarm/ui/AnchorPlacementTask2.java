@@ -12,18 +12,18 @@ import java.util.Locale;
 
 /**
  * Runs one of two anchor placements from the activity's last known location; mode 0 takes the
- * radius from the activity and this heading as the last argument, any other mode takes this
- * heading as the radius slot and the activity's angle as the last argument.
+ * radius from the activity and the picked value (an angle) as the last argument, any other mode
+ * takes the picked value (a radius) as the radius slot and the activity's angle as the last argument.
  */
 public final class AnchorPlacementTask2 implements Runnable {
     public final MapsActivity mapActivity;
-    public final float heading;
+    public final float pickedValue;
     public final int mode;
 
-    public AnchorPlacementTask2(MapsActivity mapsActivity, float heading, int mode) {
+    public AnchorPlacementTask2(MapsActivity mapsActivity, float pickedValue, int mode) {
         this.mode = mode;
         this.mapActivity = mapsActivity;
-        this.heading = heading;
+        this.pickedValue = pickedValue;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class AnchorPlacementTask2 implements Runnable {
                     // "2024-05-01T12:30:00.000+0200" style output, which differs from the
                     // zone-free pattern parsed back in HistoryDialogListener.
                     String format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", locale).format(new Date());
-                    mapsActivity.placeAnchor(new AnchorPlacement(new Position(latitude, longitude, format), mapsActivity.radius, mapsActivity.heading, this.heading));
+                    mapsActivity.placeAnchor(new AnchorPlacement(new Position(latitude, longitude, format), mapsActivity.radius, mapsActivity.heading, this.pickedValue));
                     return;
                 }
                 return;
@@ -55,7 +55,7 @@ public final class AnchorPlacementTask2 implements Runnable {
                     String format2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", locale2).format(new Date());
                     // Here the constructor field fills the second slot, so the same float means a
                     // different thing depending on mode.
-                    mapsActivity2.placeAnchor(new AnchorPlacement(new Position(latitude2, longitude2, format2), this.heading, mapsActivity2.heading, mapsActivity2.angle));
+                    mapsActivity2.placeAnchor(new AnchorPlacement(new Position(latitude2, longitude2, format2), this.pickedValue, mapsActivity2.heading, mapsActivity2.angle));
                     return;
                 }
                 return;
