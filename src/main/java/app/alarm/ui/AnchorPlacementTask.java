@@ -11,8 +11,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Builds an anchor placement from a location fix plus the activity's current radius, distance and
- * bearing, and hands it to the activity.
+ * Builds an anchor placement from a location fix plus the activity's current radius, heading and
+ * angle, and hands it to the activity.
  */
 public final class AnchorPlacementTask implements Runnable {
     public final Location location;
@@ -25,7 +25,7 @@ public final class AnchorPlacementTask implements Runnable {
         this.activity = mapsActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Both branches do the same thing; the kind only tells apart where the task was created.
         switch (this.kind) {
@@ -37,7 +37,7 @@ public final class AnchorPlacementTask implements Runnable {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
 
                 Position position = new Position(latitude, longitude, simpleDateFormat.format(new Date()));
-                // Radius, distance and bearing are read when the task runs, not when it is
+                // Radius, heading and angle are read when the task runs, not when it is
                 // created, so changes made in between are included.
                 AnchorPlacement placement = new AnchorPlacement(position, activity.radius, activity.heading, activity.angle);
                 activity.placeAnchor(placement);
