@@ -18,7 +18,7 @@ import java.net.URLConnection;
 
 /**
  * Background task that downloads an image and hands the bitmap to a view holder on the main
- * thread; type 0 targets an AnchorViewHolder, any other a ImageViewHolder.
+ * thread; type 0 targets an AnchorViewHolder, any other an ImageViewHolder.
  */
 public final class BitmapLoader implements Function0<Object> {
 
@@ -65,7 +65,7 @@ public final class BitmapLoader implements Function0<Object> {
             }
             default: {
                 StringListAdapter listAdapter = (StringListAdapter) this.adapter;
-                ImageViewHolder stateHolder = (ImageViewHolder) this.holder;
+                ImageViewHolder imageViewHolder = (ImageViewHolder) this.holder;
                 try {
                     URLConnection connection = new URL(url).openConnection();
                     URLConnection httpConnection = connection instanceof HttpURLConnection ? (HttpURLConnection) connection : null;
@@ -75,7 +75,7 @@ public final class BitmapLoader implements Function0<Object> {
                             data = AreaGeometry.readAllBytes(input);
                         }
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                        listAdapter.mainHandler.post(() -> stateHolder.state.setImageBitmap(bitmap));
+                        listAdapter.mainHandler.post(() -> imageViewHolder.state.setImageBitmap(bitmap));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

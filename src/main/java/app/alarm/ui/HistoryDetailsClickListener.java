@@ -37,12 +37,12 @@ public final class HistoryDetailsClickListener implements DialogInterface.OnClic
         // Same index rule as HistoryDialogListener: with a current-position row at 0, entries are
         // shifted by one.
         AnchorCollection anchorCollection = (this.latitude == 0.0f || this.longitude == 0.0f) ? (AnchorCollection) this.collections.get(this.index) : (AnchorCollection) this.collections.get(this.index - 1);
-        Moshi jsonMapper = ApiConfig.jsonMapper.moshi;
+        Moshi moshi = ApiConfig.jsonMapper.moshi;
         // fails fast if the mapper has not been set up
-        jsonMapper.getClass();
+        moshi.getClass();
         // The anchorage is passed as a JSON string, so the details screen must parse it with a
         // matching adapter.
-        intent.putExtra("anchorage", jsonMapper.adapter(AnchorCollection.class, Util.NO_ANNOTATIONS, null).toJson(anchorCollection));
+        intent.putExtra("anchorage", moshi.adapter(AnchorCollection.class, Util.NO_ANNOTATIONS, null).toJson(anchorCollection));
         mapsActivity.startActivity(intent);
     }
 }
