@@ -84,9 +84,9 @@ public final class ActionListener implements Callback {
                         Log.d("MapsActivity", "response unsuccessful");
                         // The error body is read as text only for logging; reading it can throw,
                         // which the outer catch rethrows.
-                        ErrorBody errorBody2 = response.errorBody;
-                        if (errorBody2 != null) {
-                            Log.d("MapsActivity", errorBody2.string());
+                        ErrorBody errorBody = response.errorBody;
+                        if (errorBody != null) {
+                            Log.d("MapsActivity", errorBody.string());
                         }
                     }
                     return;
@@ -95,9 +95,9 @@ public final class ActionListener implements Callback {
                         Log.d("MapsActivity", "response successful");
                     } else {
                         Log.d("MapsActivity", "response unsuccessful");
-                        ErrorBody errorBody3 = response.errorBody;
-                        if (errorBody3 != null) {
-                            Log.d("MapsActivity", errorBody3.string());
+                        ErrorBody errorBody = response.errorBody;
+                        if (errorBody != null) {
+                            Log.d("MapsActivity", errorBody.string());
                         }
                     }
                     return;
@@ -106,9 +106,9 @@ public final class ActionListener implements Callback {
                         Log.d("MapsActivity", "response successful");
                     } else {
                         Log.d("MapsActivity", "response unsuccessful");
-                        ErrorBody errorBody4 = response.errorBody;
-                        if (errorBody4 != null) {
-                            Log.d("MapsActivity", errorBody4.string());
+                        ErrorBody errorBody = response.errorBody;
+                        if (errorBody != null) {
+                            Log.d("MapsActivity", errorBody.string());
                         }
                     }
                     return;
@@ -143,9 +143,9 @@ public final class ActionListener implements Callback {
                         }
                     } else {
                         Log.d("MapsActivity", "response unsuccessful");
-                        ErrorBody errorBody5 = response.errorBody;
-                        if (errorBody5 != null) {
-                            Log.d("MapsActivity", errorBody5.string());
+                        ErrorBody errorBody = response.errorBody;
+                        if (errorBody != null) {
+                            Log.d("MapsActivity", errorBody.string());
                         }
                     }
                     return;

@@ -44,10 +44,10 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
     public final MapsActivity activity;
     public final int type;
 
-    public AnchorBroadcastReceiver(MapsActivity aActivity, int aType) {
+    public AnchorBroadcastReceiver(MapsActivity activity, int type) {
         super();
-        this.type = aType;
-        activity = aActivity;
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
@@ -92,14 +92,14 @@ public final class AnchorBroadcastReceiver extends BroadcastReceiver {
                                     extra = null;
                                 }
                             }
-                            Location it = (Location) extra;
+                            Location alarmLocation = (Location) extra;
                             // alarmShowing keeps repeated alarm broadcasts from adding more
                             // markers and dialogs; only CLEAR resets it.
                             if (!activity.alarmShowing) {
-                                if (it != null) {
+                                if (alarmLocation != null) {
                                     MarkerOptions locationOptions = new MarkerOptions();
-                                    double latitude = it.getLatitude();
-                                    double longitude = it.getLongitude();
+                                    double latitude = alarmLocation.getLatitude();
+                                    double longitude = alarmLocation.getLongitude();
                                     locationOptions.position(new LatLng(latitude, longitude));
                                     // Anchor 0.5/0.5 centres the icon on the position rather than
                                     // at its bottom edge.
