@@ -51,20 +51,20 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener 
                 return;
             }
         }
-        GoogleMap map2 = activity.map;
-        if (map2 == null) {
+        GoogleMap searchMap = activity.map;
+        if (searchMap == null) {
             Intrinsics.throwUninitializedPropertyAccessException("map");
             throw null;
         }
-        LatLng target2 = map2.getCameraPosition().target;
-        Intrinsics.checkNotNullExpressionValue(target2, "target");
+        LatLng searchTarget = searchMap.getCameraPosition().target;
+        Intrinsics.checkNotNullExpressionValue(searchTarget, "target");
         retrofit2.Call<AnchorSearchResponse> request = activity.pendingCallback;
         // Any still running search is cancelled so only the newest result updates the screen.
         if (request != null) {
             request.cancel();
         }
-        retrofit2.Call<AnchorSearchResponse> anchorSearch = ApiConfig.api.searchAnchors(target2.latitude, target2.longitude, true);
-        anchorSearch.enqueue(new callbacks.RequestCallback(activity, 16, target2));
+        retrofit2.Call<AnchorSearchResponse> anchorSearch = ApiConfig.api.searchAnchors(searchTarget.latitude, searchTarget.longitude, true);
+        anchorSearch.enqueue(new callbacks.RequestCallback(activity, 16, searchTarget));
         // Stored so the next idle event can cancel it.
         activity.pendingCallback = anchorSearch;
     }

@@ -87,9 +87,9 @@ public final class CreateSailingTipCallback<O> implements Toolbar.OnMenuItemClic
         }
         // Every field is checked even after one fails, so all errors show at once.
         boolean valid = false;
-        EditText editText = ((TextInputLayout) activity.findViewById(R.id.createSailingTipCategories)).getEditText();
+        EditText categoriesEdit = ((TextInputLayout) activity.findViewById(R.id.createSailingTipCategories)).getEditText();
         // getEditText is assumed non-null here, unlike the null checks done at send time.
-        CharSequence categoriesText = editText.getText();
+        CharSequence categoriesText = categoriesEdit.getText();
         if (categoriesText.length() == 0) {
             ((TextInputLayout) activity.findViewById(R.id.createSailingTipCategories)).setError(activity.getString(R.string.a_required_field));
             valid = false;
@@ -97,16 +97,16 @@ public final class CreateSailingTipCallback<O> implements Toolbar.OnMenuItemClic
             ((TextInputLayout) activity.findViewById(R.id.createSailingTipCategories)).setError(null);
             valid = true;
         }
-        EditText editText2 = ((TextInputLayout) activity.findViewById(R.id.createSailingTipTitle)).getEditText();
-        CharSequence titleText = editText2.getText();
+        EditText titleEdit = ((TextInputLayout) activity.findViewById(R.id.createSailingTipTitle)).getEditText();
+        CharSequence titleText = titleEdit.getText();
         if (titleText.length() == 0) {
             ((TextInputLayout) activity.findViewById(R.id.createSailingTipTitle)).setError(activity.getString(R.string.a_required_field));
             valid = false;
         } else {
             ((TextInputLayout) activity.findViewById(R.id.createSailingTipTitle)).setError(null);
         }
-        EditText editText3 = ((TextInputLayout) activity.findViewById(R.id.createSailingTipDescription)).getEditText();
-        CharSequence descriptionText = editText3.getText();
+        EditText descriptionEdit = ((TextInputLayout) activity.findViewById(R.id.createSailingTipDescription)).getEditText();
+        CharSequence descriptionText = descriptionEdit.getText();
         if (descriptionText.length() == 0) {
             ((TextInputLayout) activity.findViewById(R.id.createSailingTipDescription)).setError(activity.getString(R.string.a_required_field));
             valid = false;
