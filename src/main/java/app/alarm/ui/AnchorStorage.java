@@ -39,10 +39,10 @@ public abstract class AnchorStorage {
         if (json == null) {
             return new ArrayList();
         }
-        ParameterizedType javaType = Types.newParameterizedType(List.class, AnchorCollection.class);
-        Moshi converter = ApiConfig.jsonMapper.moshi;
-        converter.getClass();
-        JsonAdapter adapter = converter.adapter(javaType, Util.NO_ANNOTATIONS, null);
+        ParameterizedType listType = Types.newParameterizedType(List.class, AnchorCollection.class);
+        Moshi moshi = ApiConfig.jsonMapper.moshi;
+        moshi.getClass();
+        JsonAdapter adapter = moshi.adapter(listType, Util.NO_ANNOTATIONS, null);
         try {
             // A JSON value of null also gives an empty list.
             ArrayList list = (ArrayList) adapter.fromJson(json);
@@ -68,10 +68,10 @@ public abstract class AnchorStorage {
 
     public static void saveAnchors(Context context, ArrayList anchors) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        ParameterizedType javaType = Types.newParameterizedType(List.class, AnchorCollection.class);
-        Moshi converter = ApiConfig.jsonMapper.moshi;
-        converter.getClass();
-        String serialized = converter.adapter(javaType, Util.NO_ANNOTATIONS, null).toJson(anchors);
+        ParameterizedType listType = Types.newParameterizedType(List.class, AnchorCollection.class);
+        Moshi moshi = ApiConfig.jsonMapper.moshi;
+        moshi.getClass();
+        String serialized = moshi.adapter(listType, Util.NO_ANNOTATIONS, null).toJson(anchors);
         // apply() writes asynchronously; the stored string is replaced completely each time.
         prefs.edit().putString("anchorsJSON", serialized).apply();
     }

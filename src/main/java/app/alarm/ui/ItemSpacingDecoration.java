@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Modes 0 to 2 add right spacing between items; mode 3 is set only by the date picker constructor.
+ * Modes 0 to 2 add right spacing between items; any other mode keeps the default offsets.
  */
 public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int mode;
