@@ -60,9 +60,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
-                        String string = text.toString();
-                        if (string != null) {
-                            Integer threshold = StringsKt.toIntOrNull(string);
+                        String input = text.toString();
+                        if (input != null) {
+                            Integer threshold = StringsKt.toIntOrNull(input);
                             if (threshold != null) {
                                 // apply() writes asynchronously; the new value is visible in
                                 // memory at once.

@@ -97,21 +97,21 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
             }
             MaterialAlertDialogBuilder alertBuilder2 = new MaterialAlertDialogBuilder(mapsActivity);
             alertBuilder2.setTitle((CharSequence) labels.get(which));
-            DateFormat dateTimeInstance = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
+            DateFormat startDisplayFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
             // Stored dates are parsed without zone or millis in the root locale, then shown in the
             // device's short date-time style.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
+            SimpleDateFormat startStoredFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
             // Saved entries must carry both dates; a null one throws here.
             Intrinsics.checkNotNull(anchorStartDate);
-            Date parse = simpleDateFormat.parse(anchorStartDate);
-            Intrinsics.checkNotNull(parse);
-            String format = dateTimeInstance.format(parse);
-            DateFormat dateTimeInstance2 = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
+            Date startDate = startStoredFormat.parse(anchorStartDate);
+            Intrinsics.checkNotNull(startDate);
+            String startText = startDisplayFormat.format(startDate);
+            DateFormat endDisplayFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
+            SimpleDateFormat endStoredFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT);
             Intrinsics.checkNotNull(anchorEndDate);
-            Date parse2 = simpleDateFormat2.parse(anchorEndDate);
-            Intrinsics.checkNotNull(parse2);
-            alertBuilder2.setMessage(mapsActivity.getString(R.string.dialog_message_anchorage_history_details, format, dateTimeInstance2.format(parse2), CoordinateFormat.format(new LatLng(lat, lon)), Float.valueOf(radius), Float.valueOf(angle), Float.valueOf(heading)));
+            Date endDate = endStoredFormat.parse(anchorEndDate);
+            Intrinsics.checkNotNull(endDate);
+            alertBuilder2.setMessage(mapsActivity.getString(R.string.dialog_message_anchorage_history_details, startText, endDisplayFormat.format(endDate), CoordinateFormat.format(new LatLng(lat, lon)), Float.valueOf(radius), Float.valueOf(angle), Float.valueOf(heading)));
             alertBuilder2.setPositiveButton(R.string.dialog_anchor_placing_confirm_positive, new PlacementConfirmListener(lat, lon, radius, heading, angle, mapsActivity, location, 1));
             alertBuilder2.setNeutralButton(R.string.button_text_anchorage_history, new HistoryDetailsClickListener(mapsActivity, latitude, longitude, list, which));
             alertBuilder2.setNegativeButton(android.R.string.cancel, null);
