@@ -67,7 +67,7 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
         }
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Every branch behaves the same; only the step action built in the constructor differs by
         // kind.
