@@ -75,7 +75,7 @@ public final class BitmapLoader implements Function0<Object> {
                             data = AreaGeometry.readAllBytes(input);
                         }
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                        listAdapter.mainHandler.post(() -> imageViewHolder.state.setImageBitmap(bitmap));
+                        listAdapter.mainHandler.post(() -> imageViewHolder.imageView.setImageBitmap(bitmap));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
