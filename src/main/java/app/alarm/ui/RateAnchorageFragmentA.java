@@ -15,7 +15,7 @@ import de.lordenor.ankeralarm.R;
  * First rating page; picking an answer moves the activity on straight away.
  */
 public final class RateAnchorageFragmentA extends Fragment {
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         return inflater.inflate(R.layout.fragment_rate_anchorage_a, viewGroup, false);
     }
@@ -23,7 +23,7 @@ public final class RateAnchorageFragmentA extends Fragment {
     /**
      * Hooks up the listeners once the view exists; kinds 0 and 3 tie these listeners to page A.
      */
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onViewCreated(View view, Bundle bundle) {
         ((RadioGroup) view.findViewById(R.id.rateAnchorageAnswers)).setOnCheckedChangeListener(new RateOptionCheckListener(0, this));
         ((Button) view.findViewById(R.id.rateAnchorageNextButton)).setOnClickListener(new ClickDispatcher(3, this));

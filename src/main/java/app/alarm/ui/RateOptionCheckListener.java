@@ -19,7 +19,7 @@ public final class RateOptionCheckListener implements RadioGroup.OnCheckedChange
         this.fragment = fragment;
     }
 
-    @Override // android.widget.RadioGroup.OnCheckedChangeListener
+    @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (this.kind) {
             case 0: {

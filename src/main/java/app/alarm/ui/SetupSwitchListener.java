@@ -8,12 +8,9 @@ import android.widget.CompoundButton;
 import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.materialswitch.MaterialSwitch;
 
 import de.lordenor.ankeralarm.R;
 import de.lordenor.ankeralarm.SetupActivity;
-
-import bindings.SetupBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,12 +39,9 @@ public final class SetupSwitchListener implements CompoundButton.OnCheckedChange
         switch (kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(buttonView, "buttonView");
-                SetupBinding binding = setupActivity.binding;
-                ((MaterialSwitch) binding.batterySwitch).setOnCheckedChangeListener(null);
-                SetupBinding binding2 = setupActivity.binding;
-                ((MaterialSwitch) binding2.batterySwitch).setChecked(revertedState);
-                SetupBinding binding3 = setupActivity.binding;
-                ((MaterialSwitch) binding3.batterySwitch).setOnCheckedChangeListener(this);
+                setupActivity.binding.batterySwitch.setOnCheckedChangeListener(null);
+                setupActivity.binding.batterySwitch.setChecked(revertedState);
+                setupActivity.binding.batterySwitch.setOnCheckedChangeListener(this);
                 // Turning the switch off only reverts it; nothing else happens.
                 if (isChecked) {
                     // The battery optimization settings screen exists only from API 23; on older
@@ -63,12 +57,9 @@ public final class SetupSwitchListener implements CompoundButton.OnCheckedChange
             }
             case 1: {
                 Intrinsics.checkNotNullParameter(buttonView, "buttonView");
-                SetupBinding binding = setupActivity.binding;
-                ((MaterialSwitch) binding.locationSwitch).setOnCheckedChangeListener(null);
-                SetupBinding binding2 = setupActivity.binding;
-                ((MaterialSwitch) binding2.locationSwitch).setChecked(revertedState);
-                SetupBinding binding3 = setupActivity.binding;
-                ((MaterialSwitch) binding3.locationSwitch).setOnCheckedChangeListener(this);
+                setupActivity.binding.locationSwitch.setOnCheckedChangeListener(null);
+                setupActivity.binding.locationSwitch.setChecked(revertedState);
+                setupActivity.binding.locationSwitch.setOnCheckedChangeListener(this);
                 if (isChecked) {
                     // Request code 34 must match the code the activity checks in its permission
                     // result handling.
@@ -79,12 +70,9 @@ public final class SetupSwitchListener implements CompoundButton.OnCheckedChange
             }
             case 2: {
                 Intrinsics.checkNotNullParameter(buttonView, "buttonView");
-                SetupBinding binding = setupActivity.binding;
-                ((MaterialSwitch) binding.notificationSwitch).setOnCheckedChangeListener(null);
-                SetupBinding binding2 = setupActivity.binding;
-                ((MaterialSwitch) binding2.notificationSwitch).setChecked(revertedState);
-                SetupBinding binding3 = setupActivity.binding;
-                ((MaterialSwitch) binding3.notificationSwitch).setOnCheckedChangeListener(this);
+                setupActivity.binding.notificationSwitch.setOnCheckedChangeListener(null);
+                setupActivity.binding.notificationSwitch.setChecked(revertedState);
+                setupActivity.binding.notificationSwitch.setOnCheckedChangeListener(this);
                 if (isChecked) {
                     // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
                     // versions skip the request.
@@ -101,12 +89,9 @@ public final class SetupSwitchListener implements CompoundButton.OnCheckedChange
             // the new state.
             default: {
                 Intrinsics.checkNotNullParameter(buttonView, "buttonView");
-                SetupBinding binding = setupActivity.binding;
-                ((MaterialSwitch) binding.tacSwitch).setOnCheckedChangeListener(null);
-                SetupBinding binding2 = setupActivity.binding;
-                ((MaterialSwitch) binding2.tacSwitch).setChecked(revertedState);
-                SetupBinding binding3 = setupActivity.binding;
-                ((MaterialSwitch) binding3.tacSwitch).setOnCheckedChangeListener(this);
+                setupActivity.binding.tacSwitch.setOnCheckedChangeListener(null);
+                setupActivity.binding.tacSwitch.setChecked(revertedState);
+                setupActivity.binding.tacSwitch.setOnCheckedChangeListener(this);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(setupActivity);
                 builder.setTitle(R.string.terms_title);
                 builder.setMessage(R.string.terms_message);

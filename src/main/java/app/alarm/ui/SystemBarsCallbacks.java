@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * from its theme colors before its content is shown.
  */
 public final class SystemBarsCallbacks implements Application.ActivityLifecycleCallbacks {
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Each theme color falls back to opaque black when the attribute
@@ -45,33 +45,33 @@ public final class SystemBarsCallbacks implements Application.ActivityLifecycleC
         insetsController.setAppearanceLightNavigationBars(lightNavigationBars);
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityDestroyed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityPaused(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityResumed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(bundle, "outState");
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityStarted(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public final void onActivityStopped(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
     }
