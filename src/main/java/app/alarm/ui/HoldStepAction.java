@@ -24,17 +24,17 @@ import kotlin.jvm.internal.Ref;
 public final class HoldStepAction implements Runnable {
 
     public final int kind;
-    public final Object target;
-    public final Object payload;
-    public final Object extra;
-    public final Object holder;
+    public final Object listener;
+    public final Object activity;
+    public final Object preferences;
+    public final Object handler;
 
-    public HoldStepAction(HoldRepeatTouchListener target, MapsActivity payload, SharedPreferences extra, Handler holder, int kind) {
+    public HoldStepAction(HoldRepeatTouchListener listener, MapsActivity activity, SharedPreferences preferences, Handler handler, int kind) {
         this.kind = kind;
-        this.target = target;
-        this.payload = payload;
-        this.extra = extra;
-        this.holder = holder;
+        this.listener = listener;
+        this.activity = activity;
+        this.preferences = preferences;
+        this.handler = handler;
     }
 
     @Override
@@ -46,12 +46,12 @@ public final class HoldStepAction implements Runnable {
             // 300 ms and turns the heading by 10 degrees.
             case 0:
             {
-                Handler handler = (Handler) this.holder;
-                HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.target;
+                Handler handler = (Handler) this.handler;
+                HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.listener;
                 listener.longPressed = true;
                 listener.handler.postDelayed(this, 300L);
                 Ref.FloatRef heading = new Ref.FloatRef();
-                MapsActivity activity = (MapsActivity) this.payload;
+                MapsActivity activity = (MapsActivity) this.activity;
                 float newHeading = activity.heading - 10;
                 heading.element = newHeading;
                 // Wraps into 0..360: heading 5 minus 10 gives -5, stored as 355.
@@ -74,7 +74,7 @@ public final class HoldStepAction implements Runnable {
                         service.checkAlarm();
                     }
                 }
-                ((SharedPreferences) this.extra).edit().putFloat("lastUsedHeading", heading.element).apply();
+                ((SharedPreferences) this.preferences).edit().putFloat("lastUsedHeading", heading.element).apply();
                 ForegroundLocationService service = activity.locationService;
                 // Debounces anchor placement: each repeat clears pending callbacks and reposts, so
                 // placement runs only 1000 ms after the last step while tracking is on or a task
@@ -87,12 +87,12 @@ public final class HoldStepAction implements Runnable {
             }
             case 1:
             {
-                Handler handler = (Handler) this.holder;
-                HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.target;
+                Handler handler = (Handler) this.handler;
+                HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.listener;
                 listener.longPressed = true;
                 listener.handler.postDelayed(this, 300L);
                 Ref.FloatRef heading = new Ref.FloatRef();
-                MapsActivity activity = (MapsActivity) this.payload;
+                MapsActivity activity = (MapsActivity) this.activity;
                 float newHeading = activity.heading + 10;
                 heading.element = newHeading;
                 // Wraps into 0..360: heading 355 plus 10 gives 365, stored as 5.
@@ -115,7 +115,7 @@ public final class HoldStepAction implements Runnable {
                         service.checkAlarm();
                     }
                 }
-                ((SharedPreferences) this.extra).edit().putFloat("lastUsedHeading", heading.element).apply();
+                ((SharedPreferences) this.preferences).edit().putFloat("lastUsedHeading", heading.element).apply();
                 ForegroundLocationService service = activity.locationService;
                 if ((service != null && service.trackingEnabled) || activity.watchCode != null) {
                     handler.removeCallbacksAndMessages(null);
@@ -128,11 +128,11 @@ public final class HoldStepAction implements Runnable {
             // distance, i.e. opposite. Nothing happens without a center location.
             case 2:
             {
-                Handler handler = (Handler) this.holder;
-                HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.target;
+                Handler handler = (Handler) this.handler;
+                HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.listener;
                 listener.longPressed = true;
                 listener.handler.postDelayed(this, 300L);
-                MapsActivity activity = (MapsActivity) this.payload;
+                MapsActivity activity = (MapsActivity) this.activity;
                 Location location1 = activity.centerLocation;
                 if (location1 != null) {
                     GoogleMap googleMap = activity.googleMap;
@@ -148,7 +148,7 @@ public final class HoldStepAction implements Runnable {
                     Location location = AreaGeometry.offset(location1, 1.0F, (bearing + 270) % 360);
                     activity.centerLocation = location;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
-                    ((SharedPreferences) this.extra).edit()
+                    ((SharedPreferences) this.preferences).edit()
                             .putFloat("lastUsedLocationLatitude", (float) location.getLatitude())
                             .putFloat("lastUsedLocationLongitude", (float) location.getLongitude())
                             .apply();
@@ -173,11 +173,11 @@ public final class HoldStepAction implements Runnable {
             }
             case 3:
             {
-                Handler handler = (Handler) this.holder;
-                HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.target;
+                Handler handler = (Handler) this.handler;
+                HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.listener;
                 listener.longPressed = true;
                 listener.handler.postDelayed(this, 300L);
-                MapsActivity activity = (MapsActivity) this.payload;
+                MapsActivity activity = (MapsActivity) this.activity;
                 Location location1 = activity.centerLocation;
                 if (location1 != null) {
                     GoogleMap googleMap = activity.googleMap;
@@ -190,7 +190,7 @@ public final class HoldStepAction implements Runnable {
                     Location location = AreaGeometry.offset(location1, 1.0F, bearing);
                     activity.centerLocation = location;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
-                    ((SharedPreferences) this.extra).edit()
+                    ((SharedPreferences) this.preferences).edit()
                             .putFloat("lastUsedLocationLatitude", (float) location.getLatitude())
                             .putFloat("lastUsedLocationLongitude", (float) location.getLongitude())
                             .apply();
@@ -213,11 +213,11 @@ public final class HoldStepAction implements Runnable {
             }
             case 4:
             {
-                Handler handler = (Handler) this.holder;
-                HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.target;
+                Handler handler = (Handler) this.handler;
+                HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.listener;
                 listener.longPressed = true;
                 listener.handler.postDelayed(this, 300L);
-                MapsActivity activity = (MapsActivity) this.payload;
+                MapsActivity activity = (MapsActivity) this.activity;
                 Location location1 = activity.centerLocation;
                 if (location1 != null) {
                     GoogleMap googleMap = activity.googleMap;
@@ -230,7 +230,7 @@ public final class HoldStepAction implements Runnable {
                     Location location = AreaGeometry.offset(location1, 1.0F, (bearing + 90) % 360);
                     activity.centerLocation = location;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
-                    ((SharedPreferences) this.extra).edit()
+                    ((SharedPreferences) this.preferences).edit()
                             .putFloat("lastUsedLocationLatitude", (float) location.getLatitude())
                             .putFloat("lastUsedLocationLongitude", (float) location.getLongitude())
                             .apply();
@@ -253,11 +253,11 @@ public final class HoldStepAction implements Runnable {
             }
             case 5:
             {
-                Handler handler = (Handler) this.holder;
-                HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.target;
+                Handler handler = (Handler) this.handler;
+                HoldRepeatTouchListener listener = (HoldRepeatTouchListener) this.listener;
                 listener.longPressed = true;
                 listener.handler.postDelayed(this, 300L);
-                MapsActivity activity = (MapsActivity) this.payload;
+                MapsActivity activity = (MapsActivity) this.activity;
                 Location location1 = activity.centerLocation;
                 if (location1 != null) {
                     GoogleMap googleMap = activity.googleMap;
@@ -270,7 +270,7 @@ public final class HoldStepAction implements Runnable {
                     Location location = AreaGeometry.offset(location1, -1.0F, bearing);
                     activity.centerLocation = location;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
-                    ((SharedPreferences) this.extra).edit()
+                    ((SharedPreferences) this.preferences).edit()
                             .putFloat("lastUsedLocationLatitude", (float) location.getLatitude())
                             .putFloat("lastUsedLocationLongitude", (float) location.getLongitude())
                             .apply();
