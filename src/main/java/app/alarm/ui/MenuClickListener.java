@@ -124,12 +124,12 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener,
                 // The map is refreshed before the list adapter is notified, so both show the new
                 // count that was just logged.
                 mapsActivity.refreshMap();
-                MapsBinding mapsBinding2 = mapsActivity.binding;
-                if (mapsBinding2 == null) {
+                MapsBinding binding = mapsActivity.binding;
+                if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                RecyclerView.Adapter adapter = mapsBinding2.positionList.getAdapter();
+                RecyclerView.Adapter adapter = binding.positionList.getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -145,14 +145,14 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener,
                     item.setChecked(!item.isChecked());
                     sharedPreferences.edit().putBoolean("anchor_projection", item.isChecked()).apply();
                     mapsActivity.refreshMap();
-                    MapsBinding mapsBinding3 = mapsActivity.binding;
-                    if (mapsBinding3 == null) {
+                    MapsBinding binding = mapsActivity.binding;
+                    if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Alarm details only make sense while the projection circle is drawn, so that
                     // item follows this toggle.
-                    mapsBinding3.toolbar.getMenu().findItem(R.id.menuAlarmDetails).setEnabled(item.isChecked());
+                    binding.toolbar.getMenu().findItem(R.id.menuAlarmDetails).setEnabled(item.isChecked());
                     return true;
                 }
                 if (itemId == R.id.menuAlarmDetails) {
@@ -183,43 +183,43 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener,
                     mapsActivity.radius = radius;
                     mapsActivity.heading = heading;
                     mapsActivity.angle = angle;
-                    MapsBinding mapsBinding4 = mapsActivity.binding;
-                    if (mapsBinding4 == null) {
+                    MapsBinding sliderBinding = mapsActivity.binding;
+                    if (sliderBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mapsBinding4.radiusSlider.setValue((int) radius);
+                    sliderBinding.radiusSlider.setValue((int) radius);
                     // The picker values run 20, 30, ... 360 in steps of 10, so index 0 is 20 and
                     // index 34 is 360.
                     List angles = CollectionsKt.toMutableList(RangesKt.step(new IntRange(20, 360), 10));
                     int angleIndex = angles.indexOf((int) mapsActivity.angle);
-                    MapsBinding mapsBinding5 = mapsActivity.binding;
-                    if (mapsBinding5 == null) {
+                    MapsBinding pickerBinding = mapsActivity.binding;
+                    if (pickerBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // An angle not on the 10-degree grid (index -1) falls back to the last entry,
                     // 360.
-                    mapsBinding5.anglePicker.setValue(angleIndex == -1 ? angles.size() - 1 : angleIndex);
-                    MapsBinding mapsBinding6 = mapsActivity.binding;
-                    if (mapsBinding6 == null) {
+                    pickerBinding.anglePicker.setValue(angleIndex == -1 ? angles.size() - 1 : angleIndex);
+                    MapsBinding headingBinding = mapsActivity.binding;
+                    if (headingBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mapsBinding6.headingText.setText(String.format("%.0f°", mapsActivity.heading));
+                    headingBinding.headingText.setText(String.format("%.0f°", mapsActivity.heading));
                     mapsActivity.refreshOverlay();
                     mapsActivity.refreshZone();
-                    ForegroundLocationService foregroundLocationService2 = mapsActivity.locationService;
-                    if (foregroundLocationService2 != null) {
-                        foregroundLocationService2.checkAlarm();
+                    ForegroundLocationService foregroundLocationService = mapsActivity.locationService;
+                    if (foregroundLocationService != null) {
+                        foregroundLocationService.checkAlarm();
                     }
                     // Stored as floats, so the saved latitude and longitude lose precision against
                     // the doubles of the Location.
                     sharedPreferences.edit().putFloat("lastUsedLocationLatitude", (float) anchorLocation.getLatitude()).putFloat("lastUsedLocationLongitude", (float) anchorLocation.getLongitude()).putFloat("lastUsedRadius", radius).putFloat("lastUsedAngle", angle).putFloat("lastUsedHeading", heading).apply();
-                    ForegroundLocationService foregroundLocationService3 = mapsActivity.locationService;
+                    ForegroundLocationService trackingService = mapsActivity.locationService;
                     // The placement is uploaded only while tracking is on or an anchorage is
                     // watched; otherwise the branch ends at the final return true.
-                    if ((foregroundLocationService3 != null && foregroundLocationService3.trackingEnabled) || mapsActivity.watchCode != null) {
+                    if ((trackingService != null && trackingService.trackingEnabled) || mapsActivity.watchCode != null) {
                         mapsActivity.placeAnchor(new AnchorPlacement(new Position(anchorLocation.getLatitude(), anchorLocation.getLongitude(), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault()).format(new Date())), radius, heading, angle));
                         return true;
                     }
@@ -336,8 +336,8 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener,
                                     Toast.makeText(mapsActivity, R.string.no_anchorage_history, Toast.LENGTH_SHORT).show();
                                     return false;
                                 }
-                                ForegroundLocationService foregroundLocationService4 = mapsActivity.locationService;
-                                Location currentLocation = foregroundLocationService4 != null ? foregroundLocationService4.lastLocation : null;
+                                ForegroundLocationService foregroundLocationService = mapsActivity.locationService;
+                                Location currentLocation = foregroundLocationService != null ? foregroundLocationService.lastLocation : null;
                                 if (currentLocation != null) {
                                     String lastUsedEntry;
                                     // Here either coordinate being zero already drops the last
@@ -502,9 +502,9 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener,
             }
             // Remove-last-position actually toggles the path list. With an empty history it only
             // shows a toast.
-            ForegroundLocationService foregroundLocationService5 = mapsActivity.locationService;
-            if (foregroundLocationService5 != null) {
-                ArrayList positions = foregroundLocationService5.positionHistory;
+            ForegroundLocationService foregroundLocationService = mapsActivity.locationService;
+            if (foregroundLocationService != null) {
+                ArrayList positions = foregroundLocationService.positionHistory;
                 if (positions.isEmpty()) {
                     Toast.makeText(mapsActivity, R.string.no_recorded_positions, Toast.LENGTH_LONG).show();
                     return false;
@@ -518,25 +518,25 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener,
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                MapsBinding mapsBinding2 = mapsActivity.binding;
-                if (mapsBinding2 == null) {
+                MapsBinding visibilityBinding = mapsActivity.binding;
+                if (visibilityBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The item title always names the opposite action.
-                if (mapsBinding2.positionList.getVisibility() == View.INVISIBLE) {
-                    MapsBinding mapsBinding3 = mapsActivity.binding;
-                    if (mapsBinding3 == null) {
+                if (visibilityBinding.positionList.getVisibility() == View.INVISIBLE) {
+                    MapsBinding showBinding = mapsActivity.binding;
+                    if (showBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    mapsBinding3.positionList.setVisibility(View.VISIBLE);
-                    MapsBinding mapsBinding4 = mapsActivity.binding;
-                    if (mapsBinding4 == null) {
+                    showBinding.positionList.setVisibility(View.VISIBLE);
+                    MapsBinding snapBinding = mapsActivity.binding;
+                    if (snapBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    RecyclerView.LayoutManager layoutManager = mapsBinding4.positionList.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = snapBinding.positionList.getLayoutManager();
                     if (layoutManager != null) {
                         View view = mapsActivity.snapHelper.findSnapView(layoutManager);
                         if (view != null) {
@@ -560,12 +560,12 @@ public final class MenuClickListener implements Toolbar.OnMenuItemClickListener,
                 // Hiding the list also drops the highlighted marker, so no stale selection stays
                 // on the map.
                 mapsActivity.historyMarker = null;
-                MapsBinding mapsBinding5 = mapsActivity.binding;
-                if (mapsBinding5 == null) {
+                MapsBinding hideBinding = mapsActivity.binding;
+                if (hideBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                mapsBinding5.positionList.setVisibility(View.INVISIBLE);
+                hideBinding.positionList.setVisibility(View.INVISIBLE);
                 item.setTitle(R.string.activate_location_path);
                 return true;
             }
