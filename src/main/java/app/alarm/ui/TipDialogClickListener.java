@@ -115,25 +115,24 @@ public final class TipDialogClickListener implements DialogInterface.OnClickList
                 TranslatedText translatedText = (TranslatedText) category;
                 // A null category id is sent when no entry matches the typed text.
                 Pair categoryPair = new Pair("id_sailing_tip_kategorie", translatedText != null ? Integer.valueOf(translatedText.id) : null);
-                EditText editText2 = ((TextInputLayout) activity.findViewById(R.id.createSailingTipTitle)).getEditText();
-                Editable text2;
-                Pair titlePair = new Pair("titel", (editText2 == null || (text2 = editText2.getText()) == null) ? null : text2.toString());
-                EditText editText3 = ((TextInputLayout) activity.findViewById(R.id.createSailingTipDescription)).getEditText();
-                Editable text3;
-                Pair descriptionPair = new Pair("beschreibung", (editText3 == null || (text3 = editText3.getText()) == null) ? null : text3.toString());
+                EditText titleEditText = ((TextInputLayout) activity.findViewById(R.id.createSailingTipTitle)).getEditText();
+                Editable titleText;
+                Pair titlePair = new Pair("titel", (titleEditText == null || (titleText = titleEditText.getText()) == null) ? null : titleText.toString());
+                EditText descriptionEditText = ((TextInputLayout) activity.findViewById(R.id.createSailingTipDescription)).getEditText();
+                Editable descriptionText;
+                Pair descriptionPair = new Pair("beschreibung", (descriptionEditText == null || (descriptionText = descriptionEditText.getText()) == null) ? null : descriptionText.toString());
                 // The language is the device default, not one chosen on this screen.
                 Pair languagePair = new Pair("sprache", Locale.getDefault().getLanguage());
                 LatLng location = activity.lastLocation;
                 Pair latitudePair = new Pair("latitude", location != null ? Double.valueOf(location.latitude) : null);
-                LatLng location2 = activity.lastLocation;
-                Pair longitudePair = new Pair("longitude", location2 != null ? Double.valueOf(location2.longitude) : null);
+                Pair longitudePair = new Pair("longitude", location != null ? Double.valueOf(location.longitude) : null);
                 Pair phoneIdPair = new Pair("ankeralarm_phone_id", ApiConfig.shareCode);
                 ArrayList encodedPhotos = activity.encodedPhotos;
                 // Each photo becomes its own {"image": data} object in the "images" array.
                 ArrayList images = new ArrayList(encodedPhotos.size());
-                Iterator it2 = encodedPhotos.iterator();
-                while (it2.hasNext()) {
-                    images.add(Collections.singletonMap("image", (String) it2.next()));
+                Iterator photoIterator = encodedPhotos.iterator();
+                while (photoIterator.hasNext()) {
+                    images.add(Collections.singletonMap("image", (String) photoIterator.next()));
                 }
                 Pair[] pairs = {categoryPair, titlePair, descriptionPair, languagePair, latitudePair, longitudePair, phoneIdPair, new Pair("images", images)};
                 // A LinkedHashMap keeps the eight keys in the order of pairs, so the JSON fields
