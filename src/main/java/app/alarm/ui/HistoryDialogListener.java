@@ -75,15 +75,15 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
                 heading = mapsActivity.heading;
                 angle = mapsActivity.angle;
             } else {
-                AnchorCollection anchorCollection2 = (AnchorCollection) list.get(which - 1);
-                anchorStartDate = anchorCollection2.anchorStartDate;
-                anchorEndDate = anchorCollection2.anchorEndDate;
-                Position position2 = anchorCollection2.anchorPosition;
-                lat = position2.lat;
-                lon = position2.lon;
-                radius = anchorCollection2.radius;
-                heading = anchorCollection2.heading;
-                angle = anchorCollection2.angle;
+                AnchorCollection anchorCollection = (AnchorCollection) list.get(which - 1);
+                anchorStartDate = anchorCollection.anchorStartDate;
+                anchorEndDate = anchorCollection.anchorEndDate;
+                Position position = anchorCollection.anchorPosition;
+                lat = position.lat;
+                lon = position.lon;
+                radius = anchorCollection.radius;
+                heading = anchorCollection.heading;
+                angle = anchorCollection.angle;
             }
             // Row 0 for the current spot has no dates, so it gets a short confirm dialog without
             // the date parsing below.
@@ -95,8 +95,8 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
                 alertBuilder.show();
                 return;
             }
-            MaterialAlertDialogBuilder alertBuilder2 = new MaterialAlertDialogBuilder(mapsActivity);
-            alertBuilder2.setTitle((CharSequence) labels.get(which));
+            MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(mapsActivity);
+            alertBuilder.setTitle((CharSequence) labels.get(which));
             DateFormat startDisplayFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
             // Stored dates are parsed without zone or millis in the root locale, then shown in the
             // device's short date-time style.
@@ -111,11 +111,11 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
             Intrinsics.checkNotNull(anchorEndDate);
             Date endDate = endStoredFormat.parse(anchorEndDate);
             Intrinsics.checkNotNull(endDate);
-            alertBuilder2.setMessage(mapsActivity.getString(R.string.dialog_message_anchorage_history_details, startText, endDisplayFormat.format(endDate), CoordinateFormat.format(new LatLng(lat, lon)), Float.valueOf(radius), Float.valueOf(angle), Float.valueOf(heading)));
-            alertBuilder2.setPositiveButton(R.string.dialog_anchor_placing_confirm_positive, new PlacementConfirmListener(lat, lon, radius, heading, angle, mapsActivity, location, 1));
-            alertBuilder2.setNeutralButton(R.string.button_text_anchorage_history, new HistoryDetailsClickListener(mapsActivity, latitude, longitude, list, which));
-            alertBuilder2.setNegativeButton(android.R.string.cancel, null);
-            alertBuilder2.show();
+            alertBuilder.setMessage(mapsActivity.getString(R.string.dialog_message_anchorage_history_details, startText, endDisplayFormat.format(endDate), CoordinateFormat.format(new LatLng(lat, lon)), Float.valueOf(radius), Float.valueOf(angle), Float.valueOf(heading)));
+            alertBuilder.setPositiveButton(R.string.dialog_anchor_placing_confirm_positive, new PlacementConfirmListener(lat, lon, radius, heading, angle, mapsActivity, location, 1));
+            alertBuilder.setNeutralButton(R.string.button_text_anchorage_history, new HistoryDetailsClickListener(mapsActivity, latitude, longitude, list, which));
+            alertBuilder.setNegativeButton(android.R.string.cancel, null);
+            alertBuilder.show();
         } catch (Throwable thrown) {
             // Rethrows the checked ParseException from a bad stored date unchanged.
             throw sneakyThrow(thrown);
