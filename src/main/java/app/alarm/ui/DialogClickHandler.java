@@ -77,9 +77,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 return;
             case 2:
-                MapsActivity mapsActivity2 = (MapsActivity) owner;
+                MapsActivity mapsActivityToZoom = (MapsActivity) owner;
                 Location location = (Location) payload;
-                GoogleMap map = mapsActivity2.googleMap;
+                GoogleMap map = mapsActivityToZoom.googleMap;
                 if (map != null) {
                     // Zoom 18 centers closely on the given location; with no map yet the click
                     // does nothing.
@@ -88,13 +88,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 return;
             case 3:
-                MapsActivity mapsActivity3 = (MapsActivity) owner;
+                MapsActivity mapsActivityToLeave = (MapsActivity) owner;
                 androidx.activity.OnBackPressedCallback backCallbackGroup = (androidx.activity.OnBackPressedCallback) payload;
                 // Tracking stops and callbacks are cancelled before the back press so nothing
                 // fires after leaving the screen.
-                mapsActivity3.stopMonitoring();
+                mapsActivityToLeave.stopMonitoring();
                 backCallbackGroup.remove();
-                mapsActivity3.getOnBackPressedDispatcher().onBackPressed();
+                mapsActivityToLeave.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 4:
                 ArrayList<SenderHistory> senderHistories = (ArrayList) owner;
@@ -106,12 +106,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             default:
                 RemoteMonitorSettings anchorSettingsDialog = (RemoteMonitorSettings) owner;
-                SharedPreferences sharedPreferences2 = (SharedPreferences) payload;
+                SharedPreferences preferencesToReset = (SharedPreferences) payload;
                 MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(anchorSettingsDialog.context);
                 alertBuilder.setTitle(R.string.title_reset_anchorage_settings);
                 alertBuilder.setMessage(R.string.message_reset_anchorage_settings);
                 // Reset is only done after a second confirmation in this nested dialog.
-                alertBuilder.setPositiveButton(R.string.confirm_reset_anchorage_settings, new PreferenceClearListener(sharedPreferences2, 2));
+                alertBuilder.setPositiveButton(R.string.confirm_reset_anchorage_settings, new PreferenceClearListener(preferencesToReset, 2));
                 alertBuilder.setNeutralButton(android.R.string.cancel, null);
                 alertBuilder.show();
                 return;
