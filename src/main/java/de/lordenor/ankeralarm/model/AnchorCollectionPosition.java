@@ -63,14 +63,14 @@ public final class AnchorCollectionPosition {
     int result_latitude = (int) (_latitude ^ (_latitude >>> 32));
     long _longitude = Double.doubleToLongBits(this.longitude);
     int result_longitude = (int) (_longitude ^ (_longitude >>> 32));
-    int result_accuracy = (result_time * 31 + result_latitude) * 31 + result_longitude;
-    int result_hasAccuracy = result_accuracy * 31 + Float.floatToIntBits(this.accuracy);
-    int result1 = result_hasAccuracy * 31 + (this.hasAccuracy ? 1231 : 1237);
-    int result_hasSpeed = result1 * 31 + Float.floatToIntBits(this.speed);
-    int result3 = result_hasSpeed * 31 + (this.hasSpeed ? 1231 : 1237);
-    int result_hasBearing = result3 * 31 + Float.floatToIntBits(this.bearing);
-    int result5 = result_hasBearing * 31 + (this.hasBearing ? 1231 : 1237);
-    return result5 * 31 + this.type.hashCode();
+    int upToLongitude = (result_time * 31 + result_latitude) * 31 + result_longitude;
+    int upToAccuracy = upToLongitude * 31 + Float.floatToIntBits(this.accuracy);
+    int upToHasAccuracy = upToAccuracy * 31 + (this.hasAccuracy ? 1231 : 1237);
+    int upToSpeed = upToHasAccuracy * 31 + Float.floatToIntBits(this.speed);
+    int upToHasSpeed = upToSpeed * 31 + (this.hasSpeed ? 1231 : 1237);
+    int upToBearing = upToHasSpeed * 31 + Float.floatToIntBits(this.bearing);
+    int upToHasBearing = upToBearing * 31 + (this.hasBearing ? 1231 : 1237);
+    return upToHasBearing * 31 + this.type.hashCode();
   }
 
   @Override

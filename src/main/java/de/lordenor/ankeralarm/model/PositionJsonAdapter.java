@@ -91,12 +91,12 @@ public final class PositionJsonAdapter extends JsonAdapter<Position> {
           if (lat == null) {
               throw Util.missingProperty("lat", "lat", reader);
           }
-          double doubleValue = lat;
+          double latitude = lat;
           if (lon == null) {
               throw Util.missingProperty("lon", "lon", reader);
           }
-          double doubleValue1 = lon;
-          return new de.lordenor.ankeralarm.model.Position(doubleValue, doubleValue1, createdDate);
+          double longitude = lon;
+          return new de.lordenor.ankeralarm.model.Position(latitude, longitude, createdDate);
       } else {
           // If createdDate was absent, the synthetic constructor is called with the mask so that
           // Position applies its default. The constructor is looked up once and cached in a
