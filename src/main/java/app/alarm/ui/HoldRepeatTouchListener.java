@@ -35,33 +35,33 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                 this.stepAction = new HoldStepAction(this, mapsActivity, preferences, handler, 5);
                 break;
             case 1:
-                Looper looper2 = Looper.myLooper();
-                Intrinsics.checkNotNull(looper2);
-                this.handler = new Handler(looper2);
+                Looper headingPlusLooper = Looper.myLooper();
+                Intrinsics.checkNotNull(headingPlusLooper);
+                this.handler = new Handler(headingPlusLooper);
                 this.stepAction = new HoldStepAction(this, mapsActivity, preferences, handler, 1);
                 break;
             case 2:
-                Looper looper3 = Looper.myLooper();
-                Intrinsics.checkNotNull(looper3);
-                this.handler = new Handler(looper3);
+                Looper moveLeftLooper = Looper.myLooper();
+                Intrinsics.checkNotNull(moveLeftLooper);
+                this.handler = new Handler(moveLeftLooper);
                 this.stepAction = new HoldStepAction(this, mapsActivity, preferences, handler, 2);
                 break;
             case 3:
-                Looper looper4 = Looper.myLooper();
-                Intrinsics.checkNotNull(looper4);
-                this.handler = new Handler(looper4);
+                Looper moveForwardLooper = Looper.myLooper();
+                Intrinsics.checkNotNull(moveForwardLooper);
+                this.handler = new Handler(moveForwardLooper);
                 this.stepAction = new HoldStepAction(this, mapsActivity, preferences, handler, 3);
                 break;
             case 4:
-                Looper looper5 = Looper.myLooper();
-                Intrinsics.checkNotNull(looper5);
-                this.handler = new Handler(looper5);
+                Looper moveRightLooper = Looper.myLooper();
+                Intrinsics.checkNotNull(moveRightLooper);
+                this.handler = new Handler(moveRightLooper);
                 this.stepAction = new HoldStepAction(this, mapsActivity, preferences, handler, 4);
                 break;
             default:
-                Looper looper6 = Looper.myLooper();
-                Intrinsics.checkNotNull(looper6);
-                this.handler = new Handler(looper6);
+                Looper headingMinusLooper = Looper.myLooper();
+                Intrinsics.checkNotNull(headingMinusLooper);
+                this.handler = new Handler(headingMinusLooper);
                 this.stepAction = new HoldStepAction(this, mapsActivity, preferences, handler, 0);
                 break;
         }
@@ -76,20 +76,19 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
                 Intrinsics.checkNotNullParameter(view, "v");
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
                 int action = motionEvent.getAction();
-                Handler handler =this.handler;
                 // On ACTION_DOWN the long-press flag is cleared and the step is scheduled
                 // after 300 ms; if the step runs by then, it is expected to set longPressed and
                 // reschedule itself.
                 if (action == MotionEvent.ACTION_DOWN) {
                     this.longPressed = false;
-                    handler.postDelayed(this.stepAction, 300L);
+                    this.handler.postDelayed(this.stepAction, 300L);
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
                         this.stepAction.run();
                     }
                     // Removing the pending step after the direct run stops a queued repeat from
                     // firing once the finger is lifted.
-                    handler.removeCallbacks(this.stepAction);
+                    this.handler.removeCallbacks(this.stepAction);
                 }
                 // Returning false leaves the event unconsumed, so the view's own click and press
                 // handling still runs.
@@ -97,76 +96,71 @@ public final class HoldRepeatTouchListener implements View.OnTouchListener {
             case 1:
                 Intrinsics.checkNotNullParameter(view, "v");
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
-                int action2 = motionEvent.getAction();
-                Handler handler2 =this.handler;
-                if (action2 == MotionEvent.ACTION_DOWN) {
+                int headingPlusAction = motionEvent.getAction();
+                if (headingPlusAction == MotionEvent.ACTION_DOWN) {
                     this.longPressed = false;
-                    handler2.postDelayed(this.stepAction, 300L);
-                } else if (action2 == MotionEvent.ACTION_UP || action2 == MotionEvent.ACTION_CANCEL) {
+                    this.handler.postDelayed(this.stepAction, 300L);
+                } else if (headingPlusAction == MotionEvent.ACTION_UP || headingPlusAction == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
                         this.stepAction.run();
                     }
-                    handler2.removeCallbacks(this.stepAction);
+                    this.handler.removeCallbacks(this.stepAction);
                 }
                 return false;
             case 2:
                 Intrinsics.checkNotNullParameter(view, "v");
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
-                int action3 = motionEvent.getAction();
-                Handler handler3 =this.handler;
-                if (action3 == MotionEvent.ACTION_DOWN) {
+                int moveLeftAction = motionEvent.getAction();
+                if (moveLeftAction == MotionEvent.ACTION_DOWN) {
                     this.longPressed = false;
-                    handler3.postDelayed(this.stepAction, 300L);
-                } else if (action3 == MotionEvent.ACTION_UP || action3 == MotionEvent.ACTION_CANCEL) {
+                    this.handler.postDelayed(this.stepAction, 300L);
+                } else if (moveLeftAction == MotionEvent.ACTION_UP || moveLeftAction == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
                         this.stepAction.run();
                     }
-                    handler3.removeCallbacks(this.stepAction);
+                    this.handler.removeCallbacks(this.stepAction);
                 }
                 return false;
             case 3:
                 Intrinsics.checkNotNullParameter(view, "v");
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
-                int action4 = motionEvent.getAction();
-                Handler handler4 =this.handler;
-                if (action4 == MotionEvent.ACTION_DOWN) {
+                int moveForwardAction = motionEvent.getAction();
+                if (moveForwardAction == MotionEvent.ACTION_DOWN) {
                     this.longPressed = false;
-                    handler4.postDelayed(this.stepAction, 300L);
-                } else if (action4 == MotionEvent.ACTION_UP || action4 == MotionEvent.ACTION_CANCEL) {
+                    this.handler.postDelayed(this.stepAction, 300L);
+                } else if (moveForwardAction == MotionEvent.ACTION_UP || moveForwardAction == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
                         this.stepAction.run();
                     }
-                    handler4.removeCallbacks(this.stepAction);
+                    this.handler.removeCallbacks(this.stepAction);
                 }
                 return false;
             case 4:
                 Intrinsics.checkNotNullParameter(view, "v");
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
-                int action5 = motionEvent.getAction();
-                Handler handler5 =this.handler;
-                if (action5 == MotionEvent.ACTION_DOWN) {
+                int moveRightAction = motionEvent.getAction();
+                if (moveRightAction == MotionEvent.ACTION_DOWN) {
                     this.longPressed = false;
-                    handler5.postDelayed(this.stepAction, 300L);
-                } else if (action5 == MotionEvent.ACTION_UP || action5 == MotionEvent.ACTION_CANCEL) {
+                    this.handler.postDelayed(this.stepAction, 300L);
+                } else if (moveRightAction == MotionEvent.ACTION_UP || moveRightAction == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
                         this.stepAction.run();
                     }
-                    handler5.removeCallbacks(this.stepAction);
+                    this.handler.removeCallbacks(this.stepAction);
                 }
                 return false;
             default:
                 Intrinsics.checkNotNullParameter(view, "v");
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
-                int action6 = motionEvent.getAction();
-                Handler handler6 =this.handler;
-                if (action6 == MotionEvent.ACTION_DOWN) {
+                int moveBackAction = motionEvent.getAction();
+                if (moveBackAction == MotionEvent.ACTION_DOWN) {
                     this.longPressed = false;
-                    handler6.postDelayed(this.stepAction, 300L);
-                } else if (action6 == MotionEvent.ACTION_UP || action6 == MotionEvent.ACTION_CANCEL) {
+                    this.handler.postDelayed(this.stepAction, 300L);
+                } else if (moveBackAction == MotionEvent.ACTION_UP || moveBackAction == MotionEvent.ACTION_CANCEL) {
                     if (!this.longPressed) {
                         this.stepAction.run();
                     }
-                    handler6.removeCallbacks(this.stepAction);
+                    this.handler.removeCallbacks(this.stepAction);
                 }
                 return false;
         }
