@@ -45,16 +45,16 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 Intrinsics.checkNotNullParameter(rect, "outRect");
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(state, "state");
-                RecyclerView.ViewHolder holder2 = recyclerView.findContainingViewHolder(view);
-                int position2 = RecyclerView.NO_POSITION;
-                if (holder2 != null) {
+                RecyclerView.ViewHolder tipPhotoHolder = recyclerView.findContainingViewHolder(view);
+                int tipPhotoPosition = RecyclerView.NO_POSITION;
+                if (tipPhotoHolder != null) {
                     if (recyclerView != null) {
-                        position2 = holder2.getAbsoluteAdapterPosition();
+                        tipPhotoPosition = tipPhotoHolder.getAbsoluteAdapterPosition();
                     }
                 }
-                RecyclerView.Adapter adapter2 = recyclerView.getAdapter();
-                Intrinsics.checkNotNull(adapter2);
-                if (position2 != adapter2.getItemCount() - 1) {
+                RecyclerView.Adapter tipPhotoAdapter = recyclerView.getAdapter();
+                Intrinsics.checkNotNull(tipPhotoAdapter);
+                if (tipPhotoPosition != tipPhotoAdapter.getItemCount() - 1) {
                     rect.right = 8;
                     return;
                 }
@@ -63,16 +63,16 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 Intrinsics.checkNotNullParameter(rect, "outRect");
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(state, "state");
-                RecyclerView.ViewHolder holder3 = recyclerView.findContainingViewHolder(view);
-                int position3 = RecyclerView.NO_POSITION;
-                if (holder3 != null) {
+                RecyclerView.ViewHolder ratingPhotoHolder = recyclerView.findContainingViewHolder(view);
+                int ratingPhotoPosition = RecyclerView.NO_POSITION;
+                if (ratingPhotoHolder != null) {
                     if (recyclerView != null) {
-                        position3 = holder3.getAbsoluteAdapterPosition();
+                        ratingPhotoPosition = ratingPhotoHolder.getAbsoluteAdapterPosition();
                     }
                 }
-                RecyclerView.Adapter adapter3 = recyclerView.getAdapter();
-                Intrinsics.checkNotNull(adapter3);
-                if (position3 != adapter3.getItemCount() - 1) {
+                RecyclerView.Adapter ratingPhotoAdapter = recyclerView.getAdapter();
+                Intrinsics.checkNotNull(ratingPhotoAdapter);
+                if (ratingPhotoPosition != ratingPhotoAdapter.getItemCount() - 1) {
                     rect.right = 8;
                     return;
                 }
