@@ -30,8 +30,7 @@ public final class AnchorPlacementTask2 implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                MapsActivity mapsActivity = this.mapActivity;
-                Location location = mapsActivity.centerLocation;
+                Location location = this.mapActivity.centerLocation;
                 // With no location fix yet nothing is placed and the task ends silently.
                 if (location != null) {
                     double latitude = location.getLatitude();
@@ -40,22 +39,21 @@ public final class AnchorPlacementTask2 implements Runnable {
                     // The timestamp uses the device locale and a numeric zone offset, e.g.
                     // "2024-05-01T12:30:00.000+0200" style output, which differs from the
                     // zone-free pattern parsed back in HistoryDialogListener.
-                    String format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", locale).format(new Date());
-                    mapsActivity.placeAnchor(new AnchorPlacement(new Position(latitude, longitude, format), mapsActivity.radius, mapsActivity.heading, this.pickedValue));
+                    String timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", locale).format(new Date());
+                    this.mapActivity.placeAnchor(new AnchorPlacement(new Position(latitude, longitude, timestamp), this.mapActivity.radius, this.mapActivity.heading, this.pickedValue));
                     return;
                 }
                 return;
             default:
-                MapsActivity mapsActivity2 = this.mapActivity;
-                Location location2 = mapsActivity2.centerLocation;
-                if (location2 != null) {
-                    double latitude2 = location2.getLatitude();
-                    double longitude2 = location2.getLongitude();
-                    Locale locale2 = Locale.getDefault();
-                    String format2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", locale2).format(new Date());
+                Location radiusPickLocation = this.mapActivity.centerLocation;
+                if (radiusPickLocation != null) {
+                    double radiusPickLatitude = radiusPickLocation.getLatitude();
+                    double radiusPickLongitude = radiusPickLocation.getLongitude();
+                    Locale radiusPickLocale = Locale.getDefault();
+                    String radiusPickTimestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", radiusPickLocale).format(new Date());
                     // Here the constructor field fills the second slot, so the same float means a
                     // different thing depending on mode.
-                    mapsActivity2.placeAnchor(new AnchorPlacement(new Position(latitude2, longitude2, format2), this.pickedValue, mapsActivity2.heading, mapsActivity2.angle));
+                    this.mapActivity.placeAnchor(new AnchorPlacement(new Position(radiusPickLatitude, radiusPickLongitude, radiusPickTimestamp), this.pickedValue, this.mapActivity.heading, this.mapActivity.angle));
                     return;
                 }
                 return;
