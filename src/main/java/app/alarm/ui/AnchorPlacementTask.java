@@ -43,12 +43,12 @@ public final class AnchorPlacementTask implements Runnable {
                 activity.placeAnchor(placement);
                 return;
             default:
-                double  latitude2 = this.location.getLatitude();
-                double longitude2 = this.location.getLongitude();
-                SimpleDateFormat  simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
-                Position position2 = new Position(latitude2, longitude2, simpleDateFormat2.format(new Date()));
-                AnchorPlacement placement2 = new AnchorPlacement(position2, activity.radius, activity.heading, activity.angle);
-                activity.placeAnchor(placement2);
+                double  otherLatitude = this.location.getLatitude();
+                double otherLongitude = this.location.getLongitude();
+                SimpleDateFormat  otherDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
+                Position otherPosition = new Position(otherLatitude, otherLongitude, otherDateFormat.format(new Date()));
+                AnchorPlacement otherPlacement = new AnchorPlacement(otherPosition, activity.radius, activity.heading, activity.angle);
+                activity.placeAnchor(otherPlacement);
                 return;
         }
     }
