@@ -55,13 +55,13 @@ public abstract class AnchorStorage {
             q_2 crashlyticsCore = crashlytics.a;
             long elapsedMillis = System.currentTimeMillis() - crashlyticsCore.d;
             crashlyticsCore.o.a.a(new o_2(crashlyticsCore, elapsedMillis, json, 0));
-            b_2 crashlytics2 = (b_2) f.c().b(b_2.class);
-            if (crashlytics2 == null) {
+            b_2 exceptionCrashlytics = (b_2) f.c().b(b_2.class);
+            if (exceptionCrashlytics == null) {
                 throw new NullPointerException("FirebaseCrashlytics component is not present.");
             }
-            q_2 crashlyticsCore2 = crashlytics2.a;
+            q_2 exceptionCrashlyticsCore = exceptionCrashlytics.a;
             Map map = Collections.EMPTY_MAP;
-            crashlyticsCore2.o.a.a(new C.l_2(crashlyticsCore2, exception));
+            exceptionCrashlyticsCore.o.a.a(new C.l_2(exceptionCrashlyticsCore, exception));
             return new ArrayList();
         }
     }
