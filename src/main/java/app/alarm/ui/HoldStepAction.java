@@ -133,8 +133,8 @@ public final class HoldStepAction implements Runnable {
                 listener.longPressed = true;
                 listener.handler.postDelayed(this, 300L);
                 MapsActivity activity = (MapsActivity) this.activity;
-                Location location1 = activity.centerLocation;
-                if (location1 != null) {
+                Location center = activity.centerLocation;
+                if (center != null) {
                     GoogleMap googleMap = activity.googleMap;
                     if (googleMap != null) {
                         CameraPosition position = googleMap.getCameraPosition();
@@ -145,7 +145,7 @@ public final class HoldStepAction implements Runnable {
                         }
                     }
                     // Keeps the direction within 0..360: bearing 100 gives 370 % 360 = 10.
-                    Location location = AreaGeometry.offset(location1, 1.0F, (bearing + 270) % 360);
+                    Location location = AreaGeometry.offset(center, 1.0F, (bearing + 270) % 360);
                     activity.centerLocation = location;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
                     ((SharedPreferences) this.preferences).edit()
@@ -161,8 +161,8 @@ public final class HoldStepAction implements Runnable {
                     // Placement is rescheduled only when a task is pending or tracking is enabled;
                     // otherwise the nudge just moves the center.
                     if (activity.watchCode == null) {
-                        ForegroundLocationService service1 = activity.locationService;
-                        if (service1 == null || !service1.trackingEnabled) {
+                        ForegroundLocationService trackingService = activity.locationService;
+                        if (trackingService == null || !trackingService.trackingEnabled) {
                             break;
                         }
                     }
@@ -178,8 +178,8 @@ public final class HoldStepAction implements Runnable {
                 listener.longPressed = true;
                 listener.handler.postDelayed(this, 300L);
                 MapsActivity activity = (MapsActivity) this.activity;
-                Location location1 = activity.centerLocation;
-                if (location1 != null) {
+                Location center = activity.centerLocation;
+                if (center != null) {
                     GoogleMap googleMap = activity.googleMap;
                     if (googleMap != null) {
                         CameraPosition position = googleMap.getCameraPosition();
@@ -187,7 +187,7 @@ public final class HoldStepAction implements Runnable {
                             bearing = position.bearing;
                         }
                     }
-                    Location location = AreaGeometry.offset(location1, 1.0F, bearing);
+                    Location location = AreaGeometry.offset(center, 1.0F, bearing);
                     activity.centerLocation = location;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
                     ((SharedPreferences) this.preferences).edit()
@@ -201,8 +201,8 @@ public final class HoldStepAction implements Runnable {
                         service.checkAlarm();
                     }
                     if (activity.watchCode == null) {
-                        ForegroundLocationService service1 = activity.locationService;
-                        if (service1 == null || !service1.trackingEnabled) {
+                        ForegroundLocationService trackingService = activity.locationService;
+                        if (trackingService == null || !trackingService.trackingEnabled) {
                             break;
                         }
                     }
@@ -218,8 +218,8 @@ public final class HoldStepAction implements Runnable {
                 listener.longPressed = true;
                 listener.handler.postDelayed(this, 300L);
                 MapsActivity activity = (MapsActivity) this.activity;
-                Location location1 = activity.centerLocation;
-                if (location1 != null) {
+                Location center = activity.centerLocation;
+                if (center != null) {
                     GoogleMap googleMap = activity.googleMap;
                     if (googleMap != null) {
                         CameraPosition position = googleMap.getCameraPosition();
@@ -227,7 +227,7 @@ public final class HoldStepAction implements Runnable {
                             bearing = position.bearing;
                         }
                     }
-                    Location location = AreaGeometry.offset(location1, 1.0F, (bearing + 90) % 360);
+                    Location location = AreaGeometry.offset(center, 1.0F, (bearing + 90) % 360);
                     activity.centerLocation = location;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
                     ((SharedPreferences) this.preferences).edit()
@@ -241,8 +241,8 @@ public final class HoldStepAction implements Runnable {
                         service.checkAlarm();
                     }
                     if (activity.watchCode == null) {
-                        ForegroundLocationService service1 = activity.locationService;
-                        if (service1 == null || !service1.trackingEnabled) {
+                        ForegroundLocationService trackingService = activity.locationService;
+                        if (trackingService == null || !trackingService.trackingEnabled) {
                             break;
                         }
                     }
@@ -258,8 +258,8 @@ public final class HoldStepAction implements Runnable {
                 listener.longPressed = true;
                 listener.handler.postDelayed(this, 300L);
                 MapsActivity activity = (MapsActivity) this.activity;
-                Location location1 = activity.centerLocation;
-                if (location1 != null) {
+                Location center = activity.centerLocation;
+                if (center != null) {
                     GoogleMap googleMap = activity.googleMap;
                     if (googleMap != null) {
                         CameraPosition position = googleMap.getCameraPosition();
@@ -267,7 +267,7 @@ public final class HoldStepAction implements Runnable {
                             bearing = position.bearing;
                         }
                     }
-                    Location location = AreaGeometry.offset(location1, -1.0F, bearing);
+                    Location location = AreaGeometry.offset(center, -1.0F, bearing);
                     activity.centerLocation = location;
                     FileLogger.appendLog(activity, "MapsActivity", "New center location: " + location);
                     ((SharedPreferences) this.preferences).edit()
@@ -281,8 +281,8 @@ public final class HoldStepAction implements Runnable {
                         service.checkAlarm();
                     }
                     if (activity.watchCode == null) {
-                        ForegroundLocationService service1 = activity.locationService;
-                        if (service1 == null || !service1.trackingEnabled) {
+                        ForegroundLocationService trackingService = activity.locationService;
+                        if (trackingService == null || !trackingService.trackingEnabled) {
                             break;
                         }
                     }
